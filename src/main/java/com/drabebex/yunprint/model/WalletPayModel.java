@@ -1,0 +1,4 @@
+package com.drabebex.yunprint.model;
+
+public class WalletPayModel  extends BaseModel{
+}

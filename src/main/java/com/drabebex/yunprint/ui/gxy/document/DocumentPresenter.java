@@ -1,0 +1,186 @@
+package com.drabebex.yunprint.ui.gxy.document;
+
+import android.content.Context;
+
+import com.drabebex.yunprint.AppConstants;
+import com.drabebex.yunprint.api.ApiClient;
+import com.drabebex.yunprint.api.ApiSubscriber;
+import com.drabebex.yunprint.base.BasePresenter;
+import com.drabebex.yunprint.model.BaseModel;
+import com.drabebex.yunprint.model.BatchDelteModel;
+import com.drabebex.yunprint.model.FileListModelGxy;
+import com.drabebex.yunprint.model.FileModel;
+import com.drabebex.yunprint.utils.FileUtil;
+import com.drabebex.yunprint.utils.HttpUtils;
+import com.google.gson.Gson;
+import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.g_2;
+import com.liulishuo.filedownloader.r;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import java.io.File;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each request overwrites subscription, so release cancels only the most recent one.
+ */
+public class DocumentPresenter extends BasePresenter<DocumentView> {
+
+
+  @Override
+  public void release() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+  }
+
+  DocumentPresenter(Context context, DocumentView iView) {
+    super(context, iView);
+  }
+
+  void loadFileList(int page, int pageSize) {
+    iView.showLoading();
+    // The loading shown above is dismissed in onComplete. A response whose code is not a success
+    // shows the server message instead of the list.
+    subscription = ApiClient.getApiService().getFileList(page, pageSize)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new ApiSubscriber(false) {
+        @Override
+        public void onSuccess(Object result) {
+          FileListModelGxy files = (FileListModelGxy) result;
+          handleFileList(files);
+        }
+
+        @Override
+        public void onComplete() {
+          ((DocumentView) iView).dismissDialog();
+        }
+
+        public void handleFileList(FileListModelGxy files) {
+          if (HttpUtils.isSuccess(files.getCode())) {
+            ((DocumentView) iView).showFileList(files);
+          } else {
+            ((DocumentView) iView).showMessage(files.getMessage());
+          }
+        }
+      });
+  }
+
+  void downloadFile(final FileModel downloadFile, final String newFileName) {
+    iView.showLoading();
+    // The file always lands in the app files directory, with ".pdf" appended to newFileName.
+    File saveFile = new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME),
+      newFileName + ".pdf");
+    startDownload(downloadFile.getDownLoadUrl(), saveFile.getAbsolutePath(),
+      new g_2() {
+        @Override
+        protected void a(a_2 task, int soFarBytes, int totalBytes) {
+        }
+
+        @Override
+        protected void b(a_2 task) {
+        }
+
+        @Override
+        protected void c(a_2 task, int soFarBytes, int totalBytes) {
+        }
+
+        // Hands the same file and name back to the view with a retry delay of 2 * 1000 = 2000.
+        @Override
+        protected void a(a_2 task, Throwable e) {
+          com.g.b.a_2.e("restartDownload");
+          ((DocumentView) iView).retryDownload(downloadFile, newFileName, 2 * 1000);
+        }
+
+        @Override
+        protected void b(a_2 task, int soFarBytes, int totalBytes) {
+        }
+
+        // Dismisses the loading dialog, reports task.m() to the view, then asks it to reload the
+        // list.
+        @Override
+        protected void a(a_2 task) {
+          com.g.b.a_2.e(task.m());
+          ((DocumentView) iView).dismissDialog();
+          ((DocumentView) iView).onDownloadSuccess(task.m());
+          ((DocumentView) iView).refreshList();
+        }
+      }
+    );
+  }
+
+  private void startDownload(String url, String path, g_2 listener) {
+    r.a().a(url).a(path).a(listener)
+      .f();
+  }
+
+  /**
+   * No loading indicator is shown here, so onComplete has nothing to dismiss. position is passed
+   * back so the view removes the matching row.
+   */
+  void deleteFile(final int position, int fileId) {
+    subscription = ApiClient.getApiService().deleteFile(fileId)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new ApiSubscriber(false) {
+
+        @Override
+        public void onSuccess(Object result) {
+          BaseModel delete = (BaseModel) result;
+          handleDeleteResult(delete);
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+
+        public void handleDeleteResult(BaseModel delete) {
+          if (HttpUtils.isSuccess(delete.getCode())) {
+            ((DocumentView) iView).onDeleteSuccess(position);
+          } else {
+            ((DocumentView) iView).showMessage(delete.getMessage());
+          }
+        }
+      });
+  }
+
+  void batchDeleteFiles(List<Integer> ids) {
+    iView.showLoading(false);
+    // The ids are sent as a JSON body built from BatchDelteModel. dismissDialog runs both in the
+    // result handler and in onComplete.
+    RequestBody reqBody = RequestBody.create(
+      MediaType.parse("application/json;charset=UTF-8"),
+      new Gson().toJson(new BatchDelteModel(ids)));
+    subscription = ApiClient.getApiService().batchDeleteFiles(reqBody)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new ApiSubscriber(false) {
+        @Override
+        public void onSuccess(Object result) {
+          BaseModel delete = (BaseModel) result;
+          handleBatchDeleteResult(delete);
+        }
+
+        @Override
+        public void onComplete() {
+          ((DocumentView) iView).dismissDialog();
+        }
+
+        public void handleBatchDeleteResult(BaseModel delete) {
+          ((DocumentView) iView).dismissDialog();
+          if (HttpUtils.isSuccess(delete.getCode())) {
+            ((DocumentView) iView).onBatchDeleteSuccess();
+          } else {
+            ((DocumentView) iView).showMessage(delete.getMessage());
+          }
+        }
+      });
+  }
+}

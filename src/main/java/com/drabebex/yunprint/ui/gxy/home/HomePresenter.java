@@ -1,0 +1,170 @@
+package com.drabebex.yunprint.ui.gxy.home;
+
+import android.content.Context;
+
+import com.drabebex.yunprint.api.ApiClient;
+import com.drabebex.yunprint.api.ApiSubscriber;
+import com.drabebex.yunprint.base.BasePresenter;
+import com.drabebex.yunprint.model.CouponModel;
+import com.drabebex.yunprint.model.HomeBannerConfigModel;
+import com.drabebex.yunprint.model.OrderListModelGxy;
+import com.drabebex.yunprint.model.WalletValueModel;
+import com.drabebex.yunprint.utils.HttpUtils;
+import com.drabebex.yunprint.utils.UpdateUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the home screen data. Every fetch, and the update check, assigns the same subscription
+ * field.
+ */
+public class HomePresenter extends BasePresenter<HomeView> {
+    HomePresenter(Context context, HomeView iView) {
+        super(context, iView);
+    }
+
+    void fetchOrderList(int pageSize, int pageNumber){
+        // This replaces any earlier subscription. release() cancels only the most recent one, so
+        // earlier requests may still finish and call iView.
+        subscription = ApiClient.getApiService().getOrderList(pageSize, pageNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(true) {
+                    // The cast assumes this endpoint returns an OrderListModelGxy.
+                    @Override
+                    public void onSuccess(Object model) {
+                        handleOrderList((OrderListModelGxy) model);
+                    }
+
+                    public void handleOrderList(OrderListModelGxy model) {
+                        com.g.b.a_2.e(model.toString());
+                        // Non-success codes are dropped silently here, while the banner fetches
+                        // show the server message.
+                        if (HttpUtils.isSuccess(model.getCode())) {
+                            iView.showOrderList(model);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    void checkUpdate(){
+        // The update check's subscription also takes the shared field.
+        subscription = UpdateUtils.v2Check(context,false);
+    }
+
+    void fetchWallet(){
+        subscription = ApiClient.getApiService().getWalletValue()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(true) {
+                    @Override
+                    public void onSuccess(Object model) {
+                        // The cast assumes this endpoint returns a WalletValueModel.
+                        handleWallet((WalletValueModel) model);
+                    }
+
+                    public void handleWallet(WalletValueModel model) {
+                        if (HttpUtils.isSuccess(model.getCode())) {
+                            iView.showWallet(model.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    void fetchCoupon(){
+        subscription = ApiClient.getApiService().getCoupons()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(true) {
+                    @Override
+                    public void onSuccess(Object model) {
+                        handleCoupon((CouponModel) model);
+                    }
+
+                    public void handleCoupon(CouponModel model) {
+                        if (HttpUtils.isSuccess(model.getCode())) {
+                            iView.showCoupon(model);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    void fetchBanner(){
+        subscription = ApiClient.getApiService().getHomeBanner()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(true) {
+                    @Override
+                    public void onSuccess(Object model) {
+                        handleBanner((HomeBannerConfigModel) model);
+                    }
+
+                    public void handleBanner(HomeBannerConfigModel model) {
+                        // On a non-success code the server's message is shown instead of a banner.
+                        if (HttpUtils.isSuccess(model.getCode())) {
+                            iView.showBanner(model);
+                        }
+                        else {
+                            iView.showMessage(model.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    void fetchBannerConfig(){
+        subscription = ApiClient.getApiService().getHomeBannerConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(true) {
+                    @Override
+                    public void onSuccess(Object model) {
+                        handleBannerConfig((HomeBannerConfigModel) model);
+                    }
+
+                    public void handleBannerConfig(HomeBannerConfigModel model) {
+                        // On a non-success code the server's message is shown instead of a config.
+                        if (HttpUtils.isSuccess(model.getCode())) {
+                            iView.showBannerConfig(model);
+                        }
+                        else {
+                            iView.showMessage(model.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+        // The field is null when no fetch has started.
+        if (subscription != null) subscription.unsubscribe();
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.drabebex.yunprint.ui.gxy.identification_photo;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity through access$1600. Instances come only from create().
+ */
+final class OnViewClickDelegate implements View.OnClickListener {
+  private final IdentificationPhotoActivity activity;
+
+  private OnViewClickDelegate(IdentificationPhotoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    IdentificationPhotoActivity.access$1600(activity, view);
+  }
+
+  public static View.OnClickListener create(IdentificationPhotoActivity activity) {
+    return new OnViewClickDelegate(activity);
+  }
+}

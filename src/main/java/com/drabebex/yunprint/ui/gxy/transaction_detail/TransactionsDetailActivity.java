@@ -1,0 +1,182 @@
+package com.drabebex.yunprint.ui.gxy.transaction_detail;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.base.BaseToolbarActivity;
+import com.drabebex.yunprint.base.PagingBaseAdapter;
+import com.drabebex.yunprint.model.TransactionDetailModel;
+import com.g.b.a_2;
+
+import java.util.List;
+
+/**
+ * Shows pages of transaction records, requested 20 at a time through the presenter. While the list
+ * sits at the top, a downward swipe closes the screen.
+ */
+public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionDetailPresenter> implements PagingBaseAdapter.LoadMoreListener, TransactionsView {
+
+    @BindView(R.id.hint_iv)
+    ImageView hintIv;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    TransactionDetailAdapter adapter;
+
+    /**
+     * The last page requested. It starts at 1 and is pre-incremented before each further request,
+     * so the second request asks for page 2.
+     */
+    int pageNum = 1;
+
+
+    private final int pageSize = 20;
+    @Override
+    protected void init() {
+        adapter=new TransactionDetailAdapter(this,this);
+        layoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+                // Once status 4 is set, which happens when an empty page arrives, scrolling
+                // neither requests pages nor updates isAtTop.
+                if (adapter.getLoadStatus() == 4) {
+                    return;
+                }
+
+                if (layoutManager.u() == 0){
+                    isAtTop = true;
+                    return;
+                }
+
+                isAtTop = false;
+                // The next page is requested only when scrolling stops with the last adapter
+                // position showing, e.g. with 20 items, position 19 must be visible.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {
+                        a_2.e("底部");
+                        adapter.changeLoadStatus(3);
+                        mPresenter.loadTransactions(++pageNum, 20);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Refreshed on every scroll so the idle check compares against the latest value.
+                lastVisiblePosition = layoutManager.v();
+            }
+        });
+        mPresenter.loadTransactions(pageNum,20);
+    }
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.gxy_activity_transaction_detail;
+    }
+
+    @Override
+    protected void initPresenter(Bundle savedInstanceState) {
+        mPresenter=new TransactionDetailPresenter(this,this);
+    }
+
+    @Override
+    public void showTransactions(List<TransactionDetailModel.DataBean> data) {
+        // An empty page sets status 4 and leaves both the rows and the hint image as they were.
+        if (data.size()==0) {
+            adapter.changeLoadStatus(4);
+            return;
+        }
+        adapter.setDataList(data,pageNum);
+        updateEmptyState();
+    }
+
+    /**
+     * The hint image replaces the list whenever the adapter holds no rows.
+     */
+    private void updateEmptyState() {
+
+        if (adapter.getDataList().size()==0){
+            recyclerView.setVisibility(View.GONE);
+            hintIv.setVisibility(View.VISIBLE);
+        }else {
+            recyclerView.setVisibility(View.VISIBLE);
+            hintIv.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        mPresenter.loadTransactions(++pageNum,20);
+    }
+
+    float downY,upY,downX,upX;
+
+    private static final int MIN_SWIPE_VELOCITY = 100;
+    VelocityTracker velocityTracker;
+    LinearLayoutManager layoutManager;
+    int lastVisiblePosition;
+    boolean isAtTop = true;
+
+    // While the list is at the top, a downward swipe with enough velocity closes the screen.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Child views always see the event first, and every path reports it as consumed.
+        super.dispatchTouchEvent(ev);
+        if (!isAtTop)
+            return true;
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                downX = ev.getX();
+                // One tracker is reused per gesture. It is released after a handled up event and
+                // obtained again on the next down.
+                if(velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
+                velocityTracker.addMovement(ev);
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+
+                velocityTracker.addMovement(ev);
+                break;
+
+            case MotionEvent.ACTION_UP:
+                upY = ev.getY();
+                upX = ev.getX();
+                // Upward or mostly sideways gestures stop here and keep the tracker for the next
+                // down.
+                if (upY-downY<0||Math.abs(upY - downY) < Math.abs(upX - downX))
+                    return true;
+                velocityTracker.addMovement(ev);
+                // A unit of 700 gives pixels per 700 ms, not per second.
+                velocityTracker.computeCurrentVelocity(700);
+
+                if (velocityTracker.getXVelocity () > MIN_SWIPE_VELOCITY)
+                    finish();
+
+                try {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.drabebex.yunprint.ui.qrcode;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state, so one shared instance is reused. It is a button click listener that forwards to
+ * the static access$1900.
+ */
+final class PrintingListDismissListener implements DialogInterface.OnClickListener {
+    private static final PrintingListDismissListener instance = new PrintingListDismissListener();
+
+    private PrintingListDismissListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PrintingListActivity.access$1900(dialog, which);
+    }
+}

@@ -1,0 +1,8 @@
+package com.drabebex.yunprint.ui.qrcode.printing;
+
+/**
+ * Implemented by the adapter: true selects every printable order, false clears them.
+ */
+public interface SelectAllListener {
+    void onSelectAllChanged(boolean selectAll);
+}
