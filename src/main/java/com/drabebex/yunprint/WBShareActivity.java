@@ -1,9 +1,9 @@
 package com.drabebex.yunprint;
 
-import com.umeng.socialize.f.p;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
- * Declares no members, so all behaviour comes from the superclass p.
+ * Declares no members, so all behaviour comes from the superclass WBShareCallBackActivity.
  */
-public class WBShareActivity extends p {
+public class WBShareActivity extends WBShareCallBackActivity {
 }

@@ -13,7 +13,7 @@ import com.drabebex.yunprint.rodom.base.BaseKTActivity
 import com.drabebex.yunprint.rodom.print.PrintPictureSettingActivity
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity
 import com.drabebex.yunprint.utils.FileUtils
-import com.g.b.a
+import com.logger.util.LogUtils
 import com.google.gson.GsonBuilder
 import org.jetbrains.anko.setContentView
 import org.jetbrains.anko.toast
@@ -102,20 +102,20 @@ class WebActivity : BaseKTActivity<WebPresenter>(), ShareVieW {
         @JavascriptInterface
         fun print(printModel: String) {
 
-            a.c(tag, printModel)
+            LogUtils.i(tag, printModel)
 
             val gson = GsonBuilder().create()
             val webPrintModels = gson.fromJson<Array<WebPrintModel>>(printModel, Array<WebPrintModel>::class.java)
 
             val fileModelList = ArrayList<FileModel>()
             webPrintModels.forEach {
-                a.c(tag, "web item: $it")
+                LogUtils.i(tag, "web item: $it")
 
                 val file_name = "${it.md5}.${FileUtils.getFileExtension(it.file_name)}"
                 val fileModel = FileModel(it.page_count,
                         it.md5, it.file_name, file_name,
                         it.download_url, it.data_url,
-                        it.resolution.a(), it.resolution.b())
+                        it.resolution.width, it.resolution.height)
 
                 fileModelList.add(fileModel)
             }
@@ -132,7 +132,7 @@ class WebActivity : BaseKTActivity<WebPresenter>(), ShareVieW {
 
         @JavascriptInterface
         fun placeOrder(jsonString: String) {
-            a.e("gxyWebPlaceOrder", jsonString)
+            LogUtils.e("gxyWebPlaceOrder", jsonString)
             val gson = GsonBuilder().create()
             val shopMvpModel = gson.fromJson(jsonString, ShopMvpModel::class.java)
 

@@ -2,13 +2,14 @@ package com.drabebex.yunprint.api;
 
 import com.bushijie.baselib.utils.Remember;
 import com.drabebex.yunprint.sign.Signature;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import h.ab;
-import h.ad;
-import h.v;
-import h.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -29,19 +30,19 @@ public class ApiClient {
 
     static {
         // The quoted 'Z' is matched as a literal character, so no zone offset is read from it.
-        final f_2 gson = new g_2().a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").j();
+        final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
 
         // Both timeouts are 10000 ms, which is 10 seconds.
-        y.a_2 builder = new y.a_2()
-                .b(10000, TimeUnit.MILLISECONDS)
-                .a(10000, TimeUnit.MILLISECONDS)
-                .a(new v() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ad intercept(v.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // The token is read again on every request, so a login or logout applies
                         // to the next call without rebuilding the client.
                         String token = Remember.getString("ACCESS_TOKEN", null);
-                        ab request = chain.a();
+                        Request request = chain.request();
                         // The same timestamp feeds both the params and the signature, so the
                         // signature matches the x-timestamp header.
                         long currentTimeMillis = System.currentTimeMillis();
@@ -51,44 +52,44 @@ public class ApiClient {
                         if (token == null) {
                             // Signature.getParam must return at least four entries, because
                             // indexes 1 to 3 are read.
-                            request = request.f().a("x-version", "4.0.2")
-                                    .a("x-platform", "2")
-                                    .a("x-signature", sig)
-                                    .a("x-app-key", par[1])
-                                    .a("x-timestamp", par[2])
-                                    .a("x-nonce", par[3]).d();
-                            return chain.a(request);
+                            request = request.newBuilder().header("x-version", "4.0.2")
+                                    .header("x-platform", "2")
+                                    .header("x-signature", sig)
+                                    .header("x-app-key", par[1])
+                                    .header("x-timestamp", par[2])
+                                    .header("x-nonce", par[3]).build();
+                            return chain.proceed(request);
                         } else {
                             // Only a masked placeholder is logged here, not the token itself.
-                            com.g.b.a_2.e("x-access-token-->***");
-                            request = request.f().a("x-access-token", token)
-                                    .a("x-version", "4.0.2")
-                                    .a("x-platform", "2")
-                                    .a("x-signature", sig)
-                                    .a("x-app-key", par[1])
-                                    .a("x-timestamp", par[2])
-                                    .a("x-nonce", par[3]).d();
-                            com.g.b.a_2.e(request);
-                            return chain.a(request);
+                            com.logger.util.LogUtils.e("x-access-token-->***");
+                            request = request.newBuilder().header("x-access-token", token)
+                                    .header("x-version", "4.0.2")
+                                    .header("x-platform", "2")
+                                    .header("x-signature", sig)
+                                    .header("x-app-key", par[1])
+                                    .header("x-timestamp", par[2])
+                                    .header("x-nonce", par[3]).build();
+                            com.logger.util.LogUtils.e(request);
+                            return chain.proceed(request);
                         }
 
                     }
                 });
 
-        builder.a(new h.b.a_2().a(h.b.a_2.a_3.BASIC));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
-        y okHttpClient = builder.c();
+        OkHttpClient okHttpClient = builder.build();
 
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.print-service.example")
+                .baseUrl(System.getProperty("yunprint.api.url", "https://api.print-service.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
         qiniuRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.qiniu.com")
+                .baseUrl(System.getProperty("yunprint.qiniu.url", "https://api.qiniu.com"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -112,6 +113,34 @@ public class ApiClient {
     }
 
     public static ApiService getQiniuService() {
+        return ServiceHolder.qiniuService;
+    }
+
+    /**
+     * Same service as getApiService.
+     */
+    public static ApiService getInstance() {
+        return ServiceHolder.apiService;
+    }
+
+    /**
+     * Same service as getApiService.
+     */
+    public static ApiService getRetrofitInstance() {
+        return ServiceHolder.apiService;
+    }
+
+    /**
+     * File tokens come from the print service's own host.
+     */
+    public static ApiService getFileApi() {
+        return ServiceHolder.apiService;
+    }
+
+    /**
+     * Conversion status (/status/get/prefop) is Qiniu's, so this is the api.qiniu.com service.
+     */
+    public static ApiService getStatusApi() {
         return ServiceHolder.qiniuService;
     }
 

@@ -25,7 +25,7 @@ import com.drabebex.yunprint.model.MallPaymentDataModel;
 import com.drabebex.yunprint.model.MultiplePayModel;
 import com.drabebex.yunprint.model.MultipleWalletPayModel;
 import com.drabebex.yunprint.model.NearTeamGroupModelGxy;
-import com.drabebex.yunprint.model.NewAppConfig;
+import com.drabebex.yunprint.model.AppConfig;
 import com.drabebex.yunprint.model.NoticeInfo;
 import com.drabebex.yunprint.model.OrderDetailModel;
 import com.drabebex.yunprint.model.OrderListModel;
@@ -53,9 +53,10 @@ import com.drabebex.yunprint.model.WalletShareModelGxy;
 import com.drabebex.yunprint.model.WalletValueModel;
 import com.drabebex.yunprint.model.WebViewUrlModel;
 import com.drabebex.yunprint.ui.qrcode.RechargeOrderInfo;
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 
-import h.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -94,7 +95,7 @@ public interface ApiService {
      * 根据经纬度获取附近的终端点位组
      */
     @GET("/v2/navigation/getNearTermGroup")
-    Observable<NearTeamGroupModelGxy> getNearTermGroup(@Query("lng") double longitude, @Query("lat") double latitude);
+    Observable<NearTeamGroupModelGxy> getNearTeamGroups(@Query("lng") double longitude, @Query("lat") double latitude);
 
     /**
      * 获取附近终端点位
@@ -104,13 +105,13 @@ public interface ApiService {
      * @param km        范围
      */
     @GET("/v2/navigation/getTerminals")
-    Observable<TerminalListModel> getTerminals(@Query("lat") double latitude, @Query("lng") double longitude, @Query("range") int km);
+    Observable<TerminalListModel> getNearbyTerminals(@Query("lat") double latitude, @Query("lng") double longitude, @Query("range") int km);
 
     @GET("/user/refresh/{userId}")
     Observable<RefreshModel> refreshUser(@Path("userId") int userId);
 
     @GET("/v2/wallet/transactions")
-    Observable<TransactionDetailModel> getTransactions(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<TransactionDetailModel> getTransactionDetail(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("/order/getList/{userId}/query")
     Observable<OrderListModel> getUserOrderList(@Path("userId") int id, @Query("pageNo") int pageNo,
@@ -130,13 +131,13 @@ public interface ApiService {
      * The order id is an int here. payOrder sends a String id under the same /v2 pay prefix.
      */
     @POST("/v2/wallet/pay/{orderId}")
-    Observable<WalletPayModel> payByWallet(@Path("orderId") int id, @Body ac data);
+    Observable<WalletPayModel> payByWallet(@Path("orderId") int id, @Body RequestBody data);
 
     /**
      * status becomes a path segment, so it cannot be left out.
      */
     @POST("/v2/order/pay/{orderId}/{status}")
-    Observable<PayModel> payOrderWithStatus(@Path("orderId") int id, @Path("status") String status, @Body ac data);
+    Observable<PayModel> updateOrder(@Path("orderId") int id, @Path("status") String status, @Body RequestBody data);
 
     @POST("/v2/doraMall/payCommodity")
     Observable<MallOrderResponseModel> payMallCommodity(@Body MallOrderModel data);
@@ -147,17 +148,17 @@ public interface ApiService {
      */
     @POST("/v2/order/batchPay")
     @Headers("Content-Type: application/json")
-    Observable<PayModel> payBatchOrders(@Body MultiplePayModel data);
+    Observable<PayModel> payMultipleOrders(@Body MultiplePayModel data);
 
     @POST("/v2/wallet/batchPay")
     @Headers("Content-Type: application/json")
-    Observable<WalletPayModel> payBatchWallet(@Body MultipleWalletPayModel data);
+    Observable<WalletPayModel> walletPayMultipleOrders(@Body MultipleWalletPayModel data);
 
     @POST("/v2/order/print")
-    Observable<OrderPrintModel> submitPrint(@Body OrderPrintInfo printInfo);
+    Observable<OrderPrintModel> printOrders(@Body OrderPrintInfo printInfo);
 
     /**
-     * submitPictureOrder, submitOrder and submitOrderPlain all post to /v2/order/submit/. Only the
+     * submitPictureOrder, submitIdentificationOrder and createOrder all post to /v2/order/submit/. Only the
      * body type and the JSON header differ.
      */
     @POST("/v2/order/submit/")
@@ -170,7 +171,7 @@ public interface ApiService {
 
 
     @POST("/v2/user/regist/")
-    Observable<UserModel> registUser(@Body ac data);
+    Observable<UserModel> register(@Body RequestBody data);
 
     /**
      * 获取验证码
@@ -192,13 +193,13 @@ public interface ApiService {
 
 
     @POST("/v2/order/pay/{orderId}")
-    Observable<PayModel> payOrder(@Path("orderId") String orderId, @Body ac data);
+    Observable<PayModel> payOrder(@Path("orderId") String orderId, @Body RequestBody data);
 
     /**
      * Same endpoint as getAuthCode. The captcha id is sent under the query name "token".
      */
     @GET("/v2/user/getAuthCode/{tel}")
-    Observable<BaseModel> getAuthCodeWithCaptcha(@Path("tel") String tel, @Query("captcha") String captchaCode, @Query("token") String captchaId);
+    Observable<BaseModel> sendSmsCode(@Path("tel") String tel, @Query("captcha") String captchaCode, @Query("token") String captchaId);
 
     /**
      * Form-encoded. Latitude and longitude are sent as strings, and type and status as ints.
@@ -235,7 +236,7 @@ public interface ApiService {
                                              @Field("status") int status);
 
     @GET("/v2/conf/key/charge_protocol")
-    Observable<WebViewUrlModel> getChargeProtocol();
+    Observable<WebViewUrlModel> getRechargeAgreement();
 
     @GET("/order/getOrder/{orderId}")
     Observable<OrderDetailModel> getOrderDetail(@Path("orderId") int orderId);
@@ -248,7 +249,7 @@ public interface ApiService {
                                                   @Query("pageSize") int pageSize);
 
     @POST("/v2/user/login/")
-    Observable<UserModel> loginUser(@Body ac data);
+    Observable<UserModel> login(@Body RequestBody data);
 
     @GET("/v2/user/isRegisted/")
     Observable<IsRegistModel> checkRegistered(@Query("tel") String tel);
@@ -259,7 +260,7 @@ public interface ApiService {
 
     @POST("/user/invite_code")
     Observable<CommonModel<InviteCodeModel>> postInviteCode(@Query("token") String token,
-                                                            @Body ac data);
+                                                            @Body RequestBody data);
 
     /**
      * 查看邀请详情
@@ -277,36 +278,36 @@ public interface ApiService {
     Observable<WebViewUrlModel> getServiceProtocol();
 
     @GET("/conf/info")
-    Observable<CommonModel<NewAppConfig>> getAppConfig(@Query("phoneType") int phoneType);
+    Observable<CommonModel<AppConfig>> getAppConfig(@Query("phoneType") int phoneType);
 
     /**
      * A relative path. It resolves the same as "/v2/user/files" because the base URL has no path.
      */
     @GET("v2/user/files")
-    Observable<FileListModelGxy> getUserFiles(@Query("pageNo") int pageNo,
+    Observable<FileListModelGxy> getFileList(@Query("pageNo") int pageNo,
                                               @Query("pageSize") int pageSize);
 
     @PUT("v2/user/edit/")
-    Observable<UserModelGxy> editUser(@Body ac data);
+    Observable<UserModelGxy> updateUserInfo(@Body RequestBody data);
 
     @GET("/order/getNum/{userId}")
     Observable<UserModel> getOrderCount(@Path("userId") String userId);
 
     @POST("/invite")
-    Observable<CommonModel<InviteCodeModel>> createInvite(@Query("token") String token, @Body ac data);
+    Observable<CommonModel<InviteCodeModel>> createInvite(@Query("token") String token, @Body RequestBody data);
 
     @GET("/file/publictoken/")
     Observable<FileTokenModel> getPublicToken();
 
     /**
-     * The path segment is lower-case "printlist" and the device id is an int. getDevicePrintList
+     * The path segment is lower-case "printlist" and the device id is an int. getDeviceOrderList
      * uses "printList" and a String id.
      */
     @GET("/v2/order/printlist/{deviceId}")
-    Observable<GroupedOrderListModelGxy> getPrintList(@Path("deviceId") int deviceId);
+    Observable<GroupedOrderListModelGxy> getGroupedOrders(@Path("deviceId") int deviceId);
 
     @POST("/v2/user/platformLogin/")
-    Observable<UserModel> loginPlatform(@Body ac data);
+    Observable<UserModel> thirdPartyLogin(@Body RequestBody data);
 
     /**
      * The filename is sent as a query parameter to get a per-file token.
@@ -315,10 +316,10 @@ public interface ApiService {
     Observable<FileTokenModel> getSecretToken(@Query("filename") String filename);
 
     @POST("/user/invite/reg")
-    Observable<CommonModel<String>> registerInvite(@Path("token") String token, @Body ac data);
+    Observable<CommonModel<String>> registerInvite(@Path("token") String token, @Body RequestBody data);
 
     @GET("/activity/view/{id}")
-    Observable<ac> getActivityView();
+    Observable<ResponseBody> getActivityView();
 
     /**
      * The file id is an int path segment in a DELETE request.
@@ -327,19 +328,19 @@ public interface ApiService {
     Observable<BaseModel> deleteFile(@Path("id") int fileId);
 
     @POST("/v2/user/bindPhone/")
-    Observable<UserModel> bindPhone(@Body ac data);
+    Observable<UserModel> bindPhone(@Body RequestBody data);
 
     @GET("/status/get/prefop")
-    Observable<TransformedStatusModel> getPrefopStatus(@Query("id") String id);
+    Observable<TransformedStatusModel> getTransformedStatus(@Query("id") String id);
 
     @POST("/invite/app_download")
-    Observable<CommonModel<String>> reportAppDownload(@Path("token") String token, @Body ac data);
+    Observable<CommonModel<String>> reportAppDownload(@Path("token") String token, @Body RequestBody data);
 
     @GET("/v2/wallet/balance")
     Observable<WalletValueModel> getWalletBalance();
 
     @POST("/user/commitPushKey")
-    Observable<UserModel> commitPushKey(@Body ac data);
+    Observable<UserModel> commitPushKey(@Body RequestBody data);
 
     /**
      * 获取当前活动公告
@@ -358,7 +359,7 @@ public interface ApiService {
      * /user/location/.
      */
     @POST("/user/location")
-    Observable<BaseModel> updateUserLocation(@Body ac data);
+    Observable<BaseModel> updateUserLocation(@Body RequestBody data);
 
     /**
      * 获取推荐码
@@ -370,26 +371,26 @@ public interface ApiService {
     Observable<CommonModel<InviteCodeModel>> getInviteCodeByToken(@Query("token") String token);
 
     @GET("/v2/conf/banner")
-    Observable<HomeBannerConfigModel> getHomeBanners();
+    Observable<HomeBannerConfigModel> getHomeBanner();
 
     /**
-     * Declares JSON for a raw body. submitOrderPlain sends the same body without this header.
+     * Declares JSON for a raw body. createOrder sends the same body without this header.
      */
     @POST("/v2/order/submit/")
     @Headers({"Content-Type: application/json"})
-    Observable<OrderResponseModel> submitOrder(@Body ac requestBody);
+    Observable<OrderResponseModel> submitIdentificationOrder(@Body RequestBody requestBody);
 
     @GET("/invite/friends/count")
     Observable<CommonModel<FriendCountModel>> getFriendsCount(@Query("token") String token);
 
     @GET("/v2/conf/popup")
-    Observable<HomeBannerConfigModel> getHomePopup();
+    Observable<HomeBannerConfigModel> getHomeBannerConfig();
 
     /**
      * No explicit Content-Type header, so the body's own media type is sent.
      */
     @POST("/v2/order/submit/")
-    Observable<OrderResponseModel> submitOrderPlain(@Body ac requestBody);
+    Observable<OrderResponseModel> createOrder(@Body RequestBody requestBody);
 
     @GET("/invite/friends/orders/count")
     Observable<CommonModel<FriendCountModel>> getFriendsOrderCount(@Query("token") String token);
@@ -401,16 +402,16 @@ public interface ApiService {
      * Batch submit returns OrderResponseMultipleGxy, not the single-order model.
      */
     @POST("/v2/order/batchSubmit/")
-    Observable<OrderResponseMultipleGxy> submitBatchOrders(@Body ac data);
+    Observable<OrderResponseMultipleGxy> createMultipleOrders(@Body RequestBody data);
 
     @GET("/invite/ranking")
     Observable<CommonModel<List<UserInfo>>> getInviteRanking(@Query("token") String token);
 
     @GET("/v2/user/shareLink")
-    Observable<ShareLinkModel> getShareLink();
+    Observable<ShareLinkModel> shareLink();
 
     @POST("/v2/feedback/order")
-    Observable<CommonModel<l_2>> submitOrderFeedback(@Body ac data);
+    Observable<CommonModel<JsonElement>> postOrderFeedback(@Body RequestBody data);
 
     @GET("/statistics/activity/suspension/view/{id}")
     Observable<CommonModel> getSuspensionView(@Path("id") String id);
@@ -419,19 +420,19 @@ public interface ApiService {
     Observable<UpdateModel> getAndroidVersion();
 
     @POST("/v2/feedback/system")
-    Observable<CommonModel<l_2>> submitSystemFeedback(@Body ac data);
+    Observable<CommonModel<JsonElement>> postFeedback(@Body RequestBody data);
 
     /**
      * A GET request: the feedback address travels in the query string.
      */
     @GET("/v2/navigation/addTerminalFeedback")
-    Observable<BaseModel> addTerminalFeedback(@Query("feedAddress") String feedAddress);
+    Observable<BaseModel> suggestPosition(@Query("feedAddress") String feedAddress);
 
     /**
      * A POST sent without any request body.
      */
     @POST("/v2/advertising/getAdvertising")
-    Observable<AdConfigModel> getAdvertising();
+    Observable<AdConfigModel> getAdConfig();
 
     /**
      * 企业用户申请
@@ -440,16 +441,16 @@ public interface ApiService {
      * @return 申请结果
      */
     @POST("/company/apply")
-    Observable<CommonModel<l_2>> applyCompany(@Body ac data);
+    Observable<CommonModel<JsonElement>> applyCompany(@Body RequestBody data);
 
     /**
      * The device id is a String path segment under "printList".
      */
     @GET("/v2/order/printList/{deviceId}")
-    Observable<DeviceOrderListModelWrapper> getDevicePrintList(@Path("deviceId") String deviceId);
+    Observable<DeviceOrderListModelWrapper> getDeviceOrderList(@Path("deviceId") String deviceId);
 
     @POST("/v2/wallet/charge")
-    Observable<WalletChargeModel> chargeWallet(@Body ac data);
+    Observable<WalletChargeModel> chargeWallet(@Body RequestBody data);
 
     /**
      * 通过id获取group
@@ -457,13 +458,13 @@ public interface ApiService {
      * @param groupId group id
      */
     @GET("/v2/navigation/getNearTermGroupById")
-    Observable<NearTeamGroupModelGxy> getNearTermGroupById(@Query("gid") String groupId);
+    Observable<NearTeamGroupModelGxy> getTeamGroups(@Query("gid") String groupId);
 
     /**
      * 优惠券兑换
      */
     @POST("v2/wallet/couponExchange")
-    Observable<CouponExchangeModelGxy> exchangeCoupon(@Body ac body);
+    Observable<CouponExchangeModelGxy> exchangeCoupon(@Body RequestBody body);
 
     /**
      * 获取文件页数
@@ -477,41 +478,41 @@ public interface ApiService {
      * 退款接口
      */
     @POST("v2/order/drawback")
-    Observable<RefundModelGxy> refundOrder(@Body ac body);
+    Observable<RefundModelGxy> refund(@Body RequestBody body);
 
     /**
      * 获取文件上传token
      */
     @POST("v2/file/putToken")
-    Observable<FilePutTokenGxyModel> getFilePutToken(@Body ac body);
+    Observable<FilePutTokenGxyModel> getFilePutToken(@Body RequestBody body);
 
     /**
      * 批量删除文件
      */
     @POST("v2/file/batchDelete")
-    Observable<BaseModel> deleteFilesBatch(@Body ac body);
+    Observable<BaseModel> batchDeleteFiles(@Body RequestBody body);
 
     @POST("/v2/order/print/cancel")
-    Observable<BaseModel> cancelPrint(@Body ac body);
+    Observable<BaseModel> confirmPickup(@Body RequestBody body);
 
     @POST("/v2/user/inviteCouponExchange")
-    Observable<BaseModel> exchangeInviteCoupon(@Body ac body);
+    Observable<BaseModel> inviteCouponExChange(@Body RequestBody body);
 
     /**
      * A POST with a body that returns WalletShareModelGxy.
      */
     @POST("/v2/conf/luckyMoney")
-    Observable<WalletShareModelGxy> getLuckyMoney(@Body ac body);
+    Observable<WalletShareModelGxy> getWalletShare(@Body RequestBody body);
 
     @POST("v2/file/docPhoto")
-    Observable<IdentificationPhotoUploadModelGxy> uploadIdentificationPhoto(@Body ac body);
+    Observable<IdentificationPhotoUploadModelGxy> uploadIdentificationPhoto(@Body RequestBody body);
 
     @POST("/v2/wallet/mallPay")
-    Observable<MallPayModel> payMall(@Body ac body);
+    Observable<MallPayModel> walletPayMallOrder(@Body RequestBody body);
 
     /**
      * Mall payment. payMallCommodity instead sends a typed MallOrderModel to a different route.
      */
     @POST("/v2/doraMall/payOrder")
-    Observable<PayModel> payMallOrder(@Body ac body);
+    Observable<PayModel> payMallOrder(@Body RequestBody body);
 }

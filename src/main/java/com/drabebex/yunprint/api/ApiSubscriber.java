@@ -25,6 +25,13 @@ public abstract class ApiSubscriber<T> implements ResultCallback<T>, Observer<T>
         this.silence = silence;
     }
 
+    /**
+     * Not silent: a failure shows the error toast.
+     */
+    public ApiSubscriber() {
+        this(false);
+    }
+
     @Override
     public void onFail() {
         // silence only hides the error toast. onComplete has already run by then.

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.utils.UIUtils;
-import com.log.utils.LogUtils;
+import com.logger.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.drabebex.yunprint.BaseApp;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.utils.UIUtils;
-import com.log.utils.LogUtils;
+import com.logger.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,7 +90,7 @@ public abstract class BaseToolbarActivity<T extends BasePresenter> extends AppCo
             android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             // getSupportActionBar can return null, so the action bar is used only when present.
             if (actionBar != null) {
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
@@ -130,8 +130,8 @@ public abstract class BaseToolbarActivity<T extends BasePresenter> extends AppCo
     protected void onResume() {
         super.onResume();
         // 统计页面
-        MobclickAgent.b(this);
-        MobclickAgent.a(TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
@@ -139,8 +139,8 @@ public abstract class BaseToolbarActivity<T extends BasePresenter> extends AppCo
         super.onPause();
         // This mirrors onResume in reverse order: the TAG call comes first, then the activity
         // call.
-        MobclickAgent.b(TAG);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -228,13 +228,13 @@ public abstract class BaseToolbarActivity<T extends BasePresenter> extends AppCo
      */
     protected void showAlertDialog(@Nullable String title, @Nullable String message, @Nullable DialogInterface.OnClickListener positiveListener, @NonNull String positiveText, @Nullable DialogInterface.OnClickListener negativeListener, @Nullable String negativeText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(title);
-        builder.b(message);
-        builder.a(positiveText, positiveListener);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText, positiveListener);
         if (negativeText != null) {
-            builder.b(negativeText, negativeListener);
+            builder.setNegativeButton(negativeText, negativeListener);
         }
-        alertDialog = builder.c();
+        alertDialog = builder.show();
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabebex.yunprint.R;
-import com.log.utils.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public abstract class PagingBaseAdapter<T> extends RecyclerView.Adapter {
             if (getLoadStatus() == SHOW_LOADING_COMPLETE) {
                 return;
             }
-            if (manager.u() == 0) {
+            if (manager.findFirstVisibleItemPosition() == 0) {
                 return;
             }
             //当停止滚动，且刚好滚动到最后一项时加载更多
@@ -218,7 +218,7 @@ public abstract class PagingBaseAdapter<T> extends RecyclerView.Adapter {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // This is refreshed on every scroll callback, so onScrollStateChanged compares against
             // the latest position.
-            lastVisibleItem = manager.v();
+            lastVisibleItem = manager.findLastVisibleItemPosition();
         }
     }
 

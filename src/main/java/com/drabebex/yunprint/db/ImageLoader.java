@@ -3,7 +3,7 @@ package com.drabebex.yunprint.db;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.drabebex.yunprint.R;
 
 public class ImageLoader {
@@ -13,8 +13,8 @@ public class ImageLoader {
      * same way for every image.
      */
     public static void loadImage(Context context,String url, ImageView imageView) {
-        l_2.c(context).a(url)
-                .d(R.color.grey_600)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .placeholder(R.color.grey_600)
+                .into(imageView);
     }
 }

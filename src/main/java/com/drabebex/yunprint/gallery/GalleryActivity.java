@@ -97,9 +97,9 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
         getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, imageFragment)
-                .h();
-        getSupportLoaderManager().a(0, null, this);
+                .replace(R.id.content, imageFragment)
+                .commit();
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getSupportLoaderManager().a(0);
+        getSupportLoaderManager().destroyLoader(0);
         getSupportFragmentManager().removeOnBackStackChangedListener(this);
     }
 
@@ -176,10 +176,10 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
 
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.content, fragment);
+        transaction.replace(R.id.content, fragment);
         // Back-stacked so Back returns to the grid instead of finishing the activity.
         transaction.addToBackStack((String) null);
-        transaction.h();
+        transaction.commit();
     }
 
     private ArrayList<ImageBean> getSelectedImages() {
@@ -275,11 +275,11 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
 
         if (displayOptions == null) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.b(true);
-            builder.d(true);
-            builder.b(R.drawable.placeholder);
-            builder.c(R.drawable.placeholder);
-            builder.e(true);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.showImageOnLoading(R.drawable.placeholder);
+            builder.showImageForEmptyUri(R.drawable.placeholder);
+            builder.considerExifParams(true);
             // RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha. This halves thumbnail
             // memory.
             builder.bitmapConfig(Bitmap.Config.RGB_565);

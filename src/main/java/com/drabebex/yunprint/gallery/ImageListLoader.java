@@ -22,7 +22,7 @@ public class ImageListLoader extends AsyncTaskLoader<ArrayList<ImageBean>> {
     }
 
     @Override
-    public ArrayList<ImageBean> d() {
+    public ArrayList<ImageBean> loadInBackground() {
         return queryImages();
     }
 
@@ -58,7 +58,7 @@ public class ImageListLoader extends AsyncTaskLoader<ArrayList<ImageBean>> {
      * Keeps the new list, hands it on while started and clears the list it replaces.
      */
     public void replaceCache(ArrayList<ImageBean> images) {
-        if (w()) {
+        if (isReset()) {
             if (images != null) {
                 // In this state the incoming list is cleared and not kept.
                 images.clear();
@@ -69,8 +69,8 @@ public class ImageListLoader extends AsyncTaskLoader<ArrayList<ImageBean>> {
         ArrayList<ImageBean> oldImages = cachedImages;
         cachedImages = images;
 
-        if (u()) {
-            super.b(images);
+        if (isStarted()) {
+            super.deliverResult(images);
         }
 
         // The old list is cleared only when it is a different object, so re-delivering the cached
@@ -81,30 +81,30 @@ public class ImageListLoader extends AsyncTaskLoader<ArrayList<ImageBean>> {
     }
 
     @Override
-    protected void j() {
+    protected void onStartLoading() {
 
         // A non-empty cache is delivered again at once.
         if (cachedImages != null && cachedImages.size() > 0) {
             replaceCache(cachedImages);
         }
 
-        if (E() || cachedImages == null) {
-            z();
+        if (takeContentChanged() || cachedImages == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void k() {
-        y();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void a(ArrayList<ImageBean> images) {
+    public void onCanceled(ArrayList<ImageBean> images) {
         clearList(images);
     }
 
     @Override
-    public void b(ArrayList<ImageBean> images) {
+    public void deliverResult(ArrayList<ImageBean> images) {
         replaceCache(images);
     }
 
@@ -115,10 +115,10 @@ public class ImageListLoader extends AsyncTaskLoader<ArrayList<ImageBean>> {
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onReset() {
+        super.onReset();
 
-        k();
+        onStopLoading();
         // Cleared in place as well as dropped, so holders of the same list see it emptied.
         if (cachedImages != null) {
             cachedImages.clear();

@@ -55,20 +55,20 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
     override fun init() {
         mAdapter = HistoryModelAdapter(R.layout.item_print_history_layout,
                 null)
-        mAdapter?.d(20)
-        mAdapter?.w()
+        mAdapter?.setAutoLoadMoreSize(20)
+        mAdapter?.openLoadAnimation()
 
-        mAdapter?.a(BaseQuickAdapter.RequestLoadMoreListener {
+        mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Incremented before the call so the next page is requested; the 20 must match the
             // short-page check in setOrders.
             pageNumber++
             mPresenter.loadOrders(userInfo?.id!!, pageNumber, 20, status)
         })
         val manager = LinearLayoutManager(this)
-        manager.b(LinearLayoutManager.VERTICAL)
+        manager.setOrientation(LinearLayoutManager.VERTICAL)
         rv_list.layoutManager = manager
         rv_list.adapter = mAdapter
-        rv_list.a(object : OnItemClickListener() {
+        rv_list.addOnItemTouchListener(object : OnItemClickListener() {
 
             override fun SimpleOnItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>,
                                            view: View,
@@ -107,10 +107,10 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
         showListData()
         if (isEnd) {
             isEnd = false
-            mAdapter?.s()
-            mAdapter?.a(orderInfos)
+            mAdapter?.removeAllFooterView()
+            mAdapter?.setNewData(orderInfos)
         } else {
-            mAdapter?.b(orderInfos)
+            mAdapter?.addData(orderInfos)
         }
         // For example, 20 rows may mean more pages follow, while 7 rows ends paging.
         if (orderInfos.size < 20) {
@@ -118,14 +118,14 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
         }
 
         if (isClear) {
-            mAdapter?.v()
+            mAdapter?.loadMoreEnd()
             // The footer is inflated and added only once per activity, even across refreshes.
             if (notLoadingView == null) {
                 val layoutInflater = layoutInflater
                 notLoadingView = layoutInflater.inflate(
                         R.layout.not_loading,
                         rv_list.parent as ViewGroup, false)
-                mAdapter?.d(notLoadingView)
+                mAdapter?.addFooterView(notLoadingView)
             }
         }
 

@@ -18,7 +18,7 @@ import com.drabebex.yunprint.model.OrderInfo
 import com.drabebex.yunprint.utils.DataUtils
 import com.drabebex.yunprint.utils.FileUtils
 import com.drabebex.yunprint.widget.TimeCountDownTextView
-import com.g.b.a_2
+import com.logger.util.LogUtils
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -105,7 +105,7 @@ class HistoryModelAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder> {
                                     val qr_iv = viewHolderHelper.getView<View>(R.id.iv_qr_code) as ImageView
                                     qr_iv.setImageBitmap(bitmap)
                                 } else {
-                                    a_2.e("二维码生成失败")
+                                    LogUtils.e("二维码生成失败")
                                 }
                             }
                         }.execute()

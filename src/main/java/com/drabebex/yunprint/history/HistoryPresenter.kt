@@ -21,7 +21,7 @@ class HistoryPresenter : BasePresenter<IHistoryView> {
         }
     }
 
-    fun getOrder(userId: Int, pageNo: Int, pageSize: Int, status: Int) {
+    fun loadOrders(userId: Int, pageNo: Int, pageSize: Int, status: Int) {
 
         // Each call replaces subscription, so release only cancels the latest request. The request
         // runs on the io scheduler and results arrive on the main thread.
@@ -31,19 +31,19 @@ class HistoryPresenter : BasePresenter<IHistoryView> {
                 .subscribe(
                         object : ApiSubscriber<OrderListModel>(false) {
                             override fun onSuccess(model: OrderListModel) {
-                                iView.showOrders(model.data)
+                                iView.setOrders(model.data)
                             }
 
                             // Both failure paths run the base handling first and then tell the
                             // view that loading failed.
                             override fun onFail() {
                                 super.onFail()
-                                iView.onLoadFailed()
+                                iView.dismissLoading()
                             }
 
                             override fun onError(e: Throwable) {
                                 super.onError(e)
-                                iView.onLoadFailed()
+                                iView.dismissLoading()
                             }
 
                             override fun onComplete() {

@@ -1,16 +1,16 @@
 package com.drabebex.yunprint.model;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 
 public class WalletChargeModel extends BaseModel {
 
-    private l_2 data;
+    private JsonElement data;
 
-    public l_2 getData() {
+    public JsonElement getData() {
         return data;
     }
 
-    public void setData(l_2 data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 

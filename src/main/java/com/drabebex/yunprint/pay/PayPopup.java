@@ -38,16 +38,16 @@ import com.drabebex.yunprint.ui.qrcode.RechargeOrderInfo;
 import com.drabebex.yunprint.ui.seletcounpon.SelectCouponActivity;
 import com.drabebex.yunprint.utils.DataUtils;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 import com.google.gson.GsonBuilder;
 import com.pingplusplus.android.Pingpp;
 
-import h.r;
+import okhttp3.FormBody;
 
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import org.b.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -140,7 +140,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
 
     }
 
-    public void showMallOrderPay(@d_2 MallOrderResponseModel mallOrderResponseModel){
+    public void showMallOrderPay(@NotNull MallOrderResponseModel mallOrderResponseModel){
         isOrderMode = true;
         isMallOrder = true;
         mallOrderResponse = mallOrderResponseModel;
@@ -162,7 +162,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        a_2.c(TAG, "on result");
+        LogUtils.i(TAG, "on result");
         // Any result other than RESULT_OK is dropped, including a payment result that does not
         // come back OK.
         if (resultCode != Activity.RESULT_OK)
@@ -234,7 +234,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         encourageRechargeHint = (TextView) v.findViewById(R.id.encourage_recharge_hint);
         rechargeDiscountHint = (TextView) v.findViewById(R.id.recharge_discount_hint);
 
-        a_2.c(TAG,"coupon: "+DataUtils.getCouponModel());
+        LogUtils.i(TAG,"coupon: "+DataUtils.getCouponModel());
 
         // The text tells "unselected" from "no coupon" by whether the cached coupon list is
         // non-empty.
@@ -370,8 +370,8 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_PAYNOW(), activity);
         // The recharge order carries the channel chosen in the popup, which is -1 for the wallet.
         rechargeOrderInfo.setPayType(payChannel);
-        a_2.c(TAG,"recharge info: "+new GsonBuilder().create().toJson(rechargeOrderInfo));
-        subscription = ApiClient.getApiService().rechargePay(rechargeOrderInfo).
+        LogUtils.i(TAG,"recharge info: "+new GsonBuilder().create().toJson(rechargeOrderInfo));
+        subscription = ApiClient.getApiService().submitRecharge(rechargeOrderInfo).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ApiSubscriber<PayModel>(false) {
@@ -422,10 +422,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
 
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_AUTOPAY(), activity);
 
-            r body = new r.a_2()
-                    .a();
+            FormBody body = new FormBody.Builder()
+                    .build();
 
-            subscription = ApiClient.getApiService().walletPayOrder(orderId, body)
+            subscription = ApiClient.getApiService().payByWallet(orderId, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<WalletPayModel>(false) {
@@ -452,9 +452,9 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                     });
         } else {
 
-            r body = new r.a_2()
-                    .a("payType",""+payType)
-                    .a();
+            FormBody body = new FormBody.Builder()
+                    .add("payType",""+payType)
+                    .build();
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_PAYNOW(), activity);
             subscription = ApiClient.getApiService().payOrder(orderId+"",body)
                     .subscribeOn(Schedulers.io())
@@ -466,7 +466,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handlePayModel(PayModel payModel) {
-                            a_2.e(payModel);
+                            LogUtils.e(payModel);
                             if (HttpUtils.isSuccess(payModel.getCode())) {
                                 // As in payRecharge: data means a Ping++ charge, no data means
                                 // already paid, and without a listener the popup stays open.
@@ -505,7 +505,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                 goRecharge();
                 return;
             }
-            r body = new r.a_2().a("mallId", mallId).a();
+            FormBody body = new FormBody.Builder().add("mallId", mallId).build();
             subscription = ApiClient.getApiService().walletPayMallOrder(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -528,7 +528,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
                     });
         } else {
-            r body = new r.a_2().a("mallId",mallId).a("payType", ""+payType).a();
+            FormBody body = new FormBody.Builder().add("mallId",mallId).add("payType", ""+payType).build();
             subscription = ApiClient.getApiService().payMallOrder(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -539,7 +539,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handlePayModel(PayModel payModel) {
-                            a_2.e(payModel);
+                            LogUtils.e(payModel);
                             if (HttpUtils.isSuccess(payModel.getCode())) {
                                 if (payModel.getData() != null) {
                                     //charge
@@ -574,7 +574,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     private void payMultipleOrders(int[] orderIds, int payType){
 
         payPrice = calculatePrice();
-        a_2.e(payPrice);
+        LogUtils.e(payPrice);
         // Same wallet and shortfall rule as payOrder, applied to all ids at once.
         if (payType == -1 || payPrice < 0.009) {
             if (payPrice - DataUtils.getWalletBalance() > 0.009) {
@@ -673,7 +673,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     private void loadWalletBalance(){
         // This runs on every show and again when the wallet page returns, so a recharge that now
         // covers the price pays at once without another tap.
-        subscription = ApiClient.getApiService().getWalletValue()
+        subscription = ApiClient.getApiService().getWalletBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WalletValueModel>(false) {
@@ -686,7 +686,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         if (!HttpUtils.isSuccess(walletValueModel.getCode())) {
                             showToast(R.string.network_error);
                         } else {
-                            a_2.c(TAG,"get wallet: "+walletValueModel.getData().getBalance()+" price: "+payPrice);
+                            LogUtils.i(TAG,"get wallet: "+walletValueModel.getData().getBalance()+" price: "+payPrice);
                             DataUtils.putWalletBalance(walletValueModel.getData().getBalance());
                             // When the balance covers the price within 0.009, this pays straight
                             // from the wallet and the popup is never shown; the popup appears only
@@ -695,7 +695,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                             if (payPrice - DataUtils.getWalletBalance() <= 0.009) {
                                 extraNotEnoughText.setVisibility(View.GONE);
                                 payChannel = -1;
-                                a_2.c(TAG,"confirm pay, channel: "+payChannel);
+                                LogUtils.i(TAG,"confirm pay, channel: "+payChannel);
                                 pay();
                             } else {
                                 extraNotEnoughText.setVisibility(View.VISIBLE);
@@ -774,7 +774,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
 
     //region handle coupon selector result
     private void handleCouponResult(Intent data){
-        a_2.c(TAG,"select coupon result: "+data.toString());
+        LogUtils.i(TAG,"select coupon result: "+data.toString());
         // 1 means a coupon was chosen. Any other value, including a missing extra that defaults to
         // 0, clears the selection.
         int option = data.getIntExtra("select_coupon_code", 0);
@@ -869,9 +869,9 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         // Recharges and mall orders have no status update; the request uses the single orderId of
         // orderInfo.
         if(isOrderMode && !isMallOrder) {
-            r body = new r.a_2()
-                    .a("status", "" + status)
-                    .a();
+            FormBody body = new FormBody.Builder()
+                    .add("status", "" + status)
+                    .build();
             subscription = ApiClient.getApiService().updateOrder(orderInfo.getOrderId(), "status", body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -882,7 +882,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handlePayModel(PayModel payModel) {
-                            a_2.c(TAG, "model : " + payModel.toString());
+                            LogUtils.i(TAG, "model : " + payModel.toString());
                         }
 
                         @Override
@@ -904,7 +904,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     }
 
     private void loadSaleConfig(){
-        a_2.c(TAG,"real price: "+payPrice);
+        LogUtils.i(TAG,"real price: "+payPrice);
         // The request is sent with the current payPrice, so any coupon must already be applied.
         subscription = ApiClient.getApiService().getSaleConfig(payPrice)
                 .subscribeOn(Schedulers.io())
@@ -939,8 +939,8 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         // walletSalePriceText must contain walletSalePrice. Otherwise indexOf gives -1 and setSpan
         // rejects the negative start.
         int startIndex = data.getWalletSalePriceText().indexOf(data.getWalletSalePrice());
-        a_2.c(TAG, "start index: "+startIndex);
-        a_2.c(TAG, "discount amount: "+data.getWalletSalePrice());
+        LogUtils.i(TAG, "start index: "+startIndex);
+        LogUtils.i(TAG, "discount amount: "+data.getWalletSalePrice());
 
         // The recharge hint is shown only for non-wallet channels, matching the select methods.
         if(payChannel != -1) {

@@ -15,7 +15,7 @@ import com.bushijie.baselib.utils.Remember;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseEvent;
 import com.drabebex.yunprint.ui.gxy.home.HomeActivity;
-import com.f.a.a_2;
+import com.logger.util.LogUtils;
 import com.igexin.sdk.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     Bundle bundle = intent.getExtras();
-    a_2.c("GetuiSdkDemo", "onReceive() action=" + bundle.getInt("action"));
+    LogUtils.i("GetuiSdkDemo", "onReceive() action=" + bundle.getInt("action"));
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     switch (bundle.getInt("action")) {
       case 10001:
@@ -60,21 +60,21 @@ public class PushDemoReceiver extends BroadcastReceiver {
             String type =  jsonObject.getString("type");
             if (type.equals("notice")) {
               NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-                      .a(R.mipmap.ic_launcher)
-                      .a("消息通知")
-                      .b( "新消息");
-              mBuilder.b(1);
+                      .setSmallIcon(R.mipmap.ic_launcher)
+                      .setContentTitle("消息通知")
+                      .setContentText( "新消息");
+              mBuilder.setNumber(1);
               Bitmap bitMap2 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher); //设置logo
               mBuilder.setLargeIcon(bitMap2);
-              mBuilder.b(true);
+              mBuilder.setAutoCancel(true);
               Intent mIntent = new Intent(context, HomeActivity.class);
               // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent each time
               // instead of creating a new one.
               PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-              mBuilder.a(pendingIntent);
+              mBuilder.setContentIntent(pendingIntent);
               // The fixed id 1000 means a new notice replaces the one already shown rather than
               // stacking beside it.
-              manager.notify(1000, mBuilder.a());
+              manager.notify(1000, mBuilder.build());
             } else if (type.equals("message") || type.equals("activity")) {
               // message 和 activity 类型不做处理
             } else if (type.equals("invite_accepted")) {

@@ -11,7 +11,7 @@ import com.bushijie.baselib.utils.Remember;
 import com.drabebex.yunprint.WebActivity;
 import com.drabebex.yunprint.model.JPushModelGxy;
 import com.drabebex.yunprint.ui.person.login.NewLoginActivity;
-import com.logging.utils.LogUtils;
+import com.logger.util.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PushReceiver extends BroadcastReceiver {
                 Intent mIntent = new Intent("JPUSH_ACTION");
                 mIntent.putExtra("JPUSH_TRANSFORMED_STATUS", model.getStatus());
                 mIntent.putExtra("JPUSH_MD5", model.getMd5());
-                lbmanager.a(mIntent);
+                lbmanager.sendBroadcast(mIntent);
             }
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

@@ -29,7 +29,7 @@ class ShopMvpPresenter(context: Context, iView: IHistoryView) : BasePresenter<IH
      */
     fun getOrder(userId: Int, pageNo: Int, pageSize: Int, status: Int) {
         subscription = ApiClient.getApiService()
-                .getOrder(pageNo, pageSize, status, "print_start_time")
+                .getOrderList(pageNo, pageSize, status, "print_start_time")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiSubscriber<OrderListModel>(false) {

@@ -13,8 +13,8 @@ import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.gallery.ImageSelectionListener;
 import com.drabebex.yunprint.gallery.adapter.ImageGridAdapter;
 import com.drabebex.yunprint.gallery.model.ImageBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
 	private GridView gridView = null;
 	private ImageGridAdapter adapter = null;
-	private c_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	private ArrayList<ImageBean> images = null;
 	private String directory;
 	private Uri imageUri;
@@ -54,14 +54,14 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * The options and directory are kept in fields only, not in the arguments bundle.
 	 */
-	public static ImageGridFragment newInstance(c_2 options, String directory) {
+	public static ImageGridFragment newInstance(DisplayImageOptions options, String directory) {
 		ImageGridFragment gridFragment = new ImageGridFragment();
 		gridFragment.setDisplayOptions(options);
 		gridFragment.setDirectory(directory);
 		return gridFragment;
 	}
 	
-	private void setDisplayOptions(c_2 displayOptions) {
+	private void setDisplayOptions(DisplayImageOptions displayOptions) {
 		this.displayOptions = displayOptions;
 	}
 
@@ -95,7 +95,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 		adapter.setImages(images);
 
 		// pause image loading while the grid is scrolled or flung
-		com.f.a.b.f.c_2 listener = new com.f.a.b.f.c_2(d_2.a(), true, true);
+		com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true);
 		gridView.setOnScrollListener(listener);
 
 		gridView.setOnItemClickListener(this);

@@ -15,7 +15,7 @@ abstract class BaseKTActivity<T: IPresenter<*>> : AppCompatActivity(), IBKTView 
 
     protected val tag by lazy { this::class.simpleName }
 
-    protected val mPresenter: T by lazy { initPresenter() }
+    val mPresenter: T by lazy { initPresenter() }
 
     override fun onDestroy() {
         super.onDestroy()

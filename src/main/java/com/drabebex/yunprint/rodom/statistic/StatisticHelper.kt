@@ -5,7 +5,7 @@ import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 import com.drabebex.yunprint.utils.DataUtils
 import com.tendcloud.tenddata.TCAgent
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 
 /**
  *
@@ -17,11 +17,11 @@ fun sendPageEvent(context: Context, event: String, start:Boolean = true){
     // Call once with start = true and again with start = false and the same event; each call goes
     // to all three trackers.
     if (start){
-        c_2.c(context, event)
+        MobclickAgent.onPageStart(event)
         JAnalyticsInterface.onPageStart(context,event)
         TCAgent.onPageStart(context,event)
     } else {
-        c_2.d(context, event)
+        MobclickAgent.onPageEnd(event)
         JAnalyticsInterface.onPageEnd(context,event)
         TCAgent.onPageEnd(context,event)
     }
@@ -34,7 +34,7 @@ fun sendPageEvent(context: Context, event: String, start:Boolean = true){
  * @param context context
  */
 fun sendClickEvent(event: String, context: Context){
-    c_2.b(context,event)
+    MobclickAgent.onEvent(context,event)
     // The value for "tel" is null when DataUtils.getUserInfo() returns null.
     JAnalyticsInterface.onEvent(context, CountEvent(event)
             .addKeyValue("tel",DataUtils.getUserInfo()?.tel))
@@ -50,7 +50,7 @@ fun sendClickEvent(event: String, context: Context){
  */
 fun sendClickEvent(eventAttribute: String, event: String, context: Context){
     // Both overloads take two strings, so swapping eventAttribute and event still compiles.
-    c_2.b(context,event)
+    MobclickAgent.onEvent(context,event)
     JAnalyticsInterface.onEvent(context,CountEvent(event).addKeyValue("tel",DataUtils.getUserInfo()?.tel))
     // Only TCAgent receives eventAttribute; the other trackers get the same calls as the overload
     // without it.

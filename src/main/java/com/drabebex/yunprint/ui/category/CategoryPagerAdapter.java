@@ -2,15 +2,15 @@ package com.drabebex.yunprint.ui.category;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.drabebex.yunprint.ui.category.fragment.FileFilterFragment;
 
-public class CategoryPagerAdapter extends aj {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     String[] titles;
 
-    public CategoryPagerAdapter(ag fm, String[] titles) {
+    public CategoryPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.titles = titles;
     }

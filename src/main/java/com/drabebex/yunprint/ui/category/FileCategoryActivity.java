@@ -66,21 +66,21 @@ public class FileCategoryActivity extends BaseActivity<FileCategoryPresenter> im
         tabLayout.setScrollPosition(0,0,true);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        // Only a() acts, moving the pager to the tapped tab's position. b() and c() are left
-        // empty.
+        // Only onTabSelected() acts, moving the pager to the tapped tab's position. onTabUnselected() and
+        // onTabReselected() are left empty.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -26,11 +26,11 @@ public class FileCategoryActivity_ViewBinding implements Unbinder {
     public FileCategoryActivity_ViewBinding(final FileCategoryActivity target, View source) {
         this.target = target;
 
-        target.mRlTitleBar = Utils.a(source, R.id.rl_title_bar, "field 'mRlTitleBar'", RelativeLayout.class);
+        target.mRlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'mRlTitleBar'", RelativeLayout.class);
         // The same view is stored in the target field and also given the listener. backView keeps
         // it so unbind() can detach the listener.
-        View view = Utils.a(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-        target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         backView = view;
         // Both listeners forward the clicked view to the single onClick(View), which switches on
         // its id.
@@ -40,8 +40,8 @@ public class FileCategoryActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
-        target.mIvSearch = Utils.b(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
+        target.mIvSearch = Utils.castView(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,9 +50,9 @@ public class FileCategoryActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTvViewTitle = Utils.a(source, R.id.tv_view_title, "field 'mTvViewTitle'", TextView.class);
-        target.tabLayout = Utils.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.mTvViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_view_title, "field 'mTvViewTitle'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.drabebex.yunprint.api.ApiSubscriber;
 import com.drabebex.yunprint.base.BasePresenter;
 import com.drabebex.yunprint.base.CommonModel;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.g.b.a_2;
-import com.google.gson.l_2;
+import com.logger.util.LogUtils;
+import com.google.gson.JsonElement;
 
-import h.r;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -36,11 +36,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             return;
         }
         // Form body holds the content, the contact and type "2".
-        r body = new r.a_2()
-                .a("content", text)
-                .a("contact", con)
-                .a("type", "2")
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("content", text)
+                .add("contact", con)
+                .add("type", "2")
+                .build();
         // The request runs on the IO scheduler and the result arrives on the main thread, so
         // handleResult may touch the view. Assigning here replaces any earlier subscription, and
         // release cancels only the latest one.
@@ -70,8 +70,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
                     // A success code shows a confirmation and reports true. Otherwise the server
                     // message is shown and false is reported, which keeps the screen open.
-                    public void handleResult(CommonModel<l_2> t) {
-                        a_2.e(t.toString());
+                    public void handleResult(CommonModel<JsonElement> t) {
+                        LogUtils.e(t.toString());
                         if (HttpUtils.isSuccess(t.getCode())) {
                             iView.showMessage("操作成功！");
                             iView.onSubmitResult(true);
@@ -91,12 +91,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         if (text == null|| con == null) {
             return;
         }
-        r body = new r.a_2()
-                .a("orderIds", orderIds+"")
-                .a("content", text)
-                .a("contact", con)
-                .a("type", "2")
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("orderIds", orderIds+"")
+                .add("content", text)
+                .add("contact", con)
+                .add("type", "2")
+                .build();
         subscription = ApiClient.getApiService().postOrderFeedback(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,8 +121,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
                     }
 
-                    public void handleResult(CommonModel<l_2> t) {
-                        a_2.e(t.toString());
+                    public void handleResult(CommonModel<JsonElement> t) {
+                        LogUtils.e(t.toString());
                         if (HttpUtils.isSuccess(t.getCode())) {
                             iView.showMessage("操作成功！");
                             iView.onSubmitResult(true);

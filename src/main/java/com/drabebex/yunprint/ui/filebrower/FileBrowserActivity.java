@@ -51,15 +51,15 @@ public class FileBrowserActivity extends BaseActivity<FileBrowserPresenter> impl
 
     @Override
     public void init() {
-        FragmentTransaction fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // The directory path is handed to the fragment under "FILE_PATH".
         bundle.putString("FILE_PATH", softwareDir.getPath());
         FilePathFragment newFragment = new FilePathFragment();
         newFragment.setArguments(bundle);
 
-        fm.b(R.id.file_add_ll, newFragment, "file");
-        fm.b();
+        fm.replace(R.id.file_add_ll, newFragment, "file");
+        fm.commit();
     }
 
     @OnClick(R.id.iv_back)

@@ -22,9 +22,9 @@ public class FileBrowserActivity_ViewBinding implements Unbinder{
     public FileBrowserActivity_ViewBinding(final FileBrowserActivity target, View source) {
         this.target = target;
 
-        target.mRlTitleBar = Utils.a(source, R.id.rl_title_bar, "field 'mRlTitleBar'", RelativeLayout.class);
-        View view = Utils.a(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-        target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mRlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'mRlTitleBar'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         // Kept so unbind() can remove the click listener from this view.
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class FileBrowserActivity_ViewBinding implements Unbinder{
             }
         });
 
-        target.mTvViewTitle = Utils.a(source, R.id.tv_view_title, "field 'mTvViewTitle'", TextView.class);
+        target.mTvViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_view_title, "field 'mTvViewTitle'", TextView.class);
     }
 
     @Override

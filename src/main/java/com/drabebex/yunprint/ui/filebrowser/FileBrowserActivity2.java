@@ -1,7 +1,7 @@
 package com.drabebex.yunprint.ui.filebrowser;
 
 import android.os.Bundle;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseToolbarActivity;
@@ -23,8 +23,8 @@ public class FileBrowserActivity2 extends BaseToolbarActivity<FileBrowserPresent
             showMessage("请检查是否安装sd卡");
             return;
         }
-        al transaction = getSupportFragmentManager()
-                .a();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
 
         // The fragment reads its start folder from the FILE_PATH argument.
         Bundle bundle = new Bundle();
@@ -33,8 +33,8 @@ public class FileBrowserActivity2 extends BaseToolbarActivity<FileBrowserPresent
         FileBrowserFragment browseFragment = new FileBrowserFragment();
         browseFragment.setArguments(bundle);
 
-        transaction.b(R.id.file_add_ll, browseFragment, "file");
-        transaction.h();
+        transaction.replace(R.id.file_add_ll, browseFragment, "file");
+        transaction.commit();
     }
 
     @Override

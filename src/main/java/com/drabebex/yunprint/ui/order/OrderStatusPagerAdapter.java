@@ -3,14 +3,14 @@ package com.drabebex.yunprint.ui.order;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.drabebex.yunprint.ui.order.status.OrderStatusFragment;
 
 /**
  * Builds one OrderStatusFragment per title. Page count and titles come from the same array.
  */
-public class OrderStatusPagerAdapter extends aj {
+public class OrderStatusPagerAdapter extends FragmentPagerAdapter {
     String[] titles;
 
     public OrderStatusPagerAdapter(FragmentManager fm, String[] titles) {

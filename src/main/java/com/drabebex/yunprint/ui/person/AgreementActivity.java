@@ -39,7 +39,7 @@ public class AgreementActivity extends BaseToolbarActivity<AgreementPresenter> i
     @Override
     protected void init() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

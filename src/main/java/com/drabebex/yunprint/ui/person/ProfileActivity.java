@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.g_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.bushijie.baselib.views.transformations.CropCircleTransformation;
 import com.drabebex.yunprint.AppConstants;
 import com.drabebex.yunprint.R;
@@ -81,10 +81,10 @@ public class ProfileActivity extends BaseToolbarActivity<UserInfoPresenter> impl
         if (TextUtils.isEmpty(userInfo.getAvatar())){
             mIvUserAvatar.setImageResource(R.mipmap.default_face);
         }else{
-            l_2.a(this)
-                    .a(userInfo.getAvatar())
-                    .a(new g_2[]{new CropCircleTransformation(this)})
-                    .a(mIvUserAvatar);
+            Glide.with(this)
+                    .load(userInfo.getAvatar())
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
+                    .into(mIvUserAvatar);
         }
     }
 
@@ -199,10 +199,10 @@ public class ProfileActivity extends BaseToolbarActivity<UserInfoPresenter> impl
         if (TextUtils.isEmpty(this.avatarUrl)){
             mIvUserAvatar.setImageResource(R.mipmap.default_face);
         }else {
-            l_2.a(this)
-                    .a(this.avatarUrl)
-                    .a(new g_2[]{new CropCircleTransformation(this)})
-                    .a(mIvUserAvatar);
+            Glide.with(this)
+                    .load(this.avatarUrl)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
+                    .into(mIvUserAvatar);
         }
     }
 

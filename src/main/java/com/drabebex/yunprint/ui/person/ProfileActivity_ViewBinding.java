@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drabebex.yunprint.R;
@@ -34,7 +34,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         userAvatarView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap opens the avatar picker
         // once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseToolbarActivity<SettingPresenter> imple
                 // Every toggle is persisted, but only switching on makes the extra call.
                 Remember.putBoolean("PUSH_STATUS",isChecked);
                 if (isChecked){
-                    com.g.b.a_2.e("打开推送");
+                    com.logger.util.LogUtils.e("打开推送");
                 }
             }
         });

@@ -47,7 +47,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
     public void openServiceAgreement() {
 
         // Each request replaces subscription, so release() cancels only the most recent one.
-        subscription = ApiClient.getApiService().getServiceAgreement()
+        subscription = ApiClient.getApiService().getServiceProtocol()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {

@@ -18,14 +18,14 @@ import com.drabebex.yunprint.model.FileTokenModel;
 import com.drabebex.yunprint.model.UserModelGxy;
 import com.drabebex.yunprint.utils.FileUtils;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import h.r;
+import okhttp3.FormBody;
 
 import java.io.File;
 import java.util.UUID;
@@ -53,14 +53,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     public void uploadAvatar(Uri avatarUri) {
         iView.showLoading();
 
-        a_2.e(avatarUri.getPath());
+        LogUtils.e(avatarUri.getPath());
         final File file = new File(avatarUri.getPath());
         // Each upload gets a fresh random key that keeps the file's extension, for example a UUID
         // followed by ".jpg", so repeated uploads never reuse a name.
         final String key = UUID.randomUUID() + "." + FileUtils.getFileExtension(file);
         // The upload token is fetched first, and the file is sent only after the token arrives.
         subscription = ApiClient.getApiService()
-                .getFileToken()
+                .getPublicToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -105,12 +105,12 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         uploadManager.put(file, key, tokenInfo.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                a_2.e("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                LogUtils.e("qiniu", key + ",\r\n " + info + ",\r\n " + response);
             }
         }, new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {
-                a_2.c("qiniu", key + ": " + percent);
+                LogUtils.i("qiniu", key + ": " + percent);
                 // Compared with exactly 1.0, so the dialog closes and the avatar shows only when
                 // progress reports full completion.
                 if (percent == 1.0) {          //图片上传完毕
@@ -141,7 +141,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
      */
     public void updateNickname(String nickname) {
         // The request body carries the single field "nickname".
-        r requestBody = new r.a_2().a("nickname", nickname).a();
+        FormBody requestBody = new FormBody.Builder().add("nickname", nickname).build();
         subscription = ApiClient.getApiService()
                 .updateUserInfo(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -153,7 +153,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     }
 
                     private void handleUserInfo(UserModelGxy response) {
-                        a_2.e(response.toString());
+                        LogUtils.e(response.toString());
                         // The cached "userinfo" is replaced before the view is notified, so
                         // onUserInfoUpdated reads the new data. On a failure code the cache is
                         // left as it was.
@@ -185,9 +185,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_edit_nickname, null);
         final EditText editText = (EditText) view.findViewById(R.id.edt_nickname);
-        builder.a((CharSequence) null).
-                b(view).
-                a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle((CharSequence) null).
+                setView(view).
+                setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The text is trimmed, and an empty or all-space entry is sent as an empty
@@ -195,18 +195,18 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         updateNickname(editText.getText().toString().trim());
                         dialog.dismiss();
                     }
-                }).c("取消", new DialogInterface.OnClickListener() {
+                }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).c();
+        }).show();
     }
 
 
     public void updateAvatar(String imageUrl) {
         // The request body carries the single field "avatar".
-        r requestBody = new r.a_2().a("avatar", imageUrl).a();
+        FormBody requestBody = new FormBody.Builder().add("avatar", imageUrl).build();
         subscription = ApiClient.getApiService()
                 .updateUserInfo(requestBody)
                 .subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     }
 
                     private void handleUserInfo(UserModelGxy response) {
-                        a_2.e(response.toString());
+                        LogUtils.e(response.toString());
                         // Dismissed for both success and a server-reported failure, before the
                         // result is handled.
                         iView.dismissDialog();

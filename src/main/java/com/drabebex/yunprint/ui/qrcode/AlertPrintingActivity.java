@@ -34,9 +34,9 @@ import com.drabebex.yunprint.utils.HttpUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.k_2;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Shows the state of a print job as push messages arrive. After a successful print it may offer a
@@ -48,29 +48,29 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
     public static String EXTRA_ORDER_IDS = "order_ids";
 
     public static String EXTRA_ORDER_PRINT_MODEL = "order_print_modle";
-    @BindView(a = R.id.get_red_wallet_layout)
+    @BindView(R.id.get_red_wallet_layout)
     RelativeLayout getRedWalletLayout;
 
-    @BindView(a = R.id.alert_printing_view)
+    @BindView(R.id.alert_printing_view)
     ImageView alertPrintingView;
 
-    @BindView(a = R.id.printing_alert_content)
+    @BindView(R.id.printing_alert_content)
     TextView alertPrintingContent;
 
-    @BindView(a = R.id.printing_alert_title)
+    @BindView(R.id.printing_alert_title)
     TextView alertPrintingTitle;
-    @BindView(a = R.id.safe_out_dora_wallet)
+    @BindView(R.id.safe_out_dora_wallet)
     TextView safe_out_dora_wallet;
-    @BindView(a = R.id.safe_in_dora_wallet)
+    @BindView(R.id.safe_in_dora_wallet)
     TextView safe_in_dora_wallet;
 
-    @BindView(a = R.id.dora_wallet_area)
+    @BindView(R.id.dora_wallet_area)
     LinearLayout dora_wallet_area;
 
-    @BindView(a = R.id.out_dora_wallet)
+    @BindView(R.id.out_dora_wallet)
     LinearLayout out_dora_wallet;
 
-    @BindView(a = R.id.in_dora_wallet)
+    @BindView(R.id.in_dora_wallet)
     LinearLayout in_dora_wallet;
 
     private AlertDialog alertDialog;
@@ -90,8 +90,8 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
 
     WalletShareModelGxy walletShare;
 
-    private n shareWeb;
-    private k_2 shareImage;
+    private UMWeb shareWeb;
+    private UMImage shareImage;
     private UMShareAPI shareApi;
     private ShareAction shareAction;
     String shareLink;
@@ -153,7 +153,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
         mPresenter = new WalletSharePresenter(this, this);
     }
 
-    @OnClick(a = {R.id.get_red_wallet_layout, R.id.connect_service})
+    @OnClick({R.id.get_red_wallet_layout, R.id.connect_service})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_red_wallet_layout:
@@ -347,7 +347,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                shareTo(c_2.WEIXIN_CIRCLE);
+                shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.wechat_frient_layout:
                 StatisticHelperKt.sendClickEvent(
@@ -357,7 +357,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                shareTo(c_2.WEIXIN);
+                shareTo(SHARE_MEDIA.WEIXIN);
                 break;
 
             case R.id.qq_zone_layout:
@@ -368,7 +368,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                shareTo(c_2.QZONE);
+                shareTo(SHARE_MEDIA.QZONE);
                 break;
             case R.id.qq_friend_layout:
                 StatisticHelperKt.sendClickEvent(
@@ -378,7 +378,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                shareTo(c_2.QQ);
+                shareTo(SHARE_MEDIA.QQ);
                 break;
 
             case R.id.weibo_layout:
@@ -389,7 +389,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                shareTo(c_2.SINA);
+                shareTo(SHARE_MEDIA.SINA);
                 break;
             case R.id.red_wallet_close_iv:
                 if (sendRedWalletDialog != null) {
@@ -403,7 +403,7 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
      * Nothing is shared until showShare has stored data. Channel indexes 0 to 4 must follow the
      * server list order: WeChat friend, moments, QQ, Qzone, Weibo.
      */
-    private void shareTo(c_2 shareType) {
+    private void shareTo(SHARE_MEDIA shareType) {
         if (walletShare == null) {
             return;
         }
@@ -411,34 +411,34 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
             case WEIXIN:
                 prepareShareChannel(0);
                 shareAction
-                        .setPlatform(c_2.WEIXIN)
+                        .setPlatform(SHARE_MEDIA.WEIXIN)
                         .withMedia(shareWeb).share();
                 break;
             case WEIXIN_CIRCLE:
                 prepareShareChannel(1);
                 shareAction
-                        .setPlatform(c_2.WEIXIN_CIRCLE)
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withMedia(shareWeb).share();
                 break;
             case QQ:
                 prepareShareChannel(2);
                 shareAction
-                        .setPlatform(c_2.QQ)
+                        .setPlatform(SHARE_MEDIA.QQ)
                         .withMedia(shareWeb).share();
                 break;
 
             case QZONE:
                 prepareShareChannel(3);
                 shareAction
-                        .setPlatform(c_2.QZONE)
+                        .setPlatform(SHARE_MEDIA.QZONE)
                         .withMedia(shareWeb).share();
                 break;
             // Weibo shares text and an image taken from channel 4, not the web link.
             case SINA:
-                shareImage = new k_2(this,
+                shareImage = new UMImage(this,
                         walletShare.getData().getInfo().getShareChannels().get(4).getIcon());
                 shareAction
-                        .setPlatform(c_2.SINA)
+                        .setPlatform(SHARE_MEDIA.SINA)
                         .withText(walletShare.getData().getInfo().getShareChannels().get(4).getDesc())
                         .withMedia(shareImage)
                         .share();
@@ -453,11 +453,11 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
      */
     private void prepareShareChannel(int which) {
         shareLink = walletShare.getData().getInfo().getShareLink();
-        shareImage = new k_2(this, walletShare.getData().getInfo().getShareChannels().get(which).getIcon());
-        shareWeb = new n(shareLink);
-        shareWeb.b(walletShare.getData().getInfo().getShareChannels().get(which).getTitle());
-        shareWeb.a(walletShare.getData().getInfo().getShareChannels().get(which).getDesc());
-        shareWeb.a(shareImage);
+        shareImage = new UMImage(this, walletShare.getData().getInfo().getShareChannels().get(which).getIcon());
+        shareWeb = new UMWeb(shareLink);
+        shareWeb.setTitle(walletShare.getData().getInfo().getShareChannels().get(which).getTitle());
+        shareWeb.setDescription(walletShare.getData().getInfo().getShareChannels().get(which).getDesc());
+        shareWeb.setThumb(shareImage);
     }
 
     /**
@@ -470,21 +470,21 @@ public class AlertPrintingActivity extends BaseToolbarActivity<WalletSharePresen
             shareAction = new ShareAction(this);
             shareAction.setCallback(new UMShareListener() {
                 @Override
-                public void onStart(c_2 share_media) {
+                public void onStart(SHARE_MEDIA share_media) {
                 }
 
                 @Override
-                public void onResult(c_2 share_media) {
+                public void onResult(SHARE_MEDIA share_media) {
                     showMessage(R.string.share_success);
                 }
 
                 @Override
-                public void onError(c_2 share_media, Throwable throwable) {
+                public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onCancel(c_2 share_media) {
+                public void onCancel(SHARE_MEDIA share_media) {
 
                 }
             });

@@ -22,7 +22,7 @@ import com.drabebex.yunprint.ui.qrcode.views.CodeView;
 import com.drabebex.yunprint.utils.BaseUtils;
 import com.drabebex.yunprint.utils.DisplayUtils;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.log.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import rx.Observer;
 import rx.Subscription;

@@ -21,7 +21,7 @@ import com.drabebex.yunprint.rodom.statistic.PageEvent;
 import com.drabebex.yunprint.rodom.statistic.StatisticHelperKt;
 import com.drabebex.yunprint.ui.qrcode.views.CustomZxingView;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.log.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getQRSCAN(), true);
-        zxingView.b(200);
+        zxingView.startSpotDelay(200);
     }
 
     @Override
@@ -106,20 +106,20 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
         // it.
         scanFinished = false;
         timeoutTimer.start();
-        zxingView.c();
-        zxingView.a();
+        zxingView.startCamera();
+        zxingView.showScanRect();
     }
 
     @Override
     protected void onPause() {
         StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getQRSCAN(), false);
         super.onPause();
-        zxingView.f();
+        zxingView.stopSpot();
     }
 
     @Override
     protected void onStop() {
-        zxingView.d();
+        zxingView.stopCamera();
         // Together with the cancel below, this keeps the timeout from opening manual input while
         // the screen is stopped.
         scanFinished = true;
@@ -129,7 +129,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        zxingView.k();
+        zxingView.onDestroy();
         NetworkStateReceiver.unRegisterMonitor(this);
         if (subscription != null) {
             subscription.unsubscribe();
@@ -169,7 +169,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
             scanFinished = true;
             timeoutTimer.cancel();
             timeoutTimer.start();
-            zxingView.b(200);
+            zxingView.startSpotDelay(200);
             return;
         }
         // Each accepted scan overwrites subscription, so onDestroy releases only the last one.
@@ -210,7 +210,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
                             scanFinished = true;
                             timeoutTimer.cancel();
                             timeoutTimer.start();
-                            zxingView.b(200);
+                            zxingView.startSpotDelay(200);
                         }
                     }
 

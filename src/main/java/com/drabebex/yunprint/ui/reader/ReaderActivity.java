@@ -126,7 +126,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
-                            return new HtmlTransformer(s).k;
+                            return new HtmlTransformer(s).htmlUrl;
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                             // webView is null after unbind, which covers an activity destroyed
                             // before the transform finishes.
                             if (webView != null) {
-                                com.f.a.a_2.b(s);
+                                com.logger.util.LogUtils.d(s);
                                 webView.loadUrl(s);
                                 webSettings.setLoadWithOverviewMode(true);
                             }
@@ -165,7 +165,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
      * Opens the file through the Office online viewer, which fetches it from downloadUrl.
      */
     private void showHtmlFiles(String downloadUrl) {
-        com.f.a.a_2.b(TAG, "download url: " + downloadUrl);
+        com.logger.util.LogUtils.d(TAG, "download url: " + downloadUrl);
         setVisibility(true);
         webView.setWebViewClient(new AppWebViewClients());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -293,7 +293,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             Bundle args = new Bundle();
             args.putString("filepath", path);
             PDFFragment pdfFragment = PDFFragment.getInstance(args);
-            getSupportFragmentManager().a().b(R.id.fl_container, pdfFragment, "pdfFragment").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, pdfFragment, "pdfFragment").commit();
             // After conversion, fileModel is switched to the PDF at path so that printing sends
             // it. Any exception is only printed.
             if (!fileModel.getSuffix().equals("pdf")) {

@@ -10,7 +10,7 @@ import com.drabebex.yunprint.model.FileTokenModel;
 import com.drabebex.yunprint.model.TransformedStatusModel;
 import com.drabebex.yunprint.utils.DataUtils;
 import com.drabebex.yunprint.utils.FileUtil;
-import com.f.a.a_2;
+import com.logger.util.LogUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -55,19 +55,19 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         // A random UUID plus the original suffix keeps keys unique when the same file is uploaded
         // twice, e.g. "a.docx" becomes "<uuid>.docx".
         final String key = UUID.randomUUID() + "." + suffix;
-        a_2.b(filePath);
-        a_2.b(fileName);
-        a_2.b(suffix);
-        a_2.b(key);
+        LogUtils.d(filePath);
+        LogUtils.d(fileName);
+        LogUtils.d(suffix);
+        LogUtils.d(key);
         // The token is requested for this key, and put below must use the same key.
         subscription = ApiClient.getFileApi()
-                .getFileToken(key)
+                .getSecretToken(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<FileTokenModel>() {
                     @Override
                     public void onSuccess(FileTokenModel fileTokenModel) {
-                        a_2.b(fileTokenModel.toString());
+                        LogUtils.d(fileTokenModel.toString());
                         String token = fileTokenModel.getData().getToken();
                         // Saved now because the download happens only after conversion finishes,
                         // several callbacks later.
@@ -76,12 +76,12 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                         uploadManager.put(file, key, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
-                                a_2.b("upload Complete");
-                                a_2.b(response);
+                                LogUtils.d("upload Complete");
+                                LogUtils.d(response);
                                 // If persistentId is absent, getString throws and the view is
                                 // asked to repeat the whole upload of the same path after 1000 ms.
                                 try {
-                                    a_2.b(response.getString("persistentId"));
+                                    LogUtils.d(response.getString("persistentId"));
                                     getTransformedStatus(response.getString("persistentId"));
                                 } catch (Exception e) {
                                     iView.delayForUploadingRequest(filePath, 1000);
@@ -103,7 +103,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
      * latest poll.
      */
     void getTransformedStatus(final String persistendId) {
-        a_2.b("getTransformedStatus:");
+        LogUtils.d("getTransformedStatus:");
         subscription = ApiClient.getStatusApi()
                 .getTransformedStatus(persistendId)
                 .subscribeOn(Schedulers.io())
@@ -111,7 +111,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                 .subscribe(new ApiSubscriber<TransformedStatusModel>() {
                     @Override
                     public void onSuccess(TransformedStatusModel transformedStatusModel) {
-                        a_2.b(transformedStatusModel);
+                        LogUtils.d(transformedStatusModel);
                         // no key yet means the conversion is still running, so ask again later
                         if (transformedStatusModel.getItems().get(0).getKey() == null){
                             // Only the first item's key is checked.
@@ -152,11 +152,11 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        a_2.b(task.i());
+                        LogUtils.d(task.getPath());
                         // The loading dialog from upload and downloadFile is dismissed only here,
                         // on success.
                         iView.dismissDialog();
-                        iView.openPdfPath(task.i());
+                        iView.openPdfPath(task.getPath());
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        a_2.b("restartDownload");
+                        LogUtils.d("restartDownload");
                         // Retries the same URL and file name after 2000 ms.
                         iView.delayForDownloadRequest(DownLoadUrl, fileName, 2000);
 
@@ -182,12 +182,12 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
 
 
     private void startDownload(String url, String filePath, FileDownloadListener fileDownloadListener) {
-        a_2.b("startDownloading");
-        FileDownloader.a()
-                .a(url)
-                .a(filePath)
-                .a(fileDownloadListener)
-                .d();
+        LogUtils.d("startDownloading");
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(filePath)
+                .setListener(fileDownloadListener)
+                .start();
 
     }
 

@@ -19,7 +19,7 @@ import com.drabebex.yunprint.utils.FileUtils;
 import com.drabebex.yunprint.utils.PictureToPdf;
 import com.drabebex.yunprint.utils.TimeUtils;
 import com.drabebex.yunprint.utils.UIUtils;
-import com.logging.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseActivity;
 import com.drabebex.yunprint.model.FileModel;
-import com.f.a.a_2;
+import com.logger.util.LogUtils;
 
 import java.util.List;
 
@@ -61,11 +61,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     public void init() {
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
         // 1 = vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new com.a.a.a.a.b.a_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             }
         });
         mEdtSearchKey.addTextChangedListener(new TextWatcher() {
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
                 // ||, so either the search action or a hardware Enter matches.
                 if (i == EditorInfo.IME_ACTION_SEARCH
                         || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    a_2.b("搜索" + textView.getText());
+                    LogUtils.d("搜索" + textView.getText());
                     String key = mEdtSearchKey.getText().toString();
                     if (TextUtils.isEmpty(key)) {
                         showMessage("请输入关键字！");
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
     @Override
     public void showSearchResults(List<FileModel> fileModels) {
         // fileModels must not be null, since size() is called directly.
-        a_2.b("filemodels:" + fileModels.size());
+        LogUtils.d("filemodels:" + fileModels.size());
         if (fileModels.size() > 0) {
         }
     }

@@ -33,7 +33,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-    target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     ivBackView = view;
     // ButterKnife's debouncing listener drops further clicks until the current one is handled, so
     // a double tap on back or a field does not run onClick twice.
@@ -44,7 +44,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edt_search_key, "field 'mEdtSearchKey' and method 'onClick'");
-    target.mEdtSearchKey = Utils.b(view, R.id.edt_search_key, "field 'mEdtSearchKey'", EditText.class);
+    target.mEdtSearchKey = Utils.castView(view, R.id.edt_search_key, "field 'mEdtSearchKey'", EditText.class);
     edtSearchKeyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_clear_edt, "field 'mIvClearEdt' and method 'onClick'");
-    target.mIvClearEdt = Utils.b(view, R.id.iv_clear_edt, "field 'mIvClearEdt'", ImageView.class);
+    target.mIvClearEdt = Utils.castView(view, R.id.iv_clear_edt, "field 'mIvClearEdt'", ImageView.class);
     ivClearEdtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-    target.mTvCancel = Utils.b(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views get no listener, so their views are not stored for unbind.
-    target.mRlTitleBar = Utils.a(source, R.id.rl_title_bar, "field 'mRlTitleBar'", LinearLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_file, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'mRlTitleBar'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

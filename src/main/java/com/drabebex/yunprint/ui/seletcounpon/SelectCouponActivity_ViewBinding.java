@@ -32,8 +32,8 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
   public SelectCouponActivity_ViewBinding(final SelectCouponActivity target, View source) {
     this.target = target;
 
-    target.couponList = Utils.b(source, R.id.coupon_list, "field 'couponList'", RecyclerView.class);
-    target.unSelectBtn = Utils.b(source, R.id.un_select_btn, "field 'unSelectBtn'", ImageView.class);
+    target.couponList = Utils.findRequiredViewAsType(source, R.id.coupon_list, "field 'couponList'", RecyclerView.class);
+    target.unSelectBtn = Utils.findRequiredViewAsType(source, R.id.un_select_btn, "field 'unSelectBtn'", ImageView.class);
     target.emptyBackground = Utils.findRequiredView(source, R.id.empty_background, "field 'emptyBackground'");
     View view = Utils.findRequiredView(source, R.id.un_select, "method 'unSelect'");
     unSelectView = view;

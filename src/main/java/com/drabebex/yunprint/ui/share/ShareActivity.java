@@ -46,8 +46,8 @@ public class ShareActivity extends BaseActivity {
                 // The toast is shown before share() is called, so it appears even if the share
                 // later fails or is cancelled.
                 new ShareAction(ShareActivity.this)
-                        .a("hello")
-                        .b("多拉打印")
+                        .withText("hello")
+                        .withTitle("多拉打印")
                         .withMedia(new UMImage(this, R.mipmap.ic_launcher_round))
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)  // media 用于指定默认分享的平台
                         .setCallback(new UMShareListener() {
@@ -78,9 +78,9 @@ public class ShareActivity extends BaseActivity {
                 // Same content and callbacks as the WeChat branch; only the target platform
                 // differs.
                 new ShareAction(ShareActivity.this)
-                        .a("hello")
+                        .withText("hello")
                         .setPlatform(SHARE_MEDIA.SINA)  // media 用于指定默认分享的平台
-                        .b("多拉打印")
+                        .withTitle("多拉打印")
 
                         .withMedia(new UMImage(this, R.mipmap.ic_launcher_round))
                         .setCallback(new UMShareListener() {
@@ -105,10 +105,10 @@ public class ShareActivity extends BaseActivity {
                 Toast.makeText(mActivity, "分享到QQ", Toast.LENGTH_LONG).show();
                 // Same content and callbacks as the other branches, with QQ as the platform.
                 new ShareAction(ShareActivity.this)
-                        .a("hello")
+                        .withText("hello")
                         .setPlatform(SHARE_MEDIA.QQ)  // media 用于指定默认分享的平台
 
-                        .b("多拉打印")
+                        .withTitle("多拉打印")
                         .withMedia(new UMImage(this, R.mipmap.ic_launcher_round))
                         .setCallback(new UMShareListener() {
                             @Override

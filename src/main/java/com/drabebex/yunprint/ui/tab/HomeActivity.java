@@ -102,13 +102,13 @@ public class HomeActivity extends BaseActivity {
      * kept in a field.
      */
     public void loadAppConfig() {
-        subscription = ApiClient.getInstance().getAppConfig()
+        subscription = ApiClient.getInstance().getAppConfig(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CommonModel<AppConfig>>() {
                     @Override
                     public void onSuccess(CommonModel<AppConfig> result) {
-                        com.f.a.a_2.a("AppConfig  " + result.toString());
+                        com.logger.util.LogUtils.v("AppConfig  " + result.toString());
                         if (DataUtils.isSuccess(PushService.a, result.getCode())) {
                             Remember.putObject("APP_CONFIG", result.getData());
                             Remember.putFloat("APP_CONFIG_PRICE", (float) result.getData().getPrint().getPricePerPage());

@@ -146,7 +146,7 @@ public class PersonFragment extends BaseFragment {
             public void onClick(View view) {
 
                 BaseApp.getInstance().finishAllActivity(getActivity());
-                com.f.a.a_2.b("isBindAlias"+PushManager.getInstance().unBindAlias(getActivity(), String.valueOf(DataUtils.getUserInfo().getId()), true));
+                com.logger.util.LogUtils.d("isBindAlias"+PushManager.getInstance().unBindAlias(getActivity(), String.valueOf(DataUtils.getUserInfo().getId()), true));
                 // A null userinfo together with is_login set to false marks the logged-out state.
                 Remember.putObject("userinfo", null);
                 Remember.putBoolean("is_login", false);

@@ -13,7 +13,7 @@ import com.drabebex.yunprint.AppConstants;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.utils.FileUtils;
 import com.drabebex.yunprint.utils.TimeUtils;
-import com.logging.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabebex.yunprint.R;
-import com.logging.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -88,8 +88,8 @@ class SelectedPictureAdapter(private val context: Context, private val data: Mut
                 ROTATE_INDEXS[file] = position
             } else {
                 Glide.with(context).load(file)
-                        .e(DisplayUtils.dip2px(89f, context), DisplayUtils.dip2px(127f, context))
-                        .e().into(holder?.picture)
+                        .override(DisplayUtils.dip2px(89f, context), DisplayUtils.dip2px(127f, context))
+                        .centerCrop().into(holder?.picture)
             }
             if (options.outHeight < 1080 && options.outWidth < 1080) {
                 holder?.lowDensityHint?.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
         view_pager.setAdapter(adapter)
         // Must follow setAdapter; before an adapter is set there are no pages to select.
         view_pager.setCurrentItem(index)
-        view_pager.a(this)
+        view_pager.addOnPageChangeListener(this)
 
         // The page number shown is 1-based, hence index + 1.
         setTitle(getString(R.string.page_index, index + 1, data.size))
@@ -55,7 +55,7 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
         toolbar.setBackground(resources.getDrawable(R.color.text_primary))
         toolbar.setTitleTextColor(resources.getColor(R.color.white))
 
-        supportActionBar?.k(R.drawable.arrow_back_white)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.arrow_back_white)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -127,8 +127,8 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
             } else {
                 Glide.with(this@PrintPicturePreviewActivity)
                         .load(data[position])
-                        .e()
-                        .a(imageView)
+                        .centerCrop()
+                        .into(imageView)
             }
             if (container is ViewPager) {
                 container.addView(imageView)

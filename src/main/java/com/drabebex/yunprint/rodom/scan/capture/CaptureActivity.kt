@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.annotation.x
+import android.support.annotation.MainThread
 import android.view.Display
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -163,7 +163,7 @@ class CaptureActivity : BaseActivity<CapturePresenter>(), ICaptureView {
 
     }
 
-    @x
+    @MainThread
     override fun redrawBounds() {
         hud.invalidate()
     }

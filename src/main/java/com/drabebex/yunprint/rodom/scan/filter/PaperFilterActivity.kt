@@ -19,7 +19,7 @@ import com.drabebex.yunprint.rodom.scan.capture.CaptureActivity
 import com.drabebex.yunprint.ui.gxy.home.HomeActivity
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity
 import com.drabebex.yunprint.utils.ImageUtil
-import org.b.a.at
+import org.jetbrains.anko.textColor
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -127,11 +127,11 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
             // the displayed image.
             filterMode = 1
             val grayText = findViewById(ViewIds.Id.gray_text) as TextView
-            at.a(grayText, resources.getColor(R.color.yellow_primary))
+            grayText.textColor = resources.getColor(R.color.yellow_primary)
             val originText = findViewById(ViewIds.Id.origin_text) as TextView
-            at.a(originText, resources.getColor(R.color.white))
+            originText.textColor = resources.getColor(R.color.white)
             val strongText = findViewById(ViewIds.Id.strong_text) as TextView
-            at.a(strongText, resources.getColor(R.color.white))
+            strongText.textColor = resources.getColor(R.color.white)
         }
 
         //原图模式
@@ -141,11 +141,11 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
             document.setImageBitmap(originPaper)
             filterMode = 0
             val grayText = findViewById(ViewIds.Id.gray_text) as TextView
-            at.a(grayText, resources.getColor(R.color.white))
+            grayText.textColor = resources.getColor(R.color.white)
             val originText = findViewById(ViewIds.Id.origin_text) as TextView
-            at.a(originText, resources.getColor(R.color.yellow_primary))
+            originText.textColor = resources.getColor(R.color.yellow_primary)
             val strongText = findViewById(ViewIds.Id.strong_text) as TextView
-            at.a(strongText, resources.getColor(R.color.white))
+            strongText.textColor = resources.getColor(R.color.white)
         }
 
         //增强模式
@@ -155,11 +155,11 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
             val document = findViewById(ViewIds.Id.document) as ImageView
             document.setImageBitmap(enhancePaper)
             val grayText = findViewById(ViewIds.Id.gray_text) as TextView
-            at.a(grayText, resources.getColor(R.color.white))
+            grayText.textColor = resources.getColor(R.color.white)
             val originText = findViewById(ViewIds.Id.origin_text) as TextView
-            at.a(originText, resources.getColor(R.color.white))
+            originText.textColor = resources.getColor(R.color.white)
             val strongText = findViewById(ViewIds.Id.strong_text) as TextView
-            at.a(strongText, resources.getColor(R.color.yellow_primary))
+            strongText.textColor = resources.getColor(R.color.yellow_primary)
         }
 
         //拍照
@@ -170,7 +170,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
                 showMessage(R.string.fail_to_save_image)
                 return@setOnClickListener
             }
-            org.b.a.e.a_2.b(this@PaperFilterActivity, CaptureActivity::class.java,
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@PaperFilterActivity, CaptureActivity::class.java,
                     arrayOf<Pair<String, Any?>>())
         }
 

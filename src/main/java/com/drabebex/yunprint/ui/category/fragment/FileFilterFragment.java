@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseFragment;
 import com.drabebex.yunprint.model.FileModel;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import java.util.List;
 
@@ -44,13 +44,13 @@ public class FileFilterFragment extends BaseFragment<FileFilterPresenter> implem
     public void init() {
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(getActivity(), 2);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
-        mRecyclerView.a(new com.a.a.a.a.d.c_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
@@ -65,7 +65,7 @@ public class FileFilterFragment extends BaseFragment<FileFilterPresenter> implem
 
     @Override
     public void showFiles(List<FileModel> list) {
-        a_2.e("filemodels:" + list.size());
+        LogUtils.e("filemodels:" + list.size());
 
     }
 

@@ -1,27 +1,27 @@
 package com.drabebex.yunprint.ui.category.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.drabebex.yunprint.R;
 
 public class FileFilterFragment_ViewBinding implements Unbinder {
   private FileFilterFragment target;
 
-  @an
+  @UiThread
   public FileFilterFragment_ViewBinding(FileFilterFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = e_2.b(source, R.id.rv_file, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     FileFilterFragment target = this.target;
     // A second unbind fails fast; target is cleared first so unbind works only once.

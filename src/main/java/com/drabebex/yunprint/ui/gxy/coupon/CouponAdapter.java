@@ -143,7 +143,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
     @Override
     public int getItemCount() {
-        com.g.b.a_2.e(coupons.size());
+        com.logger.util.LogUtils.e(coupons.size());
         return coupons.size();
     }
 

@@ -9,7 +9,7 @@ import com.drabebex.yunprint.model.CouponExchangeModelGxy;
 import com.drabebex.yunprint.model.CouponModel;
 import com.drabebex.yunprint.utils.HttpUtils;
 
-import h.r;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -61,9 +61,9 @@ public class CouponPresenter extends BasePresenter<CouponView> {
 
     void exchangeCoupon(String code) {
         // The entered code is sent under the key "code".
-        r body = new r.a_2()
-                .a("code", code)
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("code", code)
+                .build();
         subscription = ApiClient.getApiService().exchangeCoupon(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -139,7 +139,7 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
             }
         };
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(fileAdapter);
         orderDialog = DialogUtils.prepareDialog(true, Gravity.BOTTOM, this, R.layout.gxy_dialog_filebrowser_activity, R.id.order_by_time_layout, R.id.order_by_name_layout);
         multiDialog = DialogUtils.prepareDialog(false, Gravity.CENTER_HORIZONTAL, this, R.layout.gxy_dialog_multiple_print1, R.id.different_settings_tv, R.id.same_settings_tv, R.id.check_box);
@@ -694,7 +694,7 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
         // invalidateOptionsMenu.
         if (fileAdapter != null && fileAdapter.isMultiSelectMode()) {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(R.mipmap.btn_close);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.btn_close);
             menu.findItem(R.id.multi_select_print_title).setVisible(false);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(true);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(true);
@@ -706,7 +706,7 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
             menu.findItem(R.id.multi_select_print_num_items_selected).setTitle(getString(R.string.multi_select_print_num_items_selected, String.valueOf(getSelectedCount())));
         } else {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(0);
+                getSupportActionBar().setHomeAsUpIndicator(0);
             menu.findItem(R.id.multi_select_print_title).setVisible(true);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(false);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(false);

@@ -35,14 +35,14 @@ public class CustomFileManagerActivity_ViewBinding implements Unbinder {
     public CustomFileManagerActivity_ViewBinding(final CustomFileManagerActivity target, View source) {
         this.target = target;
 
-        target.shouldShowLayout = Utils.b(source, R.id.should_show_layout, "field 'shouldShowLayout'", LinearLayout.class);
-        target.shouldHideLayout = Utils.b(source, R.id.should_hide_layout, "field 'shouldHideLayout'", RelativeLayout.class);
-        target.orderWayTitleTv = Utils.b(source, R.id.order_way_title_tv, "field 'orderWayTitleTv'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.bottomLayout = Utils.b(source, R.id.bottom_layout, "field 'bottomLayout'", RelativeLayout.class);
+        target.shouldShowLayout = Utils.findRequiredViewAsType(source, R.id.should_show_layout, "field 'shouldShowLayout'", LinearLayout.class);
+        target.shouldHideLayout = Utils.findRequiredViewAsType(source, R.id.should_hide_layout, "field 'shouldHideLayout'", RelativeLayout.class);
+        target.orderWayTitleTv = Utils.findRequiredViewAsType(source, R.id.order_way_title_tv, "field 'orderWayTitleTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", RelativeLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.go_to_print, "field 'goToPrintTv' and method 'onViewClicked'");
-        target.goToPrintTv = Utils.c(view, R.id.go_to_print, "field 'goToPrintTv'", TextView.class);
+        target.goToPrintTv = Utils.castView(view, R.id.go_to_print, "field 'goToPrintTv'", TextView.class);
         goToPrintView = view;
         // Both clickable views go to onViewClicked, which switches on the view id.
         // DebouncingOnClickListener drops rapid repeat clicks.
@@ -52,9 +52,9 @@ public class CustomFileManagerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.pathDetailLayout = Utils.b(source, R.id.path_detail_layout, "field 'pathDetailLayout'", LinearLayout.class);
+        target.pathDetailLayout = Utils.findRequiredViewAsType(source, R.id.path_detail_layout, "field 'pathDetailLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.select_order_way_layout, "field 'orderWayLayout' and method 'onViewClicked'");
-        target.orderWayLayout = Utils.c(view, R.id.select_order_way_layout, "field 'orderWayLayout'", LinearLayout.class);
+        target.orderWayLayout = Utils.castView(view, R.id.select_order_way_layout, "field 'orderWayLayout'", LinearLayout.class);
         orderWayLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

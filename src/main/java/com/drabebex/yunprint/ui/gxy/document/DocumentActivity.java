@@ -42,7 +42,7 @@ import com.drabebex.yunprint.utils.DialogUtils;
 import com.drabebex.yunprint.utils.DisplayUtils;
 import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.FileUtils;
-import com.log.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -123,7 +123,7 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
         };
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // The three dialogs are built once here and shown or dismissed later. The show and dismiss
         // helpers null-check them anyway.
         sortDialog = DialogUtils.prepareDialog(true, Gravity.BOTTOM, this, R.layout.gxy_dialog_document_activity, R.id.order_by_time_layout, R.id.order_by_name_layout);
@@ -642,7 +642,7 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
             return super.onPrepareOptionsMenu(menu);
         if (adapter.isEditMode()) {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(R.mipmap.btn_close);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.btn_close);
             menu.findItem(R.id.multi_select_print_title).setVisible(false);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(true);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(true);
@@ -654,7 +654,7 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
             menu.findItem(R.id.multi_select_print_num_items_selected).setTitle(getString(R.string.multi_select_print_num_items_selected, String.valueOf(getSelectedCount())));
         } else {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(0);
+                getSupportActionBar().setHomeAsUpIndicator(0);
             menu.findItem(R.id.multi_select_print_title).setVisible(true);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(false);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(false);

@@ -13,9 +13,9 @@ import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.HttpUtils;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.g_2;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -78,46 +78,46 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
     File saveFile = new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME),
       newFileName + ".pdf");
     startDownload(downloadFile.getDownLoadUrl(), saveFile.getAbsolutePath(),
-      new g_2() {
+      new FileDownloadListener() {
         @Override
-        protected void a(a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        protected void b(a_2 task) {
+        protected void warn(BaseDownloadTask task) {
         }
 
         @Override
-        protected void c(a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         // Hands the same file and name back to the view with a retry delay of 2 * 1000 = 2000.
         @Override
-        protected void a(a_2 task, Throwable e) {
-          com.g.b.a_2.e("restartDownload");
+        protected void error(BaseDownloadTask task, Throwable e) {
+          com.logger.util.LogUtils.e("restartDownload");
           ((DocumentView) iView).retryDownload(downloadFile, newFileName, 2 * 1000);
         }
 
         @Override
-        protected void b(a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
-        // Dismisses the loading dialog, reports task.m() to the view, then asks it to reload the
+        // Dismisses the loading dialog, reports task.getPath() to the view, then asks it to reload the
         // list.
         @Override
-        protected void a(a_2 task) {
-          com.g.b.a_2.e(task.m());
+        protected void completed(BaseDownloadTask task) {
+          com.logger.util.LogUtils.e(task.getPath());
           ((DocumentView) iView).dismissDialog();
-          ((DocumentView) iView).onDownloadSuccess(task.m());
+          ((DocumentView) iView).onDownloadSuccess(task.getPath());
           ((DocumentView) iView).refreshList();
         }
       }
     );
   }
 
-  private void startDownload(String url, String path, g_2 listener) {
-    r.a().a(url).a(path).a(listener)
-      .f();
+  private void startDownload(String url, String path, FileDownloadListener listener) {
+    FileDownloader.getImpl().create(url).setPath(path).setListener(listener)
+      .start();
   }
 
   /**

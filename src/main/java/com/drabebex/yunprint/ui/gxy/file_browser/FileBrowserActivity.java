@@ -132,7 +132,7 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
         };
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(fileAdapter);
 
         // All three dialogs report their clicks to this activity through dialogOnClick.
@@ -482,7 +482,7 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
         // the batch entry. The toggle's title follows isAllSelected.
         if (fileAdapter != null && fileAdapter.isSelectMode()) {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(R.mipmap.btn_close);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.btn_close);
             menu.findItem(R.id.multi_select_print_title).setVisible(false);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(true);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(true);
@@ -494,7 +494,7 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
             menu.findItem(R.id.multi_select_print_num_items_selected).setTitle(getString(R.string.multi_select_print_num_items_selected, String.valueOf(countSelected())));
         } else {
             if (getSupportActionBar() != null)
-                getSupportActionBar().k(0);
+                getSupportActionBar().setHomeAsUpIndicator(0);
             menu.findItem(R.id.multi_select_print_title).setVisible(true);
             menu.findItem(R.id.multi_select_print_select_unselect_all).setVisible(false);
             menu.findItem(R.id.multi_select_print_num_items_selected).setVisible(false);

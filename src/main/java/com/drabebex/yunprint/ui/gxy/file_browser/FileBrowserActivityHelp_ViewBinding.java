@@ -1,13 +1,13 @@
 package com.drabebex.yunprint.ui.gxy.file_browser;
 
-import android.support.annotation.an;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drabebex.yunprint.R;
 
@@ -19,30 +19,30 @@ public class FileBrowserActivityHelp_ViewBinding implements Unbinder {
 
     private View goTvView;
 
-    @an
+    @UiThread
     public FileBrowserActivityHelp_ViewBinding(FileBrowserActivityHelp target) {
         // With no root given, views are looked up from the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @an
+    @UiThread
     public FileBrowserActivityHelp_ViewBinding(final FileBrowserActivityHelp target, View source) {
         this.target = target;
 
         View view;
-        view = e_2.a(source, R.id.go_tv, "field 'goTv' and method 'onViewClicked'");
-        target.goTv = e_2.c(view, R.id.go_tv, "field 'goTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.go_tv, "field 'goTv' and method 'onViewClicked'");
+        target.goTv = Utils.castView(view, R.id.go_tv, "field 'goTv'", TextView.class);
         goTvView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         FileBrowserActivityHelp target = this.target;
         // A second unbind throws, because target is cleared on the first.

@@ -93,13 +93,13 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
         adapter = new FilePagingAdapter(this, this);
         adapter.setOperateListener(this);
         final LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.a(adapter.new ScrollListener(manager) {
+        recyclerView.addOnScrollListener(adapter.new ScrollListener(manager) {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 没有可加载的内容，直接返回
                 if (adapter.getLoadStatus() == 4) return;
                 // 空视图不处理
-                if (manager.u() == 0) return;
+                if (manager.findFirstVisibleItemPosition() == 0) return;
 
                 // Loads more only when scrolling has stopped with the final row visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
@@ -123,7 +123,7 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The stored position is what onScrollStateChanged compares against the item
                 // count.
-                lastVisibleItem = manager.v();
+                lastVisibleItem = manager.findLastVisibleItemPosition();
                 // Any scroll closes an open swipe row.
                 resetSwipeViews(null, null);
             }
@@ -448,7 +448,7 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
     }
 
     public void openReader(String filePath, FileModel fileModel) {
-        com.g.b.a_2.e("123456", filePath);
+        com.logger.util.LogUtils.e("123456", filePath);
         Intent intent = new Intent(this, ReaderActivity.class);
         intent.putExtra("INTENT_FILE_PATH_EXTRA", filePath);
         intent.putExtra("INTENT_PRINT_LAYOUT_EXTRA", true);
@@ -472,8 +472,8 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
 
     @Override
     public void loadMore() {
-        com.g.b.a_2.e(scanFinished);
-        com.g.b.a_2.e(adapter.getFiles().size());
+        com.logger.util.LogUtils.e(scanFinished);
+        com.logger.util.LogUtils.e(adapter.getFiles().size());
         // Once the scan is done and the adapter holds every file, the list is finalized and paging
         // stops.
         if (scanFinished && (adapter.getFiles().size() == fileList.size())) {

@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                com.f.a.a_2.b("=========" + historyType);
+                com.logger.util.LogUtils.d("=========" + historyType);
                 if (mSwipeRefreshLayout != null)
                     mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -99,10 +99,10 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
             // appended.
             if (firstLoad) {
                 firstLoad = false;
-                adapter.f();
-                adapter.a(orderInfoList);
+                adapter.removeAllFooterView();
+                adapter.setNewData(orderInfoList);
             } else {
-                adapter.b(orderInfoList);
+                adapter.addData(orderInfoList);
             }
             // A page shorter than the page size ends paging: 13 results means there is no page
             // after this one.
@@ -110,12 +110,12 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
                 noMoreData = true;
             }
             if (noMoreData) {
-                adapter.g();
+                adapter.loadComplete();
                 // The footer is inflated only once. Since footerView is never reset, reaching the
                 // end again does not add a second footer.
                 if (footerView == null) {
                     footerView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
-                    adapter.b(footerView);
+                    adapter.addFooterView(footerView);
                 }
             }
 
@@ -127,11 +127,11 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
     @Override
     protected void init() {
         adapter = new HistoryAdapter(R.layout.item_print_history_layout, null);
-        adapter.a(20);
-        adapter.h();
-        adapter.a(new com.a.a.a.a.a_2.a_3() {
+        adapter.openLoadMore(20);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
 
                 // Page 1 always comes from refreshData, so the first load-more asks for page 2.
                 pageIndex = pageIndex + 1;
@@ -139,12 +139,12 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
             }
         });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new com.a.a.a.a.b.a_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             }
         });
         // Must stay above refreshData below, which reads userInfo.getId().

@@ -54,7 +54,7 @@ import com.drabebex.yunprint.ui.qrcode.ScanQRCodeActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.utils.BaseUtils;
 import com.drabebex.yunprint.utils.DataUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,12 +246,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         // An empty avatar falls back to the bundled default face; the home and drawer avatars
         // always get the same image, cropped to a circle.
         if(TextUtils.isEmpty(userInfo.getAvatar())){
-            Glide.with(mActivity).load(Integer.valueOf(R.mipmap.default_face)).a(new Transformation[]{new CropCircleTransformation(mActivity)}).into(userLogoCv);
-            Glide.with(mActivity).load(Integer.valueOf(R.mipmap.default_face)).a(new Transformation[]{new CropCircleTransformation(mActivity)}).into(drawerAvatar);
+            Glide.with(mActivity).load(Integer.valueOf(R.mipmap.default_face)).bitmapTransform(new Transformation[]{new CropCircleTransformation(mActivity)}).into(userLogoCv);
+            Glide.with(mActivity).load(Integer.valueOf(R.mipmap.default_face)).bitmapTransform(new Transformation[]{new CropCircleTransformation(mActivity)}).into(drawerAvatar);
         }
         else{
-            Glide.with(mActivity).load(userInfo.getAvatar()).a(new Transformation[]{new CropCircleTransformation(mActivity)}).into(userLogoCv);
-            Glide.with(mActivity).load(userInfo.getAvatar()).a(new Transformation[]{new CropCircleTransformation(mActivity)}).into(drawerAvatar);
+            Glide.with(mActivity).load(userInfo.getAvatar()).bitmapTransform(new Transformation[]{new CropCircleTransformation(mActivity)}).into(userLogoCv);
+            Glide.with(mActivity).load(userInfo.getAvatar()).bitmapTransform(new Transformation[]{new CropCircleTransformation(mActivity)}).into(drawerAvatar);
         }
         userNameTv.setText(userName);
         drawerName.setText(userName);
@@ -264,10 +264,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         // Clicked ids with no matching case fall through and do nothing.
         switch (view.getId()) {
             case R.id.user_avatar:
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 break;
             case R.id.guideline:
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
 
     @Override
     public void showBanner(HomeBannerConfigModel homebanner) {
-        a_2.e("gxyhomeBanner",homebanner.getData().toString());
+        LogUtils.e("gxyhomeBanner",homebanner.getData().toString());
         // An empty list hides the banner strip. bannerUrl keeps only the first entry's URL.
         if (homebanner.getData().size() > 0) {
             bannerContainer.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     void fetchOrderList(int pageSize, int pageNumber){
         // This replaces any earlier subscription. release() cancels only the most recent one, so
         // earlier requests may still finish and call iView.
-        subscription = ApiClient.getApiService().getOrderList(pageSize, pageNumber)
+        subscription = ApiClient.getApiService().getOrderListGxy(pageSize, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -38,7 +38,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     public void handleOrderList(OrderListModelGxy model) {
-                        com.g.b.a_2.e(model.toString());
+                        com.logger.util.LogUtils.e(model.toString());
                         // Non-success codes are dropped silently here, while the banner fetches
                         // show the server message.
                         if (HttpUtils.isSuccess(model.getCode())) {
@@ -59,7 +59,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void fetchWallet(){
-        subscription = ApiClient.getApiService().getWalletValue()
+        subscription = ApiClient.getApiService().getWalletBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {

@@ -70,7 +70,7 @@ public class HomePrintListActivity extends BaseToolbarActivity<PrintListPresente
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
         // The presenter passes this value to getGroupedOrders unchanged.
         mPresenter.loadOrders(-1);
 

@@ -24,8 +24,8 @@ public class HomePrintListActivity_ViewBinding implements Unbinder {
   public HomePrintListActivity_ViewBinding(HomePrintListActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.hintIv = Utils.b(source, R.id.hint_iv, "field 'hintIv'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.hintIv = Utils.findRequiredViewAsType(source, R.id.hint_iv, "field 'hintIv'", ImageView.class);
   }
 
   @CallSuper

@@ -10,7 +10,7 @@ import com.drabebex.yunprint.model.RefundModelGxy;
 import com.drabebex.yunprint.utils.HttpUtils;
 import com.logger.util.LogUtils;
 
-import h.r;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
      */
     void refundOrder(String orderId, int position) {
         // Request body carries only the order_id field.
-        r body = new r.a_2().a("order_id", orderId).a();
+        FormBody body = new FormBody.Builder().add("order_id", orderId).build();
         subscription = ApiClient.getApiService()
                 .refund(body)
                 .subscribeOn(Schedulers.io())

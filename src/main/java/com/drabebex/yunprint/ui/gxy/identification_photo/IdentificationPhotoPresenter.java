@@ -14,7 +14,7 @@ import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.HttpUtils;
 import com.drabebex.yunprint.utils.TimeUtils;
 import com.google.gson.Gson;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -126,9 +126,9 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
                         // The dialog is closed before the code is checked, so it closes on both
                         // success and failure.
                         iView.dismissDialog();
-                        a_2.e(orderResponseModel.toString());
-                        a_2.e(orderResponseModel.getMessage());
-                        a_2.e(orderResponseModel.getCode());
+                        LogUtils.e(orderResponseModel.toString());
+                        LogUtils.e(orderResponseModel.getMessage());
+                        LogUtils.e(orderResponseModel.getCode());
                         if (HttpUtils.isSuccess(orderResponseModel.getCode())) {
                             iView.showOrderResult(orderResponseModel);
                         } else {
@@ -156,8 +156,8 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
             bitmap = BitmapFactory.decodeFile(path, options);
         }
 
-        a_2.e("123asdBitmapWidth", bitmap.getWidth() + "");
-        a_2.e("123asdBitmapHeight", bitmap.getHeight() + "");
+        LogUtils.e("123asdBitmapWidth", bitmap.getWidth() + "");
+        LogUtils.e("123asdBitmapHeight", bitmap.getHeight() + "");
 
         // crop the centre to a 5:7 (width:height) ratio
         float aspect = ((float) bitmap.getWidth() / (float) bitmap.getHeight()) - ((float) 5 / (float) 7);

@@ -66,7 +66,7 @@ import com.drabebex.yunprint.rodom.statistic.StatisticHelperKt;
 import com.drabebex.yunprint.ui.CustomView.CardScaleHelper;
 import com.drabebex.yunprint.ui.gxy.map.search.SearchGroupActivity;
 import com.drabebex.yunprint.ui.gxy.map.suggest.PositionSuggestActivity;
-import com.logging.utils.LogUtils;
+import com.logger.util.LogUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             this.mapResponse = mapResponse;
 
             adapter.setGroups(mapResponse.getTermGroups());
-            mGroupRecyclerView.a(0);
+            mGroupRecyclerView.scrollToPosition(0);
             snapHelper.setCurrentPosition(0);
             // shouldFitBounds is true only after a POI search and is cleared by onRequestFinish().
             // So just the first load after a search zooms to the first group.
@@ -526,7 +526,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         // showing.
         if (getIntent().hasExtra(EXTRA_FROM) && getIntent().getStringExtra(EXTRA_FROM).equals("HomeActivity")) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().e(R.string.nearby_device);
+                getSupportActionBar().setTitle(R.string.nearby_device);
             }
             isMapShowing = false;
         }
@@ -535,7 +535,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         snapHelper = new CardScaleHelper(this);
         adapter = new TermGroupAdapter(R.layout.item_map_group_layout, null, isMapShowing, photoType);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mGroupRecyclerView.setLayoutManager(layoutManager);
         mGroupRecyclerView.setAdapter(adapter);
         snapHelper.attachToRecyclerView(mGroupRecyclerView);
@@ -907,7 +907,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         for (int i = 0; i < mapResponse.getTermGroups().size(); i++) {
             for (int j = 0; j < mapResponse.getTermGroups().get(i).getTerminals().size(); j++) {
                 if (marker.getObject() != null && ((TerminalModel) marker.getObject()).getId() == (mapResponse.getTermGroups().get(i).getTerminals().get(j).getId())) {
-                    mGroupRecyclerView.c(i);
+                    mGroupRecyclerView.smoothScrollToPosition(i);
                     break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.drabebex.yunprint.ui.gxy.map;
 
-import android.support.annotation.an;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps2d.MapView;
 import com.drabebex.yunprint.R;
@@ -27,47 +27,47 @@ public class AMapMainActivity_ViewBinding implements Unbinder {
 
   private View viewLocationSuggestFab;
 
-  @an
+  @UiThread
   public AMapMainActivity_ViewBinding(AMapMainActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public AMapMainActivity_ViewBinding(final AMapMainActivity target, View source) {
     this.target = target;
 
     View view;
-    target.mGroupRecyclerView = e_2.b(source, R.id.printer_group_list, "field 'mGroupRecyclerView'", RecyclerView.class);
-    target.mMapView = e_2.b(source, R.id.map, "field 'mMapView'", MapView.class);
-    target.mAVLoadingIndicatorView = e_2.b(source, R.id.avl_loading, "field 'mAVLoadingIndicatorView'", AVLoadingIndicatorView.class);
-    target.fabLl = e_2.b(source, R.id.fab_ll, "field 'fabLl'", LinearLayout.class);
-    target.mapPin = e_2.b(source, R.id.map_pin, "field 'mapPin'", ImageView.class);
-    target.mapCenter = e_2.a(source, R.id.center_view, "field 'mapCenter'");
-    target.centerWindowTv = e_2.b(source, R.id.snippet, "field 'centerWindowTv'", TextView.class);
-    target.centerWindow = e_2.a(source, R.id.center_info_window, "field 'centerWindow'");
+    target.mGroupRecyclerView = Utils.findRequiredViewAsType(source, R.id.printer_group_list, "field 'mGroupRecyclerView'", RecyclerView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+    target.mAVLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.avl_loading, "field 'mAVLoadingIndicatorView'", AVLoadingIndicatorView.class);
+    target.fabLl = Utils.findRequiredViewAsType(source, R.id.fab_ll, "field 'fabLl'", LinearLayout.class);
+    target.mapPin = Utils.findRequiredViewAsType(source, R.id.map_pin, "field 'mapPin'", ImageView.class);
+    target.mapCenter = Utils.findRequiredView(source, R.id.center_view, "field 'mapCenter'");
+    target.centerWindowTv = Utils.findRequiredViewAsType(source, R.id.snippet, "field 'centerWindowTv'", TextView.class);
+    target.centerWindow = Utils.findRequiredView(source, R.id.center_info_window, "field 'centerWindow'");
     // The two buttons are click targets only. No activity field holds them, so this binding keeps
     // them for unbinding.
-    view = e_2.a(source, R.id.search_group_fab, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_group_fab, "method 'onClick'");
     viewSearchGroupFab = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.location_suggest_fab, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.location_suggest_fab, "method 'onClick'");
     viewLocationSuggestFab = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i_2
-  public void a() {
+  @CallSuper
+  public void unbind() {
     AMapMainActivity target = this.target;
     // A second call throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -6,7 +6,7 @@ import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.api.ApiSubscriber;
 import com.drabebex.yunprint.base.BasePresenter;
 import com.drabebex.yunprint.model.TerminalListModel;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -45,7 +45,7 @@ public class MapPresenter extends BasePresenter<MapContractView> {
                         iView.setPrinterGroupList(response.getData());
                         iView.dismissLoading();
                         iView.onRequestFinish();
-                        a_2.e(response.toString());
+                        LogUtils.e(response.toString());
                     }
 
                     // Success, failure and error all dismiss loading and call onRequestFinish, so

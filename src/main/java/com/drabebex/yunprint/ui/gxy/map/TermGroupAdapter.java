@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.model.TermGroupModel;
 import com.drabebex.yunprint.utils.DisplayUtils;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 地图项目item adapter
  */
-public class TermGroupAdapter extends c_2<TermGroupModel, e_2> {
+public class TermGroupAdapter extends BaseQuickAdapter<TermGroupModel, BaseViewHolder> {
     /**
      * Set only in onAttachedToRecyclerView. appendStruckPrice and the slide animation both
      * dereference it, so items must not be bound before the adapter is attached.
@@ -84,32 +84,32 @@ public class TermGroupAdapter extends c_2<TermGroupModel, e_2> {
      * shows the terminals of the group being bound.
      */
     @Override
-    protected void a(e_2 holder, final TermGroupModel group) {
+    protected void convert(BaseViewHolder holder, final TermGroupModel group) {
         //地图机器item
-        RecyclerView rvTerminal = holder.d(R.id.printer_location_list);
-        if (holder.d(R.id.printer_location_list) != null) {
-            if (holder.d(R.id.group_name) != null) {
-                holder.a(R.id.group_name, getGroupName(group));
+        RecyclerView rvTerminal = holder.getView(R.id.printer_location_list);
+        if (holder.getView(R.id.printer_location_list) != null) {
+            if (holder.getView(R.id.group_name) != null) {
+                holder.setText(R.id.group_name, getGroupName(group));
             }
-            if (holder.d(R.id.printer_number) != null) {
-                holder.a(R.id.printer_number, formatTerminalCount(group));
+            if (holder.getView(R.id.printer_number) != null) {
+                holder.setText(R.id.printer_number, formatTerminalCount(group));
             }
-            if (holder.d(R.id.tv_order_des) != null) {
-                holder.a(R.id.tv_order_des, buildPriceText(group));
+            if (holder.getView(R.id.tv_order_des) != null) {
+                holder.setText(R.id.tv_order_des, buildPriceText(group));
             }
             TerminalAdapter adapter = new TerminalAdapter(R.layout.item_map_location, group.getTerminals(), photoMode);
             LinearLayoutManager lm = new LinearLayoutManager(rvTerminal.getContext());
-            lm.b(LinearLayoutManager.VERTICAL);
+            lm.setOrientation(LinearLayoutManager.VERTICAL);
             rvTerminal.setLayoutManager(lm);
             rvTerminal.setAdapter(adapter);
         }
         if (showOrder) {
-            holder.d(R.id.tv_catete_order).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_catete_order).setVisibility(View.VISIBLE);
         } else {
-            holder.d(R.id.tv_catete_order).setVisibility(View.GONE);
+            holder.getView(R.id.tv_catete_order).setVisibility(View.GONE);
         }
-        if (holder.d(R.id.tv_catete_order) != null) {
-            holder.d(R.id.tv_catete_order).setOnClickListener(new View.OnClickListener() {
+        if (holder.getView(R.id.tv_catete_order) != null) {
+            holder.getView(R.id.tv_catete_order).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The whole TermGroupModel is posted, so subscribers receive it by that type.
@@ -118,7 +118,7 @@ public class TermGroupAdapter extends c_2<TermGroupModel, e_2> {
             });
         }
         //抬起时切换列表上下位置
-        holder.d(R.id.map_btn_up_and_down_rl).setOnTouchListener(new View.OnTouchListener() {
+        holder.getView(R.id.map_btn_up_and_down_rl).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -249,24 +249,24 @@ public class TermGroupAdapter extends c_2<TermGroupModel, e_2> {
     }
 
     @Override
-    public e_2 b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_map_group_layout, parent, false);
-        RecyclerView.i_2 layoutParams = (RecyclerView.i_2) view.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Each card is the screen width minus (1 + 10)dp on each side, e.g. 22dp is 66px at
         // density 3, so a 1080px screen gives 1014px.
         int width = DisplayUtils.getScreenWidth(view.getContext()) - DisplayUtils.dip2px((edgePadding + itemMargin) * 2, view.getContext());
         layoutParams.width = width;
         view.setLayoutParams(layoutParams);
-        return new e_2(view);
+        return new BaseViewHolder(view);
     }
 
     @Override
-    public void a(e_2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Views are recycled, so margins are recomputed for every position. Only the first card
         // gets a leading padding + margin, and only the last gets a trailing one. A single-item
         // list gets both, and middle cards are reset to 0.
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
         int padding = DisplayUtils.dip2px(edgePadding, holder.itemView.getContext());
         int margin = DisplayUtils.dip2px(itemMargin, holder.itemView.getContext());
         holder.itemView.setPadding(padding, 0, padding, 0);
@@ -275,7 +275,7 @@ public class TermGroupAdapter extends c_2<TermGroupModel, e_2> {
         if (position == 0) {
             startMargin = padding + margin;
         }
-        if (position == j().size() - 1) {
+        if (position == getData().size() - 1) {
             endMargin = padding + margin;
         }
         applyMargins(holder.itemView, startMargin, 0, endMargin, 0);

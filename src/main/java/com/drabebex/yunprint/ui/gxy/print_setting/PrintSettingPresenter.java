@@ -20,7 +20,7 @@ import com.drabebex.yunprint.model.OrderResponseMultipleGxy;
 import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.FileUtils;
 import com.drabebex.yunprint.utils.HttpUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -31,9 +31,9 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import h.ac;
-import h.r;
-import h.w;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,32 +98,32 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
      */
     void submitOrder(OrderInfo info, LatLng location) {
         iView.showLoading(false);
-        r.a_2 builder = new r.a_2()
-                .a("signature", "" + info.getSignature())
-                .a("type", "" + info.getType())
-                .a("fileName", info.getFileName())
-                .a("num", "" + info.getNum())
-                .a("startPage", "" + (info.getStartPage() - 1))
-                .a("endPage", "" + (info.getEndPage() - 1))
-                .a("color", "" + info.getColor())
-                .a("dataUrl", "" + info.getDataUrl())
-                .a("imgUrl", "")
-                .a("totalPage", "" + info.getTotalSize())
-                .a("printType", "" + info.getPrintType())
-                .a("pagesPerSheet", "" + info.getPagesPerSheet())
-                .a("paperType", "" + info.getPaperType())
-                .a("gid", info.getGroupId());
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("signature", "" + info.getSignature())
+                .add("type", "" + info.getType())
+                .add("fileName", info.getFileName())
+                .add("num", "" + info.getNum())
+                .add("startPage", "" + (info.getStartPage() - 1))
+                .add("endPage", "" + (info.getEndPage() - 1))
+                .add("color", "" + info.getColor())
+                .add("dataUrl", "" + info.getDataUrl())
+                .add("imgUrl", "")
+                .add("totalPage", "" + info.getTotalSize())
+                .add("printType", "" + info.getPrintType())
+                .add("pagesPerSheet", "" + info.getPagesPerSheet())
+                .add("paperType", "" + info.getPaperType())
+                .add("gid", info.getGroupId());
         // Coordinates and couponId are added only when present, so a null location or coupon
         // leaves those fields out entirely.
         if (null != location) {
-            builder.a("lat", Double.toString(location.latitude))
-                    .a("lng", Double.toString(location.longitude));
+            builder.add("lat", Double.toString(location.latitude))
+                    .add("lng", Double.toString(location.longitude));
         }
         if (null != info.getCouponId()) {
-            builder.a("couponId", info.getCouponId());
+            builder.add("couponId", info.getCouponId());
         }
-        r body = builder.a();
-        a_2.e(info.toString());
+        FormBody body = builder.build();
+        LogUtils.e(info.toString());
         ApiClient.getInstance().createOrder(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,8 +160,8 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
     void submitMultipleOrders(MultipleOrdersInfoModelsGxy infos) {
         iView.showLoading(false);
         // The whole infos object is serialized with Gson into a UTF-8 JSON request body.
-        ac body = ac.create(
-                w.a("application/json;charset=UTF-8"),
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(infos));
         ApiClient.getInstance().createMultipleOrders(body)
                 .subscribeOn(Schedulers.io())
@@ -196,11 +196,11 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
 
     void uploadFile(FileModel file) {
         iView.showLoading();
-        a_2.e("upload file model: " + file.toString());
-        r body = new r.a_2()
-                .a("filename", file.getName())
-                .a("md5", file.getFileMD5())
-                .a();
+        LogUtils.e("upload file model: " + file.toString());
+        FormBody body = new FormBody.Builder()
+                .add("filename", file.getName())
+                .add("md5", file.getFileMD5())
+                .build();
         subscription = ApiClient.getInstance().getFilePutToken(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                         // The loading from uploadFile is dismissed before branching, so both the
                         // no-upload and upload paths start without it.
                         iView.dismissDialog();
-                        a_2.e("put file token response: " + new Gson().toJson(putTokenGxyModel));
+                        LogUtils.e("put file token response: " + new Gson().toJson(putTokenGxyModel));
                         if (HttpUtils.isSuccess(putTokenGxyModel.getCode())) {
                             if (putTokenGxyModel.getData().getUploadInfo() == null) {
                                 // the server already has the file, no upload needed
@@ -233,7 +233,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                 // getOrientation takes height first, then width.
                                 iView.showPageCount(getOrientation(putTokenGxyModel.getData().getFile().getResolution().getHeight(), putTokenGxyModel.getData().getFile().getResolution().getWidth()));
                             } else {
-                                a_2.e("start upload file to server");
+                                LogUtils.e("start upload file to server");
                                 String token = putTokenGxyModel.getData().getUploadInfo().getToken();
                                 String key = putTokenGxyModel.getData().getUploadInfo().getKey();
                                 // The file is uploaded with the key and token returned by the
@@ -243,7 +243,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                 new UploadManager().put(file.getFile(), key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                                        a_2.e("upload file done, resp: " + response);
+                                        LogUtils.e("upload file done, resp: " + response);
                                         iView.hideLoading();
                                     }
                                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -294,7 +294,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                     }
 
                     public void handlePageCount(FilePageCountModelGxy filePageCountModelGxy) {
-                        a_2.e("get file page info resp: " + new Gson().toJson(filePageCountModelGxy));
+                        LogUtils.e("get file page info resp: " + new Gson().toJson(filePageCountModelGxy));
                         if (HttpUtils.isSuccess(filePageCountModelGxy.getCode())) {
                             iView.showLoading2();
                             iView.showMachineStatus(filePageCountModelGxy.getData().getPage_count(), filePageCountModelGxy.getData().getData_url());
@@ -335,36 +335,36 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
     }
 
     void downloadFile(final String downLoadUrl, final String fileName) {
-        a_2.e("startDownLoading--->" + downLoadUrl);
+        LogUtils.e("startDownLoading--->" + downLoadUrl);
         iView.showLoading();
         // The file is stored in the app files folder as fileName plus ".pdf".
         startDownload(downLoadUrl, new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME), fileName + ".pdf").getAbsolutePath(), new FileDownloadListener() {
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(BaseDownloadTask task) {
-                a_2.e(task.m());
+            protected void completed(BaseDownloadTask task) {
+                LogUtils.e(task.getPath());
                 iView.dismissDialog();
-                iView.showCouponName(task.m());
+                iView.showCouponName(task.getPath());
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable throwable) {
-                a_2.e("restartDownload");
+                LogUtils.e("restartDownload");
                 // On failure, the same url and fileName are handed back to the view together with
                 // 2000.
                 iView.showPriceDetail(downLoadUrl, fileName, 2000);
@@ -412,19 +412,19 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
             final File target = new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME), fileName + ".pdf");
             startDownload(file.getDownLoadUrl(), target.getAbsolutePath(), new FileDownloadListener() {
                 @Override
-                protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void a(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     // The count reaches dirtys.size() only if every download gets here, so a
                     // single failure means true is never sent.
                     completedCount++;
@@ -435,7 +435,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                 }
 
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
                 }
 
                 @Override
@@ -455,9 +455,9 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
     private void startDownload(String url, String fileName, FileDownloadListener listener) {
         FileDownloader.getImpl()
                 .create(url)
-                .a(fileName)
+                .setPath(fileName)
                 .setListener(listener)
-                .f();
+                .start();
     }
 
     /**

@@ -85,7 +85,7 @@ public class ReaderActivity extends BaseToolbarActivity<ReaderPresenter> {
                 return;
 
             filePath = getIntent().getStringExtra(ReaderActivity.EXTRA_FILE_PATH);
-            com.g.b.a_2.e(filePath);
+            com.logger.util.LogUtils.e(filePath);
             if (getIntent().getBooleanExtra(ReaderActivity.EXTRA_PRINT_LAYOUT, false)) {
                 printLayout.setVisibility(View.VISIBLE);
             } else {

@@ -9,7 +9,7 @@ import com.drabebex.yunprint.model.CashRechargeGxyModel;
 import com.drabebex.yunprint.model.WalletChargeModel;
 import com.drabebex.yunprint.utils.HttpUtils;
 
-import h.r;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -34,13 +34,13 @@ public class RechargePresenter extends BasePresenter<RechargeMvpView> {
      * type "10" or "0".
      */
     void createCharge(String amount, String type) {
-        r formBody = new r.a_2()
-                .a("platform", "mobile")
-                .a("payType", type)
-                .a("amount", amount)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("platform", "mobile")
+                .add("payType", type)
+                .add("amount", amount)
+                .build();
         // Reassigning subscription replaces the handle of any earlier request.
-        subscription = ApiClient.getApiService().createWalletCharge(formBody)
+        subscription = ApiClient.getApiService().chargeWallet(formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WalletChargeModel>(false) {
@@ -50,7 +50,7 @@ public class RechargePresenter extends BasePresenter<RechargeMvpView> {
                     }
 
                     public void handleResult(WalletChargeModel chargeModel) {
-                        com.g.b.a_2.e(chargeModel.toString());
+                        com.logger.util.LogUtils.e(chargeModel.toString());
                         // A failing code shows a generic message instead of opening payment.
                         if (HttpUtils.isSuccess(chargeModel.getCode())) {
                             iView.showWalletCharge(chargeModel);
@@ -67,7 +67,7 @@ public class RechargePresenter extends BasePresenter<RechargeMvpView> {
     }
 
     void loadRechargeOptions() {
-        subscription = ApiClient.getApiService().getCashRechargeOptions()
+        subscription = ApiClient.getApiService().getCashBackConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CashRechargeGxyModel>(false) {

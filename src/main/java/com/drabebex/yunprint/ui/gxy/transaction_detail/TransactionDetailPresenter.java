@@ -6,7 +6,7 @@ import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.api.ApiSubscriber;
 import com.drabebex.yunprint.base.BasePresenter;
 import com.drabebex.yunprint.model.TransactionDetailModel;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class TransactionDetailPresenter extends BasePresenter<TransactionsView> 
 
     void loadTransactions(int pageNum,int pageSize) {
 
-        a_2.e(pageNum);
+        LogUtils.e(pageNum);
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // view can be updated.
         subscription = ApiClient.getApiService().getTransactionDetail(pageNum,pageSize)
@@ -40,7 +40,7 @@ public class TransactionDetailPresenter extends BasePresenter<TransactionsView> 
                     }
 
                     public void onDataLoaded(TransactionDetailModel transactionDetailModel){
-                        a_2.e(transactionDetailModel.getData().toString());
+                        LogUtils.e(transactionDetailModel.getData().toString());
                         iView.showTransactions(transactionDetailModel.getData());
                     }
 

@@ -14,7 +14,7 @@ import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseToolbarActivity;
 import com.drabebex.yunprint.base.PagingBaseAdapter;
 import com.drabebex.yunprint.model.TransactionDetailModel;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
         layoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -55,7 +55,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                     return;
                 }
 
-                if (layoutManager.u() == 0){
+                if (layoutManager.findFirstVisibleItemPosition() == 0){
                     isAtTop = true;
                     return;
                 }
@@ -65,7 +65,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                 // position showing, e.g. with 20 items, position 19 must be visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
-                        a_2.e("底部");
+                        LogUtils.e("底部");
                         adapter.changeLoadStatus(3);
                         mPresenter.loadTransactions(++pageNum, 20);
                     }
@@ -76,7 +76,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Refreshed on every scroll so the idle check compares against the latest value.
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         mPresenter.loadTransactions(pageNum,20);

@@ -137,7 +137,7 @@ public class WalletActivity extends BaseToolbarActivity<WalletPresenter> impleme
     @Override
     public void showWalletValue(WalletValueModel walletValue) {
 
-        com.f.b.a_2.e(walletValue.getData().getBalance());
+        com.logger.util.LogUtils.e(walletValue.getData().getBalance());
         walletValueTv.setText(walletValue.getData().getBalance() + "");
     }
 

@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.web_guide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseToolbarActivity;
-import com.drabebex.yunprint.ui.gxy.custom_view.TextViewIndicatorForViewPager;
+import com.drabebex.yunprint.ui.gxy.how_use.TextViewIndicatorForViewPager;
 import com.drabebex.yunprint.ui.gxy.import_document.photo_view_pager.PhotoViewPager;
 import com.drabebex.yunprint.ui.person.customService.CustomServiceActivity;
 
@@ -31,7 +31,7 @@ public class ActivityWebGuide extends BaseToolbarActivity {
 
     private String[][] guideTexts;
 
-     aj pagerAdapter;
+     FragmentPagerAdapter pagerAdapter;
     List<GuideFragment> guideFragments = new ArrayList<>();
 
     @Override
@@ -52,10 +52,10 @@ public class ActivityWebGuide extends BaseToolbarActivity {
         // comes from it.
         initFragments();
 
-        pagerAdapter = new aj(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
 
                 return guideFragments.get(position);
             }

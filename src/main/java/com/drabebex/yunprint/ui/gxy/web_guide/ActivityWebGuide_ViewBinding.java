@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drabebex.yunprint.R;
-import com.drabebex.yunprint.ui.gxy.custom_view.TextViewIndicatorForViewPager;
+import com.drabebex.yunprint.ui.gxy.how_use.TextViewIndicatorForViewPager;
 import com.drabebex.yunprint.ui.gxy.import_document.photo_view_pager.PhotoViewPager;
 
 /**

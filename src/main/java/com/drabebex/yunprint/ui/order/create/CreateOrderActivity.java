@@ -303,7 +303,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
                 // Keeps start ≤ end by pulling the end wheel up to the new start. Both branches
                 // leave endPage equal to startPage.
                 if (startPage > endPage) {
-                    com.g.b.a_2.e("start " + startPage + " end " + endPage);
+                    com.logger.util.LogUtils.e("start " + startPage + " end " + endPage);
                     if (startPage == totalPages) {
                         wpEndPage.setDefault(totalPages - 1);
                         endPage = totalPages;
@@ -335,7 +335,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
                 // end wheel's index, which is the same index on the start wheel.
                 if (startPage > endPage) {
                     startPage = endPage;
-                    com.g.b.a_2.e("start " + startPage + " end " + endPage);
+                    com.logger.util.LogUtils.e("start " + startPage + " end " + endPage);
                     wpStartPage.setDefault(id);
                 }
                 totalPage.post(new Runnable() {

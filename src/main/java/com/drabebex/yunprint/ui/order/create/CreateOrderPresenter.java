@@ -19,7 +19,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import h.r;
+import okhttp3.FormBody;
 
 import java.io.File;
 import java.util.UUID;
@@ -53,23 +53,23 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
 
     // Each value is joined to "" to make it text, so a null value is sent as the string "null".
     // fileName is passed as-is, and imgUrl is always sent empty.
-    r body = new r.a_2()
-        .a("userId", "" + orderInfo.getUserId())
-        .a("signature", "" + orderInfo.getSignature())
-        .a("type", "" + orderInfo.getType())
-        .a("fileName", orderInfo.getFileName())
-        .a("num", "" + orderInfo.getNum())
-        .a("startPage", "" + orderInfo.getStartPage())
-        .a("endPage", "" + orderInfo.getEndPage())
-        .a("color", "" + orderInfo.getColor())
-        .a("dataUrl", "" + orderInfo.getDataUrl())
-        .a("imgUrl", "")
-        .a("totalPage", "" + orderInfo.getTotalSize())
-        .a("paperType", "" + orderInfo.getPaperType())
-        .a("printType", "" + orderInfo.getPrintType())
-        .a();
+    FormBody body = new FormBody.Builder()
+        .add("userId", "" + orderInfo.getUserId())
+        .add("signature", "" + orderInfo.getSignature())
+        .add("type", "" + orderInfo.getType())
+        .add("fileName", orderInfo.getFileName())
+        .add("num", "" + orderInfo.getNum())
+        .add("startPage", "" + orderInfo.getStartPage())
+        .add("endPage", "" + orderInfo.getEndPage())
+        .add("color", "" + orderInfo.getColor())
+        .add("dataUrl", "" + orderInfo.getDataUrl())
+        .add("imgUrl", "")
+        .add("totalPage", "" + orderInfo.getTotalSize())
+        .add("paperType", "" + orderInfo.getPaperType())
+        .add("printType", "" + orderInfo.getPrintType())
+        .build();
 
-    com.g.b.a_2.e(orderInfo.toString());
+    com.logger.util.LogUtils.e(orderInfo.toString());
     // Loading is shown here and dismissed in onComplete, or earlier on the unpaid branch.
     iView.showLoading();
     ApiClient.getApiService().createOrder(body)
@@ -87,7 +87,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
           }
 
           public void handleOrderResponse(OrderResponseModel model) {
-            com.g.b.a_2.e(model.toString());
+            com.logger.util.LogUtils.e(model.toString());
             // A reply without data leaves orderInfo unchanged. Only onComplete then closes the
             // loading dialog.
             if (model.getData() != null) {
@@ -140,7 +140,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
     // becomes "<uuid>.pdf".
     final String objectName =
         UUID.randomUUID() + "." + FileUtils.getFileExtension(file);
-    ApiClient.getApiService().getUploadToken(objectName)
+    ApiClient.getApiService().getSecretToken(objectName)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber(false) {
@@ -155,13 +155,13 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
           }
 
           public void handleFileToken(FileTokenModel model) {
-            com.g.b.a_2.e(model.toString());
+            com.logger.util.LogUtils.e(model.toString());
             UploadManager uploadManager = new UploadManager();
             uploadManager.put(file, objectName, model.getData().getToken(),
                 new UpCompletionHandler() {
                   @Override
                   public void complete(String key, ResponseInfo info, JSONObject res) {
-                    com.g.b.a_2.e("upload Complete");
+                    com.logger.util.LogUtils.e("upload Complete");
                     // The key from the upload becomes the order's dataUrl, which createOrder later
                     // sends.
                     orderInfo.setDataUrl(key);

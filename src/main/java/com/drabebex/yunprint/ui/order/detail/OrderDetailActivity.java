@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity<OrderFinishDetailPresenter
     new AsyncTask<Void, Void, Bitmap>() {
       @Override
       protected Bitmap doInBackground(Void... params) {
-        com.g.b.a_2.e(orderInfo.getPrintCode());
+        com.logger.util.LogUtils.e(orderInfo.getPrintCode());
         return QRCodeEncoder.syncEncodeQRCode(orderInfo.getPrintCode(), BGAQRCodeUtil.dp2px(OrderDetailActivity.this, 268));
       }
 

@@ -97,7 +97,7 @@ public class OrderFinishDetailActivity extends BaseActivity<OrderFinishDetailPre
                     mIvQrCode.setImageBitmap(bitmap);
                 } else {
                     // On failure, the text goes to com.g.b.a_2.e instead of showMessage.
-                    com.g.b.a_2.e("二维码生成失败");
+                    com.logger.util.LogUtils.e("二维码生成失败");
                 }
             }
         }.execute();

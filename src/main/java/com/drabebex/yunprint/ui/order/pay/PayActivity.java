@@ -196,7 +196,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
                 // The recharge entry sends rechargeOrderInfo with the chosen payType and returns
                 // before the order paths run.
                 if(fromPrintingList){
-                    com.g.b.a_2.c(TAG,"recharge");
+                    com.logger.util.LogUtils.i(TAG,"recharge");
                     rechargeOrderInfo.setPayType(payType);
                     mPresenter.requestRecharge(rechargeOrderInfo);
                     return;

@@ -13,7 +13,7 @@ import com.drabebex.yunprint.model.WalletValueModel;
 import com.drabebex.yunprint.ui.qrcode.RechargeOrderInfo;
 import com.drabebex.yunprint.utils.DataUtils;
 
-import h.r;
+import okhttp3.FormBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -46,13 +46,13 @@ public class PayPresenter extends BasePresenter<PayView> {
     void requestPayment(String orderId, String payType) {
 
         // orderId is sent both as the call's first argument and inside the body.
-        r body = new r.a_2()
-                .a("orderId", orderId)
-                .a("payType", payType)
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("orderId", orderId)
+                .add("payType", payType)
+                .build();
         // The network runs on io and callbacks run on the main thread, because they touch the
         // view.
-        subscription = ApiClient.getApiService().requestPayCharge(orderId,body)
+        subscription = ApiClient.getApiService().payOrder(orderId,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {
@@ -76,14 +76,14 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     void requestRecharge(RechargeOrderInfo rechargeOrderInfo){
-        subscription = ApiClient.getApiService().requestRechargeCharge(rechargeOrderInfo)
+        subscription = ApiClient.getApiService().submitRecharge(rechargeOrderInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {
             @Override
             public void onSuccess(Object o) {
                 PayModel payModel = (PayModel) o;
-                com.g.b.a_2.c(PayPresenter.this.TAG, "on code: " + payModel.getCode() + " message: " + payModel.getMessage() + " data: " + payModel.getCode());
+                com.logger.util.LogUtils.i(PayPresenter.this.TAG, "on code: " + payModel.getCode() + " message: " + payModel.getMessage() + " data: " + payModel.getCode());
                 // Success here means the code is exactly "0". getCode() must be non-null.
                 if (payModel.getCode().equals("0")) {
                     iView.startPingpp(payModel);
@@ -101,7 +101,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 
     void payByWallet(int orderInfoId) {
         // Any response that reaches onSuccess is treated as paid.
-        subscription = ApiClient.getApiService().payOrderByWallet(orderInfoId, null)
+        subscription = ApiClient.getApiService().payByWallet(orderInfoId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {
@@ -109,7 +109,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     @Override
                     public void onSuccess(Object o) {
                         WalletPayModel model = (WalletPayModel) o;
-                        com.g.b.a_2.e(model.toString());
+                        com.logger.util.LogUtils.e(model.toString());
                         iView.onPaySuccess();
                     }
 
@@ -132,7 +132,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     @Override
                     public void onSuccess(Object o) {
                         OrderDetailModel model = (OrderDetailModel) o;
-                        com.g.b.a_2.e(model.toString());
+                        com.logger.util.LogUtils.e(model.toString());
                         iView.hideLoading();
                         iView.jumpToOrderDetail(model.getData());
                     }
@@ -149,7 +149,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      * The balance decides whether wallet payment is offered.
      */
     void loadWalletBalance(){
-        subscription = ApiClient.getApiService().getWalletValue()
+        subscription = ApiClient.getApiService().getWalletBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {

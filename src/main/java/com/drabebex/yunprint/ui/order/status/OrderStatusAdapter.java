@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drabebex.yunprint.BaseApp;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseEvent;
@@ -21,7 +21,7 @@ import com.drabebex.yunprint.model.OrderInfo;
 import com.drabebex.yunprint.utils.DataUtils;
 import com.drabebex.yunprint.utils.FileUtils;
 import com.drabebex.yunprint.widget.TimeCountDownTextView;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * One adapter serves all four statuses. The layout passed in decides which views exist, so binding
  * checks several ids for null.
  */
-public class OrderStatusAdapter extends c_2<OrderInfo, e_2> {
+public class OrderStatusAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> {
     public OrderStatusAdapter(int layoutResId, List<OrderInfo> data) {
         super(layoutResId, data);
     }
@@ -121,42 +121,42 @@ public class OrderStatusAdapter extends c_2<OrderInfo, e_2> {
     }
 
     @Override
-    protected void a(final e_2 helper, final OrderInfo item) {
+    protected void convert(final BaseViewHolder helper, final OrderInfo item) {
 
         if (item.getType() == 2) {
-            if (null != helper.d(R.id.iv_image_first)) {
-                helper.d(R.id.iv_image_first).setVisibility(View.VISIBLE);
-                a_2.e(" load image : " + item.getImgUrl().get(0));
+            if (null != helper.getView(R.id.iv_image_first)) {
+                helper.getView(R.id.iv_image_first).setVisibility(View.VISIBLE);
+                LogUtils.e(" load image : " + item.getImgUrl().get(0));
                 // The query string requests a reduced image, bounded by 400 by 400 at quality 20,
                 // instead of the full upload.
-                ImageLoader.loadImage(this.k, item.getImgUrl().get(0) + "?imageView2/2/w/400/h/400/q/20", (ImageView) helper.d(R.id.iv_image_first));
+                ImageLoader.loadImage(this.mContext, item.getImgUrl().get(0) + "?imageView2/2/w/400/h/400/q/20", (ImageView) helper.getView(R.id.iv_image_first));
             }
         } else {
-            if (null != helper.d(R.id.iv_image_first))
-                helper.d(R.id.iv_image_first).setVisibility(View.GONE);
+            if (null != helper.getView(R.id.iv_image_first))
+                helper.getView(R.id.iv_image_first).setVisibility(View.GONE);
         }
 
-        if (null != helper.d(R.id.tv_order_title)) {
-            helper.a(R.id.tv_order_title, getOrderTitle(item));
+        if (null != helper.getView(R.id.tv_order_title)) {
+            helper.setText(R.id.tv_order_title, getOrderTitle(item));
 
-            TextView tvOrderTitle = helper.d(R.id.tv_order_title);
+            TextView tvOrderTitle = helper.getView(R.id.tv_order_title);
             setFileIcon(tvOrderTitle, item);
         }
 
         switch (item.getStatus()) {
             case 1:
-                helper.a(R.id.tv_order_code, getOrderIdText(item))
-                        .a(R.id.tv_order_des, getOrderDesc(item, false))
-                        .a(R.id.tv_order_copies, item.getNum() + "份")
-                        .a(R.id.tv_order_price, getPriceText(item));
+                helper.setText(R.id.tv_order_code, getOrderIdText(item))
+                        .setText(R.id.tv_order_des, getOrderDesc(item, false))
+                        .setText(R.id.tv_order_copies, item.getNum() + "份")
+                        .setText(R.id.tv_order_price, getPriceText(item));
 
-                TimeCountDownTextView timeCountDownTextView = helper.d(R.id.tv_order_create_time);
+                TimeCountDownTextView timeCountDownTextView = helper.getView(R.id.tv_order_create_time);
                 // Remaining time is createAt plus the window minus now. For example, an order
                 // created 5 minutes ago with a 15-minute window gives 600000 ms.
                 timeCountDownTextView.setCountDownTimes(item.getCreateAt() + DataUtils.getTime() - System.currentTimeMillis());
                 timeCountDownTextView.setOnCountDownFinishListener(new TimeCountDownTextView.OnCountDownFinishListener() {
                     @Override
-                    public void onFinish() {
+                    public void onCountDownFinish() {
                         // When the countdown ends, this only posts "time_over", and the fragment
                         // takes no action on that event.
                         EventBus.getDefault().post(new BaseEvent(0, "time_over", null));
@@ -166,16 +166,16 @@ public class OrderStatusAdapter extends c_2<OrderInfo, e_2> {
                 break;
             case 2:
 
-                helper.a(R.id.tv_order_code, getOrderIdText(item))
-                        .a(R.id.tv_order_des, getOrderDesc(item, false))
-                        .a(R.id.tv_order_copies, item.getNum() + "份")
-                        .a(R.id.tv_order_price, getPriceText(item));
-                TextView tvPrintCode = helper.d(R.id.tv_print_code);
+                helper.setText(R.id.tv_order_code, getOrderIdText(item))
+                        .setText(R.id.tv_order_des, getOrderDesc(item, false))
+                        .setText(R.id.tv_order_copies, item.getNum() + "份")
+                        .setText(R.id.tv_order_price, getPriceText(item));
+                TextView tvPrintCode = helper.getView(R.id.tv_print_code);
                 if (null != tvPrintCode)
                     tvPrintCode.setText(formatPrintCode(item.getPrintCode()));
 
                 try {
-                    ImageView imageView = helper.d(R.id.iv_qr_code);
+                    ImageView imageView = helper.getView(R.id.iv_qr_code);
                     // The QR code is built only when this layout has the view and it is visible.
                     if (null != imageView && imageView.getVisibility() == View.VISIBLE) {
                         // Create quick response code.
@@ -193,15 +193,15 @@ public class OrderStatusAdapter extends c_2<OrderInfo, e_2> {
                             protected Bitmap generateQrCode(Void... voids) {
 
                                 // The side length is 168 dp converted to pixels.
-                                return QRCodeEncoder.syncEncodeQRCode(item.getPrintCode(), BGAQRCodeUtil.dp2px(k, 168.0F));
+                                return QRCodeEncoder.syncEncodeQRCode(item.getPrintCode(), BGAQRCodeUtil.dp2px(mContext, 168.0F));
                             }
 
                             protected void showQrCode(Bitmap bitmap) {
                                 if (null != bitmap) {
-                                    ImageView imageView = helper.d(R.id.iv_qr_code);
+                                    ImageView imageView = helper.getView(R.id.iv_qr_code);
                                     imageView.setImageBitmap(bitmap);
                                 } else {
-                                    a_2.e("二维码生成失败");
+                                    LogUtils.e("二维码生成失败");
                                 }
                             }
                         }.execute();
@@ -215,20 +215,20 @@ public class OrderStatusAdapter extends c_2<OrderInfo, e_2> {
 
                 break;
             case 3:
-                helper.a(R.id.tv_order_code, getOrderIdText(item))
-                        .a(R.id.tv_order_des, getOrderDesc(item, false))
-                        .a(R.id.tv_order_copies, item.getNum() + "份")
-                        .a(R.id.tv_order_price, getPriceText(item));
+                helper.setText(R.id.tv_order_code, getOrderIdText(item))
+                        .setText(R.id.tv_order_des, getOrderDesc(item, false))
+                        .setText(R.id.tv_order_copies, item.getNum() + "份")
+                        .setText(R.id.tv_order_price, getPriceText(item));
                 break;
 
             case 4:
-                helper.a(R.id.tv_order_code, getOrderIdText(item))
-                        .a(R.id.tv_order_des, getOrderDesc(item, false))
-                        .a(R.id.tv_order_copies, item.getNum() + "份")
-                        .a(R.id.tv_order_price, getPriceText(item));
+                helper.setText(R.id.tv_order_code, getOrderIdText(item))
+                        .setText(R.id.tv_order_des, getOrderDesc(item, false))
+                        .setText(R.id.tv_order_copies, item.getNum() + "份")
+                        .setText(R.id.tv_order_price, getPriceText(item));
 
                 // Expired orders show a fixed 00:00 instead of a countdown.
-                helper.a(R.id.tv_order_create_time, "00:00");
+                helper.setText(R.id.tv_order_create_time, "00:00");
                 break;
         }
     }

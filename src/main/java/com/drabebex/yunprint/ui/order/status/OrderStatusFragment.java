@@ -18,7 +18,7 @@ import com.drabebex.yunprint.model.OrderInfo;
 import com.drabebex.yunprint.model.UserInfo;
 import com.drabebex.yunprint.utils.DataUtils;
 import com.drabebex.yunprint.utils.UIUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
         }
 
         adapter = new OrderStatusAdapter(layoutId, null);
-        adapter.d(20);
-        adapter.w();
-        adapter.a(new com.a.a.a.a.c_2.b_2() {
+        adapter.setAutoLoadMoreSize(20);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page is advanced before the request is sent; loadData resets it to 1.
                 page++;
                 mPresenter.loadOrders(userInfo.getId(), page, 20, orderType);
@@ -128,12 +128,12 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new com.a.a.a.a.d.c_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // This reads the outer adapter field, because the callback parameter shadows its
                 // name.
-                mPresenter.loadOrderDetail(OrderStatusFragment.this.adapter.j().get(position));
+                mPresenter.loadOrderDetail(OrderStatusFragment.this.adapter.getData().get(position));
             }
         });
 
@@ -176,10 +176,10 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
         // The first page replaces the list and later pages append to it.
         if (firstLoad) {
             firstLoad = false;
-            adapter.s();
-            adapter.a(orders);
+            adapter.removeAllFooterView();
+            adapter.setNewData(orders);
         } else {
-            adapter.b(orders);
+            adapter.addData(orders);
         }
         // The count is taken after filtering, so expired pending orders dropped from a full page
         // also end paging.
@@ -187,11 +187,11 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
             lastPage = true;
         }
         if (lastPage) {
-            adapter.v();
+            adapter.loadMoreEnd();
             // The empty view is inflated once and kept for the life of the fragment.
             if (emptyView == null) {
                 emptyView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
-                adapter.d(emptyView);
+                adapter.addFooterView(emptyView);
             }
         }
         // The refresh spinner is cleared 1000 ms later. Posting through the field handler lets
@@ -199,7 +199,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                a_2.e("=========" + orderType);
+                LogUtils.e("=========" + orderType);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }, 1000);

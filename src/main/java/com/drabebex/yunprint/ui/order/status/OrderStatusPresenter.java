@@ -12,7 +12,7 @@ import com.drabebex.yunprint.model.OrderListModel;
 import com.drabebex.yunprint.ui.order.detail.OrderDetailActivity;
 import com.drabebex.yunprint.ui.order.detail.OrderFinishDetailActivity;
 import com.drabebex.yunprint.ui.order.pay.PayActivity;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -92,7 +92,7 @@ public class OrderStatusPresenter extends BasePresenter<OrderStatusView> {
 
                     public void handleOrderList(OrderListModel model) {
                         iView.showOrders(model.getData());
-                        a_2.e(model.toString());
+                        LogUtils.e(model.toString());
                     }
                 });
     }

@@ -36,29 +36,29 @@ public class CustomServiceActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from the layout, and the description string
         // names the field and method in that error.
         view = Utils.findRequiredView(source, R.id.tv_service_weixin, "field 'mServiceWxTv' and method 'onClick'");
-        target.mServiceWxTv = Utils.c(view, R.id.tv_service_weixin, "field 'mServiceWxTv'", TextView.class);
+        target.mServiceWxTv = Utils.castView(view, R.id.tv_service_weixin, "field 'mServiceWxTv'", TextView.class);
         viewServiceWeixin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_service_telephone, "field 'mServiceTelTv' and method 'onClick'");
-        target.mServiceTelTv = Utils.c(view, R.id.tv_service_telephone, "field 'mServiceTelTv'", TextView.class);
+        target.mServiceTelTv = Utils.castView(view, R.id.tv_service_telephone, "field 'mServiceTelTv'", TextView.class);
         viewServiceTelephone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_feed_back, "field 'mServiceFeedBackTv' and method 'onClick'");
-        target.mServiceFeedBackTv = Utils.c(view, R.id.tv_feed_back, "field 'mServiceFeedBackTv'", TextView.class);
+        target.mServiceFeedBackTv = Utils.castView(view, R.id.tv_feed_back, "field 'mServiceFeedBackTv'", TextView.class);
         viewFeedBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -67,7 +67,7 @@ public class CustomServiceActivity_ViewBinding implements Unbinder {
         viewFrequentlyAsked = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

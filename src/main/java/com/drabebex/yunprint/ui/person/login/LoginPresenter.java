@@ -20,7 +20,7 @@ import com.drabebex.yunprint.utils.HttpUtils;
 import com.drabebex.yunprint.utils.UpdateUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import h.r;
+import okhttp3.FormBody;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 					public void handleRegistered(IsRegistModel model) {
 
-						com.g.b.a_2.e(model.toString());
+						com.logger.util.LogUtils.e(model.toString());
 
 						if (HttpUtils.isSuccess(model.getCode())) {
 							if (model.getData().isExists()) {
@@ -161,15 +161,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 	public void login(final String phone, final String code, final boolean isBinded) {
 
-		r.a_2 builder = new r.a_2()
-				.a("tel", phone)
-				.a("code", code);
+		FormBody.Builder builder = new FormBody.Builder()
+				.add("tel", phone)
+				.add("code", code);
 		if (!isBinded && iView.getLatLng() != null) {
-			builder.a("lat", Double.toString(iView.getLatLng().latitude));
-			builder.a("lng", Double.toString(iView.getLatLng().longitude));
+			builder.add("lat", Double.toString(iView.getLatLng().latitude));
+			builder.add("lng", Double.toString(iView.getLatLng().longitude));
 		}
 
-		r requestBody = builder.a();
+		FormBody requestBody = builder.build();
 
 		if (isBinded) {
 			subscription = ApiClient.getApiService().login(requestBody).subscribeOn(Schedulers.io())
@@ -185,8 +185,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 						}
 
 						public void handleLogin(final UserModel userModel) {
-							com.g.b.a_2.e(userModel.getMessage());
-							com.g.b.a_2.e(userModel.toString());
+							com.logger.util.LogUtils.e(userModel.getMessage());
+							com.logger.util.LogUtils.e(userModel.toString());
 							iView.showMessage(userModel.getMessage());
 							if (userModel.getData() != null) {
 								iView.onBindSuccess(userModel.getData());
@@ -226,7 +226,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 							}
 							iView.showMessage(userModel.getMessage());
 							iView.resetSubmitting();
-							com.g.b.a_2.e(userModel.toString());
+							com.logger.util.LogUtils.e(userModel.toString());
 						}
 
 						@Override
@@ -262,10 +262,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 				break;
 		}
 
-		r request = new r.a_2().
-				a("platform", platformStr)
-				.a("platformId", dataMap.get("uid"))
-				.a();
+		FormBody request = new FormBody.Builder().
+				add("platform", platformStr)
+				.add("platformId", dataMap.get("uid"))
+				.build();
 
 		subscription = ApiClient.getApiService().thirdPartyLogin(request).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(false) {
@@ -312,7 +312,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 
 	public void showServiceAgreement() {
-		subscription = ApiClient.getApiService().getServiceAgreementUrl().subscribeOn(Schedulers.io())
+		subscription = ApiClient.getApiService().getServiceProtocol().subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(false) {
 					@Override
 					public void onSuccess(Object o) {

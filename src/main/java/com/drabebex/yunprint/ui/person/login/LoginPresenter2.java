@@ -12,10 +12,10 @@ import com.drabebex.yunprint.model.CaptChaModel;
 import com.drabebex.yunprint.model.UserModel;
 import com.drabebex.yunprint.utils.HttpUtils;
 
-import com.g.b.a_2;
-import com.umeng.socialize.b.c_2;
+import com.logger.util.LogUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import h.r;
+import okhttp3.FormBody;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
      * userInfo is read by the keys "name", "uid" and "iconurl". A missing key puts a null value
      * into that body field.
      */
-    public void loginByThirdParty(String phone, String code, c_2 type, Map<String, String> userInfo) {
+    public void loginByThirdParty(String phone, String code, SHARE_MEDIA type, Map<String, String> userInfo) {
         // Any type not listed below keeps this "wechat" default.
         String platform = "wechat";
         switch (type) {
@@ -59,14 +59,14 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                 platform = "qq";
                 break;
         }
-        h.r body = new r.a_2()
-                .a("tel", phone)
-                .a("code", code)
-                .a("platform", platform)
-                .a("nickname", userInfo.get("name"))
-                .a("platformId", userInfo.get("uid"))
-                .a("avatar", userInfo.get("iconurl"))
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("tel", phone)
+                .add("code", code)
+                .add("platform", platform)
+                .add("nickname", userInfo.get("name"))
+                .add("platformId", userInfo.get("uid"))
+                .add("avatar", userInfo.get("iconurl"))
+                .build();
         // The request runs on the io scheduler and callbacks arrive on the main thread, so iView
         // can be touched directly.
         subscription = ApiClient.getApiService()
@@ -92,7 +92,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                             iView.onLoginSuccess(user.getData());
                         }
                         iView.showMessage(user.getMessage());
-                        a_2.e(user.toString());
+                        LogUtils.e(user.toString());
                     }
 
                     @Override

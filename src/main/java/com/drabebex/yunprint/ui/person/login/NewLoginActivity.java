@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.LatLng;
-import com.bumptech.glide.d.g_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.bushijie.baselib.utils.Remember;
 import com.bushijie.baselib.views.transformations.CropCircleTransformation;
 import com.drabebex.yunprint.BaseApp;
@@ -39,7 +39,7 @@ import com.drabebex.yunprint.utils.DataUtils;
 import com.drabebex.yunprint.utils.DialogUtils;
 import com.drabebex.yunprint.utils.KeyBoardUtil;
 import com.drabebex.yunprint.utils.LocationUtils;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -313,7 +313,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         // Nothing is loaded until setCaptchaUrl has supplied a URL.
         if(verifyDialog != null && url != null){
             ImageView captchaIv = (ImageView) verifyDialog.findViewById(R.id.show_code_iv);
-            l_2.a(this).a(url).a(captchaIv);
+            Glide.with(this).load(url).into(captchaIv);
         }
     }
 
@@ -392,7 +392,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                         resultBuilder.append(key + "\r\n");
                     }
                 }
-                a_2.b("TestData", new Object[]{resultBuilder.toString()});
+                LogUtils.d("TestData", new Object[]{resultBuilder.toString()});
 
                 // For Weibo, the stored authorization is removed after the info is received, so
                 // the next Weibo login authorizes again.
@@ -401,9 +401,9 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                         shareApi.deleteOauth(mActivity, platform, null);
                     }
                 }
-                mPresenter.thirdPartyLogin(platform, data);
+                mPresenter.authThirdParty(platform, data);
             }else {
-                a_2.b("TestData", new Object[]{"发生错误：" + action});
+                LogUtils.d("TestData", new Object[]{"发生错误：" + action});
             }
         }
 
@@ -430,7 +430,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                 // this number.
                 phoneNumber = mEdtPhoneNum.getText().toString().trim();
                 if (DataUtils.isPhoneNum(phoneNumber)) {
-                    mPresenter.requestVerifyCode(phoneNumber);
+                    mPresenter.requestCaptcha(phoneNumber);
                 } else {
                     showMessage("请输入正确的手机号码");
                 }
@@ -455,7 +455,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                     loginInProgress = true;
                     //关闭键盘
                     KeyBoardUtil.closeKeyboard(mEdtPhoneNum, this);
-                    mPresenter.login(phoneNumber, authCode);
+                    mPresenter.checkRegistered(phoneNumber, authCode);
                 }
                 break;
             case R.id.login_from_qq:
@@ -471,7 +471,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                     loginWithWeixin();
                 break;
             case R.id.ll_xieyi:
-                mPresenter.openAgreement();
+                mPresenter.showServiceAgreement();
             default:
                 break;
         }
@@ -492,7 +492,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
             Remember.putString("token", userInfo.getToken());
         Remember.putObject("userinfo", userInfo);
         Remember.putBoolean("is_login", true);
-        a_2.c(TAG, "finish login");
+        LogUtils.i(TAG, "finish login");
 
 
         // The file passed in via FILE_MODEL goes to print settings with isCopy set.
@@ -591,7 +591,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         if(welcomeView != null){
             welcomeView.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(userInfo.getAvatar()))
-                l_2.a(mActivity).a(userInfo.getAvatar()).a(new g_2[] {new CropCircleTransformation(mActivity)}).a(avatarIv);
+                Glide.with(mActivity).load(userInfo.getAvatar()).bitmapTransform(new Transformation[] {new CropCircleTransformation(mActivity)}).into(avatarIv);
             // The key defaults to true when absent, so the default welcome text stays on a first
             // start.
             if(!Remember.getBoolean("APP_FIRST_START", true)){
@@ -624,12 +624,12 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
                     // The confirm view is disabled against double submit and handed to the
                     // presenter with the request.
                     v.setClickable(false);
-                    mPresenter.verifyCaptcha(phoneNumber, s, captchaToken, v);
+                    mPresenter.sendVerifyCode(phoneNumber, s, captchaToken, v);
                 }
                 break;
             case R.id.show_code_iv:
                 // 刷新验证码
-                mPresenter.requestVerifyCode(phoneNumber);
+                mPresenter.requestCaptcha(phoneNumber);
                 break;
         }
     }

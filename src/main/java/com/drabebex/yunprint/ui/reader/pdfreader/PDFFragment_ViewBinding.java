@@ -17,7 +17,7 @@ public class PDFFragment_ViewBinding implements Unbinder {
   public PDFFragment_ViewBinding(PDFFragment target, View source) {
     this.target = target;
 
-    target.mainLayout = Utils.a(source, R.id.pdflayout, "field 'mainLayout'", RelativeLayout.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.pdflayout, "field 'mainLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import com.drabebex.yunprint.ui.scandoc.hudcanvas.HUDCanvasView;
 import com.drabebex.yunprint.utils.ImageProcessor;
 import com.drabebex.yunprint.utils.ImageUtil;
 
-import com.logging.utils.LogUtils;
+import com.logger.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -25,7 +25,7 @@ import com.drabebex.yunprint.ui.scandoc.hudcanvas.HUDCanvasView;
 import com.drabebex.yunprint.utils.DialogUtils;
 import com.drabebex.yunprint.utils.DisplayUtils;
 import com.drabebex.yunprint.utils.UIUtils;
-import com.logging.util.LogUtils;
+import com.logger.util.LogUtils;
 
 import org.opencv.android.OpenCVLoader;
 

@@ -1,7 +1,7 @@
 package com.drabebex.yunprint.ui.gxy.import_document.second_import_document;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ public class ImagePageFragment extends Fragment {
 
     private ImageView imageView;
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the container adds the returned view itself.

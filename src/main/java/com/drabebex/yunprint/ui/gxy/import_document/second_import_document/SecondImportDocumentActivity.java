@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.import_document.second_import_document;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +56,7 @@ public class SecondImportDocumentActivity extends BaseToolbarActivity {
 
     List<ImagePageFragment> fragments = new ArrayList<>();
 
-    aj pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
 
     String packageName;
 
@@ -96,9 +96,9 @@ public class SecondImportDocumentActivity extends BaseToolbarActivity {
 
         // The overrides return the prebuilt fragment at each index, and the list size as the
         // count.
-        pagerAdapter = new aj(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -125,7 +125,7 @@ public class SecondImportDocumentActivity extends BaseToolbarActivity {
             bottomGoTv.setText(importInfo.getDescription());
             choseIv.setSelected(false);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(importInfo.getTitle());
+                getSupportActionBar().setTitle(importInfo.getTitle());
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.drabebex.yunprint.ui.gxy.import_document.second_import_document;
 
-import android.support.annotation.an;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.ui.gxy.import_document.photo_view_pager.PhotoViewPager;
@@ -17,7 +17,7 @@ import com.drabebex.yunprint.ui.gxy.import_document.photo_view_pager.ViewPagerIn
 
 /**
  * Binds this activity's views by id and routes clicks on go_tv and chose_layout to onViewClicked.
- * a() undoes both.
+ * unbind() undoes both.
  */
 public class SecondImportDocumentActivity_ViewBinding implements Unbinder {
   private SecondImportDocumentActivity target;
@@ -26,46 +26,46 @@ public class SecondImportDocumentActivity_ViewBinding implements Unbinder {
 
   private View view2131231151;
 
-  @an
+  @UiThread
   public SecondImportDocumentActivity_ViewBinding(SecondImportDocumentActivity target) {
     // Views are looked up from the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public SecondImportDocumentActivity_ViewBinding(final SecondImportDocumentActivity target,
       View source) {
     this.target = target;
 
     View view;
-    target.photoViewPager = e_2.b(source, R.id.photo_view_pager, "field 'photoViewPager'", PhotoViewPager.class);
-    target.viewPagerIndicator = e_2.b(source, R.id.pager_indicator, "field 'viewPagerIndicator'", ViewPagerIndicator.class);
-    view = e_2.a(source, R.id.go_tv, "field 'bottomGoTv' and method 'onViewClicked'");
-    target.bottomGoTv = e_2.c(view, R.id.go_tv, "field 'bottomGoTv'", TextView.class);
-    // The clicked view is kept here so a() can remove its listener after the target fields are
+    target.photoViewPager = Utils.findRequiredViewAsType(source, R.id.photo_view_pager, "field 'photoViewPager'", PhotoViewPager.class);
+    target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.pager_indicator, "field 'viewPagerIndicator'", ViewPagerIndicator.class);
+    view = Utils.findRequiredView(source, R.id.go_tv, "field 'bottomGoTv' and method 'onViewClicked'");
+    target.bottomGoTv = Utils.castView(view, R.id.go_tv, "field 'bottomGoTv'", TextView.class);
+    // The clicked view is kept here so unbind() can remove its listener after the target fields are
     // cleared.
     view2131230882 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.choseIv = e_2.b(source, R.id.chose_iv, "field 'choseIv'", ImageView.class);
-    view = e_2.a(source, R.id.chose_layout, "field 'choseLayout' and method 'onViewClicked'");
-    target.choseLayout = e_2.c(view, R.id.chose_layout, "field 'choseLayout'", LinearLayout.class);
+    target.choseIv = Utils.findRequiredViewAsType(source, R.id.chose_iv, "field 'choseIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.chose_layout, "field 'choseLayout' and method 'onViewClicked'");
+    target.choseLayout = Utils.castView(view, R.id.chose_layout, "field 'choseLayout'", LinearLayout.class);
     view2131231151 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  @i_2
-  public void a() {
+  @CallSuper
+  public void unbind() {
     SecondImportDocumentActivity target = this.target;
     // A second call throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -19,7 +19,7 @@ import com.drabebex.yunprint.base.BaseToolbarActivity;
  */
 public class SearchGroupActivity extends BaseToolbarActivity<SearchGroupPresenter> implements SearchGroupView {
 
-    @BindView(a = R.id.search_et)
+    @BindView(R.id.search_et)
     EditText searchEt;
 
     @Override
@@ -47,7 +47,7 @@ public class SearchGroupActivity extends BaseToolbarActivity<SearchGroupPresente
         });
     }
 
-    @OnClick(a = {R.id.search_tv})
+    @OnClick({R.id.search_tv})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.search_tv:

@@ -6,7 +6,7 @@ import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.api.ApiSubscriber;
 import com.drabebex.yunprint.base.BasePresenter;
 import com.drabebex.yunprint.model.BaseModel;
-import com.g.b.a_2;
+import com.logger.util.LogUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -51,7 +51,7 @@ public class PositionSuggestPresenter extends BasePresenter<PositionSuggestView>
                         // showSubmitResult calls finish(), but the logging line below still runs
                         // afterwards.
                         iView.showSubmitResult(result);
-                        a_2.e(result.toString());
+                        LogUtils.e(result.toString());
                     }
                 });
     }

@@ -1,0 +1,347 @@
+/*
+ * Device stand-in (the phone), driven by standard input, one command a line:
+ *   launch               start the app at its launcher activity (again: a later start, same storage)
+ *   screen               foreground activity, then every visible view: id, class, bounds, text
+ *   tap ID|TEXT          click the view with that id name, or the first one showing that text
+ *   type ID TEXT         put TEXT into the text field with that id
+ *   back                 the back key
+ *   wait [MS]            let the main looper and background work run (default 1000 ms)
+ *   shot FILE.png        screenshot of the top window (native graphics)
+ *   quit                 end (EOF too)
+ * It follows the activities the app starts like an activity stack, hands results of
+ * startActivityForResult back, and shows dialogs and popups over the activity.
+ */
+package com.drabebex.yunprint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneSession {
+
+    /** An activity on the stack, with the request code it was started for (-1: none). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private android.widget.Toast lastToast;
+
+    private Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            System.out.println("$ " + line.trim());
+            try {
+                if (!command(w)) return;
+            } catch (Exception e) {
+                System.out.println("error " + e);
+            }
+            settle();
+            if (stack.isEmpty()) System.out.println("app finished (launch starts it again)");
+        }
+    }
+
+    /** Runs one command; false ends the session. */
+    private boolean command(String[] w) throws Exception {
+        switch (w[0]) {
+            case "":
+                break;
+            case "quit":
+                return false;
+            case "launch":
+                launch();
+                break;
+            case "screen":
+                screen();
+                break;
+            case "tap": {
+                View v = find(line(w, 1));
+                System.out.println(v.performClick() ? "clicked " + describe(v) : "no click listener on " + describe(v));
+                break;
+            }
+            case "type": {
+                TextView field = (TextView) find(w[1]);
+                field.requestFocus();
+                field.setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                System.out.println("unknown command " + w[0]);
+        }
+        return true;
+    }
+
+    private static String line(String[] w, int from) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; i < w.length; i++) sb.append(i > from ? " " : "").append(w[i]);
+        return sb.toString();
+    }
+
+    /** A fresh start of the app at its launcher activity; what the app stored stays. */
+    private void launch() throws Exception {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop().controller;
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        stack.push(new Entry(Robolectric.buildActivity(activityClass(launch), launch).setup(), launch, -1));
+        System.out.println("launched " + top().getClass().getName());
+        settle();
+    }
+
+    private void waitFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            settle();
+            if (stack.isEmpty()) return;
+        }
+    }
+
+    /** Runs due main-looper tasks, follows started activities, pops finished ones. */
+    private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        lastToast = toast;
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = nextStarted()) != null) {
+                changed = true;
+                Class<? extends Activity> cls = activityClass(next.intent);
+                if (cls == null) {
+                    System.out.println("started outside the app: " + next.intent);
+                    continue;
+                }
+                Entry prev = stack.peek();
+                if (prev != null) prev.controller.pause();
+                stack.push(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
+                if (prev != null && !prev.controller.get().isFinishing()) prev.controller.stop();
+                System.out.println("-> " + cls.getName());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // finished activities anywhere in the stack go; results reach the one below
+            List<Entry> all = new ArrayList<>(stack);
+            for (int i = 0; i < all.size(); i++) {
+                Entry e = all.get(i);
+                if (!e.controller.get().isFinishing()) continue;
+                changed = true;
+                boolean wasTop = e == stack.peek();
+                stack.remove(e);
+                if (!e.controller.get().isDestroyed()) {
+                    e.controller.pause().stop().destroy();
+                }
+                Entry below = i + 1 < all.size() ? all.get(i + 1) : null;
+                if (below != null && e.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(e.controller.get());
+                    shadowOf(below.controller.get()).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                    stack.peek().controller.restart().resume();
+                    System.out.println("<- " + top().getClass().getName());
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+        }
+    }
+
+    private ShadowActivity.IntentForResult nextStarted() {
+        Activity any = stack.isEmpty() ? null : top();
+        if (any != null) {
+            ShadowActivity.IntentForResult r = shadowOf(any).getNextStartedActivityForResult();
+            if (r != null) return r;
+        }
+        Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return plain == null ? null : new ShadowActivity.IntentForResult(plain, -1, null);
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : ri != null && ri.activityInfo != null ? ri.activityInfo.name : null;
+        if (name == null) return null;
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return null; // another app's activity
+        }
+    }
+
+    /** The windows on screen, bottom first: the activity's, then dialogs and popups. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (stack.isEmpty()) return roots;
+        View decor = top().getWindow().getDecorView();
+        roots.add(decor);
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root == null || root == decor || !root.isShown()) continue;
+            if (ownerOf(root) == top()) roots.add(root);
+        }
+        return roots;
+    }
+
+    private static Activity ownerOf(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private void screen() {
+        if (stack.isEmpty()) {
+            System.out.println("(no activity: the app has finished)");
+            return;
+        }
+        System.out.println("activity " + top().getClass().getName() + "  \"" + top().getTitle() + "\"");
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) System.out.println("window over it:");
+            dump(roots.get(i), 0);
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        List<View> roots = windows();
+        View root = roots.get(0);
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (View r : roots) {
+            int[] xy = new int[2];
+            r.getLocationOnScreen(xy);
+            canvas.save();
+            canvas.translate(xy[0], xy[1]);
+            if (r != root) canvas.drawARGB(0x80, 0, 0, 0);
+            r.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + file + " " + bmp.getWidth() + "x" + bmp.getHeight());
+    }
+
+    /** By id name first, then by shown text; the topmost window first. */
+    private View find(String key) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), key, false);
+            if (v == null) v = find(roots.get(i), key, true);
+            if (v != null) return clickableParent(v);
+        }
+        throw new IllegalArgumentException("no visible view with id or text " + key);
+    }
+
+    private static View clickableParent(View v) {
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c.isClickable() ? (v instanceof TextView && v.isClickable() ? v : c) : v;
+    }
+
+    private static View find(View v, String key, boolean byText) {
+        if (!v.isShown()) return null;
+        if (!byText && key.equals(idName(v))) return v;
+        if (byText && v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key, byText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "0x" + Integer.toHexString(v.getId());
+        }
+    }
+
+    private static String describe(View v) {
+        return idName(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        StringBuilder sb = new StringBuilder("  ".repeat(depth)).append(idName(v)).append(' ')
+                .append(v.getClass().getSimpleName()).append(" [").append(xy[0]).append(',').append(xy[1])
+                .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0) sb.append(" \"").append(t).append('"');
+            CharSequence hint = ((TextView) v).getHint();
+            if (t.length() == 0 && hint != null) sb.append(" hint \"").append(hint).append('"');
+        }
+        if (v.isClickable()) sb.append(" clickable");
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
+        }
+    }
+}
