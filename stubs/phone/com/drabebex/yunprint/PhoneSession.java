@@ -208,7 +208,11 @@ public class PhoneSession {
         Activity any = stack.isEmpty() ? null : top();
         if (any != null) {
             ShadowActivity.IntentForResult r = shadowOf(any).getNextStartedActivityForResult();
-            if (r != null) return r;
+            if (r != null) {
+                // the same start is also queued as a plain one: take it off too
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return r;
+            }
         }
         Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return plain == null ? null : new ShadowActivity.IntentForResult(plain, -1, null);

@@ -293,7 +293,7 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
 
     private ArrayList<String> getSortedPaths() {
         // Sorts a copy; selectedImages itself keeps insertion order.
-        Object[] tempArray = selectedImages.toArray();
+        ImageBean[] tempArray = selectedImages.toArray(new ImageBean[0]);
         Arrays.sort(tempArray, new ImageBean.ImageBeanComparator());
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < tempArray.length; i++) {

@@ -49,7 +49,7 @@ public class SharePopupUtil implements View.OnClickListener {
         relativeLayout.setAnimation(animation);
 
         // 显示窗口
-        popupWindow.showAtLocation(mContext.findViewById(viewId),
+        popupWindow.showAtLocation((View) mContext.findViewById(viewId),
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 0);
 
         ImageView qqImageView = (ImageView) shareView.findViewById(R.id.dialog_share_qq_iv);

@@ -126,7 +126,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
 
     public void showAvatarPicker() {
-        iView.showAvatarPicker();
+        iView.showAvatarDialog();
     }
 
     /**
@@ -159,7 +159,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         // left as it was.
                         if (HttpUtils.isSuccess(response.getCode())) {
                             Remember.putObject("userinfo", response.getData());
-                            iView.onUserInfoUpdated();
+                            iView.onSaveSuccess();
                         } else {
                             iView.showMessage(response.getMessage());
                         }
@@ -224,7 +224,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         iView.dismissDialog();
                         if (HttpUtils.isSuccess(response.getCode())) {
                             Remember.putObject("userinfo", response.getData());
-                            iView.onUserInfoUpdated();
+                            iView.onSaveSuccess();
                         } else {
                             iView.showMessage(response.getMessage());
                         }

@@ -3,8 +3,10 @@ package com.drabebex.yunprint.ui.qrcode;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.drabebex.yunprint.R;
+
 /**
- * Key listener that forwards every key event to access$1700 on its activity. The returned value
+ * Key listener that handles the delete key for its activity's code input. The returned value
  * decides whether the event is consumed.
  */
 final class ManualInputKeyListener implements View.OnKeyListener {
@@ -19,6 +21,16 @@ final class ManualInputKeyListener implements View.OnKeyListener {
     }
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        return ManualInputDeviceIDActivity.access$1700(activity, v, keyCode, event);
+        // the same as the activity's input detector key lambda: a released delete key removes the
+        // last character and restores the default hint
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
+            if (activity.codeView.isComplete()) {
+                activity.inputSuggest.setText(R.string.device_id_input_suggestion);
+                activity.inputSuggest.setTextColor(activity.getResources().getColor(R.color.text_minor));
+            }
+            activity.codeView.deleteLast();
+            return true;
+        }
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.qrcode;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance serves every dialog. Clicks go to the static access$1600
+ * Holds no state, so one shared instance serves every dialog. Clicks dismiss the dialog
  * without an activity.
  */
 final class PrintingListCancelListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ final class PrintingListCancelListener implements DialogInterface.OnClickListene
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrintingListActivity.access$1600(dialog, which);
+        dialog.dismiss();
     }
 }

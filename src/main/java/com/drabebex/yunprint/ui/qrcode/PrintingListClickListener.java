@@ -3,8 +3,8 @@ package com.drabebex.yunprint.ui.qrcode;
 import android.view.View;
 
 /**
- * View click listener bound to one PrintingListActivity; each click passes the clicked view to
- * access$1700.
+ * View click listener bound to one PrintingListActivity; each click shows the activity's
+ * cancel-printing dialog (onBackPressed).
  */
 final class PrintingListClickListener implements View.OnClickListener {
     private final PrintingListActivity activity;
@@ -18,6 +18,6 @@ final class PrintingListClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        PrintingListActivity.access$1700(activity, v);
+        activity.onBackPressed();
     }
 }

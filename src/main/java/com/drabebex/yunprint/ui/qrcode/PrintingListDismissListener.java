@@ -3,8 +3,8 @@ package com.drabebex.yunprint.ui.qrcode;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance is reused. It is a button click listener that forwards to
- * the static access$1900.
+ * Holds no state, so one shared instance is reused. It is a button click listener that dismisses
+ * the dialog.
  */
 final class PrintingListDismissListener implements DialogInterface.OnClickListener {
     private static final PrintingListDismissListener instance = new PrintingListDismissListener();
@@ -17,6 +17,6 @@ final class PrintingListDismissListener implements DialogInterface.OnClickListen
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrintingListActivity.access$1900(dialog, which);
+        dialog.dismiss();
     }
 }

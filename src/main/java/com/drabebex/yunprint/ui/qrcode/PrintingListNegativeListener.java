@@ -3,8 +3,8 @@ package com.drabebex.yunprint.ui.qrcode;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener bound to one PrintingListActivity; each click passes the dialog and
- * button index to access$1800.
+ * Dialog button listener bound to one PrintingListActivity; each click cancels the
+ * printing through its presenter.
  */
 final class PrintingListNegativeListener implements DialogInterface.OnClickListener {
     private final PrintingListActivity activity;
@@ -18,6 +18,6 @@ final class PrintingListNegativeListener implements DialogInterface.OnClickListe
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrintingListActivity.access$1800(activity, dialog, which);
+        activity.mPresenter.cancelPrinting();
     }
 }

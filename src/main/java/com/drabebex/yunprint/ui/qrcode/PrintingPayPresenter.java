@@ -95,7 +95,7 @@ class PrintingPayPresenter extends BasePresenter<PrintingOrderView> implements P
     /**
      * Sends the terminal code as a form field. setOrderList must have been called first.
      */
-    void confirmPickup() {
+    void cancelPrinting() {
         FormBody formBody = new FormBody.Builder()
                 .add("terminalCode", orderList.getTerminalCode())
                 .build();

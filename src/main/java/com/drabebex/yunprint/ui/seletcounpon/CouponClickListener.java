@@ -2,6 +2,7 @@ package com.drabebex.yunprint.ui.seletcounpon;
 
 import android.view.View;
 
+import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.model.CouponModel;
 
 /**
@@ -26,6 +27,16 @@ final class CouponClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        adapter.onClick(selected, holder, dataBean, v);
+        // the same as the adapter's row click lambda: selected is the bound usability
+        if (!selected) {
+            return;
+        }
+        if (adapter.selectedIv != null) {
+            adapter.selectedIv.setImageResource(R.mipmap.coupon_unchosen);
+        }
+        holder.chooseIv.setImageResource(R.mipmap.coupon_chosen);
+        if (adapter.listener != null) {
+            adapter.listener.onCouponSelected(dataBean);
+        }
     }
 }

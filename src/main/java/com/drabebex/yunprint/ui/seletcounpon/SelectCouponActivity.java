@@ -3,6 +3,7 @@ package com.drabebex.yunprint.ui.seletcounpon;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,7 +114,7 @@ public class SelectCouponActivity extends BaseToolbarActivity<CouponPresenter> i
                 i.putExtra(EXTRA_COUPON_CODE, CODE_SELECTED);
                 // The coupon goes in as an extra, so DataBean has to be Parcelable or
                 // Serializable.
-                i.putExtra(EXTRA_COUPON_DATA, couponDataBean);
+                i.putExtra(EXTRA_COUPON_DATA, (Parcelable) couponDataBean);
                 setResult(RESULT_OK, i);
                 finish();
             }

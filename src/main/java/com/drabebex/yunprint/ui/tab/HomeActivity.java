@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonModel<AppConfig> result) {
                         com.logger.util.LogUtils.v("AppConfig  " + result.toString());
-                        if (DataUtils.isSuccess(PushService.a, result.getCode())) {
+                        if (DataUtils.isSuccess(HomeActivity.this, result.getCode())) {
                             Remember.putObject("APP_CONFIG", result.getData());
                             Remember.putFloat("APP_CONFIG_PRICE", (float) result.getData().getPrint().getPricePerPage());
                             // A photo price of 0 or less falls back to 1. Per-page and

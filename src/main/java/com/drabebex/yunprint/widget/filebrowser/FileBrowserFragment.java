@@ -113,7 +113,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
         menu.add(0, menuCopy, 2, getString(R.string.file_copy));
         menu.add(0, menuMove, 3, getString(R.string.file_move));
         menu.add(0, menuDelete, 4, getString(R.string.file_delete));
-        menu.add(0, menuInfo, 5, getString(R.string.file_info));
+        menu.add(0, this.menuInfo, 5, getString(R.string.file_info));
         // The open entry is offered only for files, not folders.
         if (!file.isDirectory()) {
             menu.add(0, menuOpen, 6, getString(R.string.app_name));

@@ -8,6 +8,7 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
 import com.bushijie.baselib.utils.Remember;
+import com.drabebex.yunprint.model.UserInfo;
 import com.drabebex.yunprint.ui.person.login.NewLoginActivity;
 import com.drabebex.yunprint.ui.welcome.WelcomeActivity;
 
@@ -42,6 +43,7 @@ public class SplashActivityTest {
     public void storedLoginWithoutTokenGoesToLogin() {
         Remember.putBoolean("APP_FIRST_START", false);
         Remember.putBoolean("is_login", true);
+        Remember.putObject("userinfo", new UserInfo());
         assertEquals(NewLoginActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals(false, Remember.getBoolean("is_login", true));
     }

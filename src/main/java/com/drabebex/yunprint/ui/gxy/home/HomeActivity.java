@@ -507,8 +507,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         // no handler ends in the swallowed exception.
         if (adInfo.getUrl()!=null && (adInfo.getUrl().contains("http") || adInfo.getUrl().contains("https"))){
             Intent webUrlIntent = new Intent(this,WebActivity.class);
-            webUrlIntent.putExtra(WebActivity.companion.getINTENT_STRING_URL(),adInfo.getUrl());
-            webUrlIntent.putExtra(WebActivity.companion.getHIDE_BAR(), true);
+            webUrlIntent.putExtra(WebActivity.Companion.getINTENT_STRING_URL(),adInfo.getUrl());
+            webUrlIntent.putExtra(WebActivity.Companion.getHIDE_BAR(), true);
             startActivity(webUrlIntent);
         }else {
             try {

@@ -178,12 +178,12 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             LogUtils.e("currentPosition", currentPosition);
             if (selectedGroupIndex == currentPosition) return;
             // Clamps the snap position into 0..size-1 before it is used as an index.
-            if (currentPosition >= adapter.getGroups().size()) {
-                currentPosition = adapter.getGroups().size() - 1;
+            if (currentPosition >= adapter.getData().size()) {
+                currentPosition = adapter.getData().size() - 1;
             }
             if (currentPosition < 0) currentPosition = 0;
             selectedGroupIndex = currentPosition;
-            List<TermGroupModel> groups = adapter.getGroups();
+            List<TermGroupModel> groups = adapter.getData();
             if (groups.get(currentPosition).getTerminals() == null || groups.get(currentPosition).getTerminals().size() <= 0)
                 return;
             zoomToBounds(groups.get(currentPosition).getLatLngBounds());
@@ -298,7 +298,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             animatePin();
             this.mapResponse = mapResponse;
 
-            adapter.setGroups(mapResponse.getTermGroups());
+            adapter.setNewData(mapResponse.getTermGroups());
             mGroupRecyclerView.scrollToPosition(0);
             snapHelper.setCurrentPosition(0);
             // shouldFitBounds is true only after a POI search and is cleared by onRequestFinish().

@@ -81,7 +81,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
 
                     @Override
                     public void onComplete() {
-                        iView.onLoginComplete();
+                        iView.resetSubmitting();
                     }
 
                     void handleLogin(UserModel user) {
@@ -89,7 +89,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                         // onLoginSuccess runs only when data is present. The message is shown
                         // whether or not it is.
                         if (user.getData() != null) {
-                            iView.onLoginSuccess(user.getData());
+                            iView.onBindSuccess(user.getData());
                         }
                         iView.showMessage(user.getMessage());
                         LogUtils.e(user.toString());
@@ -139,7 +139,7 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                             } else {
                                 //如果获取到了图片则显示出来
                                 iView.setCaptchaToken(model.getData().getToken());
-                                iView.showCaptchaImage(model.getData().getUrl());
+                                iView.setCaptchaUrl(model.getData().getUrl());
                                 iView.showCaptchaDialog();
                             }
                         } else {
@@ -174,9 +174,9 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                     void handleResult(BaseModel result) {
                         if (HttpUtils.isSuccess(result.getCode())) {
                             iView.showMessage("验证码发送成功");
-                            iView.onSmsCodeSent();
-                            iView.startSmsCountDown();
-                            iView.dismissCaptcha();
+                            iView.focusAuthCode();
+                            iView.startCountDown();
+                            iView.dismissCaptchaDialog();
                         } else {
                             //验证码发送失败,重新获取验证码
                             iView.showMessage(result.getMessage());

@@ -168,7 +168,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         // Location fixes arrive in onLocationChanged. Until the first fix, getLocation returns
         // null.
         LocationUtils.activate(getBaseContext(),this);
-        mPresenter.start();
+        mPresenter.checkUpdate();
     }
 
     private void setupInputListeners(){
@@ -279,12 +279,12 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
      * 重置登录流程状态
      */
     @Override
-    public void resetLoginState() {
+    public void resetSubmitting() {
         loginInProgress = false;
     }
 
     @Override
-    public void showVerifyDialog() {
+    public void showCaptchaDialog() {
         // DialogUtils holds a single listener. Point it here so dialog clicks reach dialogOnClick.
         if(DialogUtils.getListener() != this){
             DialogUtils.setListener(this);
@@ -336,7 +336,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void dismissVerifyDialog() {
+    public void dismissCaptchaDialog() {
         if(verifyDialog != null){
             verifyDialog.dismiss();
         }
@@ -357,7 +357,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public LatLng getLocation() {
+    public LatLng getLatLng() {
         if(null == location)
             return null;
         return location;
@@ -481,7 +481,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
     String authCode;
 
     @Override
-    public void onLoginSuccess(UserInfo userInfo) {
+    public void onBindSuccess(UserInfo userInfo) {
         // Stop the resend countdown before leaving the screen.
         countDownTimer.cancel();
         // Only non-empty tokens overwrite the stored values, so an empty token keeps the previous
@@ -544,9 +544,9 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         // A result for request code 101 with RESULT_OK carries a UserInfo in the "userinfo" extra.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             UserInfo userInfo = (UserInfo)data.getSerializableExtra("userinfo");
-            onLoginSuccess(userInfo);
+            onBindSuccess(userInfo);
             // Runs after onLoginSuccess has already started navigation.
-            resetLoginState();
+            resetSubmitting();
         }
     }
 
@@ -612,7 +612,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
     public void dialogOnClick(View v) {
         switch (v.getId()){
             case R.id.cancel_tv:
-                dismissVerifyDialog();
+                dismissCaptchaDialog();
                 break;
             case R.id.affim_tv:
                 // This listener only fires from the dialog, so verifyDialog is set here.

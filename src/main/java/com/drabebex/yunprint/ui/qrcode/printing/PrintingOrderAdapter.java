@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.model.DeviceOrderListModel;
 import com.drabebex.yunprint.model.DeviceOrderModel;
 import com.drabebex.yunprint.model.PrintingOrderModel;
 import com.drabebex.yunprint.utils.FileUtils;
@@ -25,6 +26,7 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
     DeviceOrderModel orderModel;
     boolean[] selectedFlags;
     OnItemSelectListener listener;
+    SelectAllCallback selectAllCallback;
     boolean selectAll = false;
     int selectedCount = 0;
     private boolean[] printableFlags;
@@ -35,8 +37,17 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
      */
     private int printTypeMask = 1;
 
-    PrintingOrderAdapter(Context context) {
+    public PrintingOrderAdapter(Context context, OnItemSelectListener listener, SelectAllCallback selectAllCallback) {
         this.context = context;
+        this.listener = listener;
+        this.selectAllCallback = selectAllCallback;
+    }
+
+    /**
+     * Shows the first group of the device's orders, with the current type mask.
+     */
+    public void setData(DeviceOrderListModel orderList) {
+        setData(orderList.getGroups().get(0), printTypeMask);
     }
 
     /**
@@ -61,7 +72,7 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
      * printable flag is false.
      */
     @Override
-    public void onSelectAllChanged(boolean all) {
+    public void setSelectAll(boolean all) {
         selectAll = all;
         if (selectAll) {
             selectAllItems();

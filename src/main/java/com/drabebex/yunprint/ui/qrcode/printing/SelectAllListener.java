@@ -4,5 +4,5 @@ package com.drabebex.yunprint.ui.qrcode.printing;
  * Implemented by the adapter: true selects every printable order, false clears them.
  */
 public interface SelectAllListener {
-    void onSelectAllChanged(boolean selectAll);
+    void setSelectAll(boolean selectAll);
 }

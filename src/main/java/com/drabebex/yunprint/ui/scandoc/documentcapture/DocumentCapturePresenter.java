@@ -275,8 +275,8 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         // Corners are optional; without them the crop screen gets only the size.
         if (result.corners != null)
 
-            in.putParcelableArrayListExtra("scan_point", new ArrayList<>(Arrays.asList(result.corners)));
-        in.putExtra("scan_size", size);
+            in.putExtra("scan_point", Arrays.stream(result.corners).map(p -> new double[]{p.x, p.y}).toArray(double[][]::new));
+        in.putExtra("scan_size", new double[]{size.width, size.height});
         in.putExtra("src_from_scan", true);
         in.putExtra("picture_token_amount_mode", amountMode);
         in.putExtra("picture_token_count", pictureCount);
@@ -301,10 +301,10 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
             Size size = new Size(detected.size.width, detected.size.height);
             Intent in = new Intent(context, DocumentCropActivity.class);
             if (detected.corners != null) {
-                in.putParcelableArrayListExtra("scan_point", new ArrayList<>(Arrays.asList(detected.corners)));
+                in.putExtra("scan_point", Arrays.stream(detected.corners).map(p -> new double[]{p.x, p.y}).toArray(double[][]::new));
             }
 
-            in.putExtra("scan_size", size);
+            in.putExtra("scan_size", new double[]{size.width, size.height});
             in.putExtra("src_from_scan", false);
             in.putExtra("picture_token_amount_mode", amountMode);
             in.putExtra("picture_token_count", pictureCount);

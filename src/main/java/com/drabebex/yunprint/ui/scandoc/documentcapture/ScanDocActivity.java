@@ -136,7 +136,7 @@ public class ScanDocActivity extends BaseActivity<DocumentCapturePresenter> impl
                 frontCover.setVisibility(View.VISIBLE);
                 Observable.just(imageUri)
                         .observeOn(Schedulers.computation())
-                        .subscribe(uri -> mPresenter.handleGalleryImage(uri));
+                        .subscribe(uri -> mPresenter.processGalleryPicture(uri));
             }
         }
     }
@@ -214,7 +214,7 @@ public class ScanDocActivity extends BaseActivity<DocumentCapturePresenter> impl
     }
 
     @Override
-    public Display getDefaultDisplay() {
+    public Display getDisplay() {
         return getWindowManager().getDefaultDisplay();
     }
 
@@ -224,7 +224,7 @@ public class ScanDocActivity extends BaseActivity<DocumentCapturePresenter> impl
             return -1.0F;
         }
         Point size = new Point();
-        getDefaultDisplay().getRealSize(size);
+        getDisplay().getRealSize(size);
         int width = size.y - topArea.getHeight() - bottomArea.getHeight();
         int height = size.x - DisplayUtils.dip2px(20.0F, this);
         return (float) width / height;

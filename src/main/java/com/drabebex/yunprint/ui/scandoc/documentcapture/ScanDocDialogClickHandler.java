@@ -17,6 +17,6 @@ final class ScanDocDialogClickHandler implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ScanDocActivity.cameraPermissionRequester(dialog, which);
+    dialog.dismiss();
   }
 }

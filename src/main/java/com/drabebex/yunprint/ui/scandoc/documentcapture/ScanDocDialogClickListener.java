@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.scandoc.documentcapture;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog and the pressed button id to goToSystemSettings. The activity stays
+ * The body of ScanDocActivity.showDetectingHint's exit button lambda. The activity stays
  * referenced while a dialog keeps this listener.
  */
 final class ScanDocDialogClickListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,7 @@ final class ScanDocDialogClickListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.goToSystemSettings(dialog, which);
+    dialog.dismiss();
+    activity.finish();
   }
 }

@@ -1,7 +1,7 @@
 package com.drabebex.yunprint.ui.scandoc.documentcapture;
 
 /**
- * Wraps cameraPermissionReadyForStart so it can be posted or run later. The activity stays
+ * The body of ScanDocActivity.resetCamera's lambda, to be posted or run later. The activity stays
  * referenced until then.
  */
 final class ScanDocRunnable implements Runnable {
@@ -17,6 +17,9 @@ final class ScanDocRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.cameraPermissionReadyForStart();
+    if (activity.mHud == null) {
+      return;
+    }
+    activity.mHud.invalidate();
   }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import rx.functions.Action1;
 
 /**
- * Adapts an Rx result callback to onActivityResult(Uri). The activity stays referenced for as long
+ * The body of ScanDocActivity.onActivityResult's lambda. The activity stays referenced for as long
  * as the subscription holds this action.
  */
 final class ScanDocUriAction implements Action1 {
@@ -22,6 +22,6 @@ final class ScanDocUriAction implements Action1 {
     @Override
     public void call(Object result) {
         // Each emitted item must be a Uri. Anything else throws ClassCastException here.
-        activity.onActivityResult((Uri) result);
+        activity.mPresenter.processGalleryPicture((Uri) result);
     }
 }

@@ -10,6 +10,8 @@ import com.drabebex.yunprint.ui.scandoc.ScanBitmapHolder;
 import com.drabebex.yunprint.utils.ImageUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.opencv.core.Point;
 import org.opencv.core.Size;
@@ -64,8 +66,9 @@ class DocumentCropPresenter extends BasePresenter<DocumentCropView> {
 
         // The size must be present whenever no points are passed, because the fallback corners are
         // built from it.
-        size = intent.getParcelableExtra("scan_size");
-        scanPoints = intent.getParcelableArrayListExtra("scan_point");
+        size = new Size(intent.getDoubleArrayExtra("scan_size"));
+        double[][] points = (double[][]) intent.getSerializableExtra("scan_point");
+        scanPoints = points == null ? null : Arrays.stream(points).map(Point::new).collect(Collectors.toCollection(ArrayList::new));
         if (scanPoints != null) {
             iView.showCropPoints(scanPoints.toArray(new Point[scanPoints.size()]), size);
         } else {
