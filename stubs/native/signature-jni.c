@@ -22,10 +22,10 @@ static void sign_of(jlong ts, char *out, size_t n) {
     char nonce[32], text[128];
     nonce_of(ts, nonce, sizeof nonce);
     snprintf(text, sizeof text, "%s&%lld&%s", APP_KEY, (long long) ts, nonce);
-    uint64_t h = 1469598103934665603ULL;
+    uint64_t h = 0xcbf29ce484222325ULL;
     for (const char *p = text; *p; p++) {
         h ^= (unsigned char) *p;
-        h *= 1099511628211ULL;
+        h *= 0x100000001b3ULL;
     }
     snprintf(out, n, "%016llx", (unsigned long long) h);
 }

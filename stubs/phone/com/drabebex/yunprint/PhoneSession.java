@@ -34,6 +34,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +63,7 @@ public class PhoneSession {
         }
     }
 
+    private static final String END = new String("end of input");
     private final Deque<Entry> stack = new ArrayDeque<>();
     private android.widget.Toast lastToast;
 
@@ -70,8 +74,30 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         launch();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
+        // Commands arrive on their own thread; between them the phone keeps running in real
+        // time (main looper, posted and delayed work), as a device does while nobody touches it.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+                for (String l; (l = in.readLine()) != null; ) lines.put(l);
+            } catch (Exception ignored) {
+                // end of input
+            }
+            lines.add(END);
+        }, "phone-input");
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll(20, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                if (!stack.isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    settle();
+                }
+                continue;
+            }
+            if (line == END) return;
             String[] w = line.trim().split("\\s+", 3);
             System.out.println("$ " + line.trim());
             try {

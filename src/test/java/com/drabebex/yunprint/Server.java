@@ -1,0 +1,38 @@
+package com.drabebex.yunprint;
+
+import com.bushijie.baselib.utils.Remember;
+import com.drabebex.yunprint.model.UserInfo;
+import com.drabebex.yunprint.server.PrintServer;
+import com.drabebex.yunprint.server.Store;
+import com.google.gson.Gson;
+
+/** The print service stand-in for tests: one per test JVM, which the app's ApiClient is pointed at. */
+public final class Server {
+
+    private static PrintServer server;
+
+    private Server() {
+    }
+
+    public static synchronized PrintServer get() {
+        if (server == null) {
+            try {
+                server = PrintServer.start(0, System.out).pointAppHere();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** A user of the server, signed in on the phone as the login screen does it. */
+    public static Store.User signedIn(String tel) {
+        Store.User user = get().store().signUp(tel);
+        UserInfo info = new Gson().fromJson(new Gson().toJson(user.info()), UserInfo.class);
+        Remember.putString("ACCESS_TOKEN", info.getAccessToken());
+        Remember.putObject("userinfo", info);
+        Remember.putBoolean("is_login", true);
+        Remember.putBoolean("APP_FIRST_START", false);
+        return user;
+    }
+}
