@@ -1,7 +1,6 @@
 // Stand-in for Umeng Social's entry point (com.umeng.socialize.UMShareAPI), which is not served.
-// Third-party sign-in (QQ, WeChat, Weibo) is a service that is not here: asking for a platform's
-// user profile starts, then fails with an error (onError), the way the real SDK reports a sign-in
-// it could not carry out. No profile is ever made up, so nothing is ever authorised.
+// Third-party sign-in (QQ, WeChat, Weibo) is a service that is not here: a plain stand-in answers
+// with the profile of one account per platform on this phone (uid from the device id).
 // Whether a platform's client app is installed is looked up on the device like the real SDK does.
 package com.umeng.socialize;
 
@@ -51,24 +50,31 @@ public class UMShareAPI {
     }
 
     /**
-     * Reports onStart at once and then, on the main thread as the real SDK does, onError: the
-     * sign-in service is not available here.
+     * Reports onStart at once and then, on the main thread as the real SDK does, onComplete with
+     * the profile of the account signed in to that platform on this phone (a plain stand-in of
+     * the sign-in service: one account per platform and device).
      */
-    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+    public void getPlatformInfo(final Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
         listener.onStart(platform);
+        String device = android.provider.Settings.Secure.getString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        final java.util.HashMap<String, String> profile = new java.util.HashMap<>();
+        profile.put("uid", platform.name().toLowerCase() + "-" + (device == null ? "device" : device));
+        profile.put("name", platform.name().toLowerCase() + "用户");
+        profile.put("iconurl", "");
+        profile.put("gender", "");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, ACTION_GET_PROFILE,
-                        new IllegalStateException(platform + " sign-in service is not available"));
+                listener.onComplete(platform, ACTION_GET_PROFILE, profile);
             }
         });
     }
 
-    /** Nothing is ever authorised, since sign-in never completes. */
+    /** No authorisation is kept between sign-ins. */
     public boolean isAuthorize(Activity activity, SHARE_MEDIA platform) {
         return false;
     }

@@ -7,6 +7,7 @@
  *   back                 the back key
  *   wait [MS]            let the main looper and background work run (default 1000 ms)
  *   shot FILE.png        screenshot of the top window (native graphics)
+ *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
  * startActivityForResult back, and shows dialogs and popups over the activity.
@@ -143,6 +144,15 @@ public class PhoneSession {
             case "shot":
                 shot(w[1]);
                 break;
+            case "elsewhere": {
+                // another phone logs in with this number: the server ends this phone's session
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                        System.getProperty("yunprint.api.url") + "/admin/login-elsewhere?tel=" + w[1]).openConnection();
+                c.setRequestMethod("POST");
+                System.out.println("server answered " + c.getResponseCode());
+                c.disconnect();
+                break;
+            }
             default:
                 System.out.println("unknown command " + w[0]);
         }
@@ -197,6 +207,14 @@ public class PhoneSession {
                     System.out.println("started outside the app: " + next.intent);
                     continue;
                 }
+                if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    while (!stack.isEmpty()) {
+                        ActivityController<? extends Activity> c = stack.pop().controller;
+                        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    }
+                } else if (bringToFront(cls, next.intent)) {
+                    continue;
+                }
                 Entry prev = stack.peek();
                 if (prev != null) prev.controller.pause();
                 stack.push(new Entry(Robolectric.buildActivity(cls, next.intent).setup(), next.intent, next.requestCode));
@@ -228,6 +246,36 @@ public class PhoneSession {
                 break;
             }
         }
+    }
+
+    /** A singleTask/singleTop activity already on the stack gets the intent (onNewIntent) instead. */
+    private boolean bringToFront(Class<? extends Activity> cls, Intent intent) throws Exception {
+        int mode = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), 0).launchMode;
+        boolean singleTop = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean singleTask = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        Entry found = null;
+        for (Entry e : stack) {
+            if (e.controller.get().getClass() == cls && (singleTask || (singleTop && e == stack.peek()))) {
+                found = e;
+                break;
+            }
+        }
+        if (found == null) return false;
+        if (found == stack.peek()) {
+            found.controller.pause().newIntent(intent).resume();
+            System.out.println("-> " + cls.getName() + " (again)");
+            return true;
+        }
+        while (stack.peek() != found) {
+            ActivityController<? extends Activity> c = stack.pop().controller;
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        found.controller.newIntent(intent).restart().resume();
+        System.out.println("-> " + cls.getName() + " (again)");
+        return true;
     }
 
     private ShadowActivity.IntentForResult nextStarted() {

@@ -56,6 +56,7 @@ public class PrintServer {
         public String contentType;
         public Map<String, List<String>> headers;
         public Store.User user;
+        public Map<String, Multipart.Part> parts = new LinkedHashMap<>();
 
         Call(String method, String path) {
             this.method = method;
@@ -156,6 +157,7 @@ public class PrintServer {
     public PrintServer pointAppHere() {
         System.setProperty("yunprint.api.url", url());
         System.setProperty("yunprint.qiniu.url", url());
+        System.setProperty("yunprint.qiniu.upload", "127.0.0.1:" + http.getAddress().getPort());
         return this;
     }
 
@@ -302,6 +304,11 @@ public class PrintServer {
         String text = new String(call.body, StandardCharsets.UTF_8);
         if (call.contentType.startsWith("application/x-www-form-urlencoded")) {
             parse(text, call.form);
+        } else if (call.contentType.startsWith("multipart/form-data")) {
+            call.parts = Multipart.parse(call.body, call.contentType);
+            for (Map.Entry<String, Multipart.Part> e : call.parts.entrySet()) {
+                if (e.getValue().fileName == null) call.form.put(e.getKey(), new String(e.getValue().data, StandardCharsets.UTF_8));
+            }
         } else if (call.contentType.startsWith("application/json")) {
             JsonElement e = new JsonParser().parse(text);
             if (e.isJsonObject()) call.json = e.getAsJsonObject();

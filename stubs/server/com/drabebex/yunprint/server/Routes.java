@@ -38,7 +38,7 @@ final class Routes {
                 st.captchas.put(token, text);
             }
             s.log.println("[server] captcha " + token + " shows: " + text);
-            return ok(map("url", s.url() + "/captcha/" + token + ".png", "token", token), "");
+            return ok(map("url", "/captcha/" + token + ".png", "token", token), ""); // a path on the API host
         });
         s.route("GET", "/captcha/{file}", false, c -> {
             String token = c.params.get("file").replace(".png", "");
@@ -82,24 +82,25 @@ final class Routes {
             st.newSession(u);
             return ok(u.info(), "注册成功");
         });
+        // without tel: sign in with the platform account; with tel and code: bind that phone to it
         s.route("POST", "/v2/user/platformLogin", false, c -> {
             String platform = c.arg("platform");
-            String openid = c.arg("openid") != null ? c.arg("openid") : c.arg("uid");
-            Store.User u = st.byOpenid(platform, openid);
-            if (u == null) u = st.createUser(null, platform, openid, c.arg("nickname"), c.arg("avatar"));
-            st.newSession(u);
-            Map<String, Object> answer = ok(u.info(), "登录成功");
-            answer.put("hasTel", u.tel != null);
-            return answer;
-        });
-        s.route("POST", "/v2/user/bindPhone", true, c -> {
+            String platformId = c.arg("platformId");
             String tel = c.arg("tel");
-            if (!codeMatches(st, tel, c.arg("code"))) return fail("1", "验证码错误");
-            Store.User other = st.byTel(tel);
-            if (other != null && other != c.user) return fail("3", "该手机号已绑定其他账号");
-            st.bindTel(c.user, tel);
-            Map<String, Object> answer = ok(c.user.info(), "绑定成功");
-            answer.put("hasTel", true);
+            Store.User u = st.byOpenid(platform, platformId);
+            if (tel != null) {
+                if (!codeMatches(st, tel, c.arg("code"))) return fail("1", "验证码错误");
+                Store.User owner = st.byTel(tel);
+                if (u == null) u = owner != null ? owner : st.createUser(tel, platform, platformId, c.arg("nickname"), c.arg("avatar"));
+                else if (owner != null && owner != u) return fail("3", "该手机号已绑定其他账号");
+                st.bindTel(u, tel);
+                st.bindPlatform(u, platform, platformId);
+            } else if (u == null) {
+                u = st.createUser(null, platform, platformId, c.arg("nickname"), c.arg("avatar"));
+            }
+            st.newSession(u);
+            Map<String, Object> answer = ok(u.info(), u.tel != null ? "登录成功" : "请绑定手机号");
+            answer.put("hasTel", u.tel != null);
             return answer;
         });
         s.route("PUT", "/v2/user/edit", true, c -> {
@@ -148,10 +149,31 @@ final class Routes {
         });
     }
 
-    /** Files and pages the app downloads or shows: placeholder images, plain HTML pages. */
+    /** Files and pages the app uploads, downloads or shows: Qiniu's form upload, placeholder images, plain HTML pages. */
     private static void content(PrintServer s) {
+        // Qiniu's form upload: multipart with token, key and file; only tokens this server handed out
+        s.route("POST", "/", false, c -> {
+            Multipart.Part file = c.parts.get("file");
+            String key = c.form.get("key");
+            if (file == null || !s.store.uploadTokenValid(c.form.get("token"))) {
+                return fail("401", "bad token");
+            }
+            if (key == null) key = "upload-" + s.randomLetters(12);
+            s.store.files.put(key, file.data);
+            s.log.println("[server] stored upload " + key + " (" + file.data.length + " bytes)");
+            return map("key", key, "hash", Store.md5(file.data));
+        });
+        // another phone logs in with this number: the server ends this phone's session ("logged in elsewhere")
+        s.route("POST", "/admin/login-elsewhere", false, c -> {
+            Store.User u = s.store.byTel(c.arg("tel"));
+            if (u == null) return fail("404", "no such user");
+            s.store.newSession(u);
+            return ok(null, "");
+        });
         s.route("GET", "/files/{name}", false, c -> {
             String name = c.params.get("name");
+            byte[] stored = s.store.files.get(name);
+            if (stored != null) return new PrintServer.Raw("application/octet-stream", stored);
             if (name.endsWith(".png")) {
                 int hue = Math.abs(name.hashCode());
                 Color color = Color.getHSBColor((hue % 360) / 360f, 0.55f, 0.75f);

@@ -2,6 +2,9 @@ package com.drabebex.yunprint.api;
 
 import com.bushijie.baselib.utils.Remember;
 import com.drabebex.yunprint.sign.Signature;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -23,6 +26,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Retrofit instances share, so the signing headers also go to api.qiniu.com.
  */
 public class ApiClient {
+
+    /** The API host; the system property yunprint.api.url points it elsewhere (e.g. a local stand-in). */
+    public static final String API_URL = System.getProperty("yunprint.api.url", "https://api.print-service.example");
 
     private static Retrofit apiRetrofit;
     private static Retrofit qiniuRetrofit;
@@ -82,7 +88,7 @@ public class ApiClient {
 
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(System.getProperty("yunprint.api.url", "https://api.print-service.example"))
+                .baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -106,6 +112,15 @@ public class ApiClient {
     }
 
     private ApiClient() {
+    }
+
+    /** Qiniu's uploader; the system property yunprint.qiniu.upload (host:port) points its form upload elsewhere. */
+    public static UploadManager newUploadManager() {
+        String host = System.getProperty("yunprint.qiniu.upload");
+        if (host == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build());
     }
 
     public static ApiService getApiService() {

@@ -13,7 +13,6 @@ import com.drabebex.yunprint.model.PictureOrderModel
 import com.drabebex.yunprint.rodom.print.adapter.SelectedPictureAdapter
 import com.drabebex.yunprint.utils.HttpUtils
 import com.drabebex.yunprint.utils.ImageUtil
-import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -85,7 +84,7 @@ class PrintPicturePresenter(context: Context, iView: IPrintPictureView) :
      */
     private fun uploadPictures(paths: List<String>, tokenInfo: FileTokenInfo): ArrayList<String> {
         val urls = ArrayList<String>()
-        val uploadManager = UploadManager()
+        val uploadManager = ApiClient.newUploadManager()
         paths.forEachIndexed { index, path ->
             rx.Observable.just(index + 1)
                     .observeOn(AndroidSchedulers.mainThread())

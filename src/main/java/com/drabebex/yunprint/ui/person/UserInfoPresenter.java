@@ -99,7 +99,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
      * @param tokenInfo 七牛的token
      */
     public void uploadFile(File file, String key, final FileTokenInfo tokenInfo) {
-        final UploadManager uploadManager = new UploadManager();
+        final UploadManager uploadManager = ApiClient.newUploadManager();
         // The completion handler only logs. The screen is updated from the progress callback
         // instead.
         uploadManager.put(file, key, tokenInfo.getToken(), new UpCompletionHandler() {

@@ -72,7 +72,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                         // Saved now because the download happens only after conversion finishes,
                         // several callbacks later.
                         downloadUrl = fileTokenModel.getData().getDownloadurl();
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = ApiClient.newUploadManager();
                         uploadManager.put(file, key, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {

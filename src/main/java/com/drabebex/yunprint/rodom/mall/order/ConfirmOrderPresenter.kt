@@ -12,7 +12,6 @@ import com.drabebex.yunprint.model.MallOrderResponseModel
 import com.drabebex.yunprint.model.MallPaymentDataModel
 import com.drabebex.yunprint.utils.HttpUtils
 import com.drabebex.yunprint.utils.ImageUtil
-import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -100,7 +99,7 @@ class ConfirmOrderPresenter(context: Context, iView: IConfirmOrderView) :
      */
     private fun uploadPictures(paths: List<String>, tokenInfo: FileTokenInfo): ArrayList<String> {
         val urls = ArrayList<String>()
-        val uploadManager = UploadManager()
+        val uploadManager = ApiClient.newUploadManager()
         paths.forEachIndexed { index, path ->
             rx.Observable.just(index + 1)
                     .observeOn(AndroidSchedulers.mainThread())

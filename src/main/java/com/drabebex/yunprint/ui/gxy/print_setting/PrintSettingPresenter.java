@@ -240,7 +240,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                 // put-token request. Its completion calls hideLoading whatever the
                                 // response.
                                 iView.showChargeDialog();
-                                new UploadManager().put(file.getFile(), key, token, new UpCompletionHandler() {
+                                ApiClient.newUploadManager().put(file.getFile(), key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         LogUtils.e("upload file done, resp: " + response);

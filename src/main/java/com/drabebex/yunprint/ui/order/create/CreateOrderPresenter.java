@@ -156,7 +156,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
 
           public void handleFileToken(FileTokenModel model) {
             com.logger.util.LogUtils.e(model.toString());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = ApiClient.newUploadManager();
             uploadManager.put(file, objectName, model.getData().getToken(),
                 new UpCompletionHandler() {
                   @Override

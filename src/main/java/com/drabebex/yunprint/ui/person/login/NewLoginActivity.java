@@ -30,6 +30,7 @@ import com.bushijie.baselib.utils.Remember;
 import com.bushijie.baselib.views.transformations.CropCircleTransformation;
 import com.drabebex.yunprint.BaseApp;
 import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.base.BaseActivity;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.model.UserInfo;
@@ -331,8 +332,8 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
 
     @Override
     public void setCaptchaUrl(String url) {
-        // The presenter supplies only a path, which is appended to the fixed API host.
-        captchaUrl = "https://api.print-service.example" + url;
+        // The presenter supplies only a path, which is appended to the API host.
+        captchaUrl = ApiClient.API_URL + url;
     }
 
     @Override

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.base.BaseActivity;
 import com.drabebex.yunprint.model.UserInfo;
 import com.drabebex.yunprint.utils.DataUtils;
@@ -122,7 +123,7 @@ public class PhoneBindActivity extends BaseActivity<LoginPresenter2> implements 
 
     @Override
     public void setCaptchaUrl(String url) {
-        this.captchaUrl = "https://api.cloudprint.example" + url;
+        this.captchaUrl = ApiClient.API_URL + url;
     }
 
     @Override
