@@ -25,6 +25,20 @@ public final class Server {
         return server;
     }
 
+    /** Lets the phone run (main looper, network threads) until the condition holds; false after 5 s. */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
     /** A user of the server, signed in on the phone as the login screen does it. */
     public static Store.User signedIn(String tel) {
         Store.User user = get().store().signUp(tel);
