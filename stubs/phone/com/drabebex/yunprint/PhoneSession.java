@@ -7,6 +7,7 @@
  *   back                 the back key
  *   wait [MS]            let the main looper and background work run (default 1000 ms)
  *   shot FILE.png        screenshot of the top window (native graphics)
+ *   open URL             another app opens a link (ACTION_VIEW)
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
@@ -92,10 +93,7 @@ public class PhoneSession {
         while (true) {
             String line = lines.poll(20, TimeUnit.MILLISECONDS);
             if (line == null) {
-                if (!stack.isEmpty()) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    settle();
-                }
+                if (!stack.isEmpty()) settleReporting(20);
                 continue;
             }
             if (line == END) return;
@@ -106,7 +104,7 @@ public class PhoneSession {
             } catch (Exception e) {
                 System.out.println("error " + e);
             }
-            settle();
+            settleReporting();
             if (stack.isEmpty()) System.out.println("app finished (launch starts it again)");
         }
     }
@@ -144,6 +142,13 @@ public class PhoneSession {
             case "shot":
                 shot(w[1]);
                 break;
+            case "open": {
+                // another app (a browser, a message) opens a link
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1]))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                RuntimeEnvironment.getApplication().startActivity(view);
+                break;
+            }
             case "elsewhere": {
                 // another phone logs in with this number: the server ends this phone's session
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
@@ -171,6 +176,10 @@ public class PhoneSession {
             ActivityController<? extends Activity> c = stack.pop().controller;
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        // the person has allowed what the app asks for (camera, location, storage)
+        String[] wanted = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (wanted != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         stack.push(new Entry(Robolectric.buildActivity(activityClass(launch), launch).setup(), launch, -1));
@@ -185,6 +194,27 @@ public class PhoneSession {
             Thread.sleep(20);
             settle();
             if (stack.isEmpty()) return;
+        }
+    }
+
+    /** settle(), after letting the clock run for ms; an exception the app throws is shown, not fatal. */
+    private void settleReporting(long... ms) {
+        try {
+            if (ms.length > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms[0]));
+            settle();
+            frame();
+        } catch (Exception e) {
+            System.out.println("app error " + e);
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private final Canvas frameCanvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+
+    /** Draws the windows as the screen would, which moves scroll-driven animations on (drawers, pagers). */
+    private void frame() {
+        for (View root : windows()) {
+            root.draw(frameCanvas);
         }
     }
 

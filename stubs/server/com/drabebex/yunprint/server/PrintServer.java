@@ -169,6 +169,11 @@ public class PrintServer {
         return store;
     }
 
+    /** The seed data in force (a test may change it, e.g. the newest Android version). */
+    public JsonObject seed() {
+        return seed;
+    }
+
     void route(String method, String path, boolean needsLogin, Handler handler) {
         routes.add(new Route(method, path, needsLogin, handler));
     }
@@ -336,7 +341,7 @@ public class PrintServer {
         Thread.currentThread().join();
     }
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;

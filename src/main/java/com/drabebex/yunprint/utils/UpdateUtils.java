@@ -1,5 +1,6 @@
 package com.drabebex.yunprint.utils;
 
+import com.bushijie.baselib.utils.Remember;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 检查更新：向服务器查询安卓最新版本，比当前 versionName 新时弹出更新对话框
+ * 检查更新：向服务器查询安卓最新版本，versionCode 比当前新时弹出更新对话框
  */
 public class UpdateUtils {
 
@@ -56,8 +57,11 @@ public class UpdateUtils {
             return;
         }
         UpdateModel.UpdateBean bean = model.getData();
-        String current = getVersionName(context);
-        if (compareVersion(bean.getVersion(), current) > 0) {
+        // the same route carries the service contacts and the wallet badge the other screens read
+        Remember.putString("TELEPHONE", bean.getTelephone());
+        Remember.putString("WEICHAT", bean.getWechat());
+        Remember.putString("wallet_badge", bean.getWalletBadge());
+        if (bean.getVersionCode() > getVersionCode(context)) {
             showUpdateDialog(context, bean);
         } else if (showToast) {
             Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
@@ -87,56 +91,12 @@ public class UpdateUtils {
         builder.show();
     }
 
-    private static String getVersionName(Context context) {
+    private static int getVersionCode(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return null;
+            return Integer.MAX_VALUE;
         }
-    }
-
-    /**
-     * 逐段比较版本号，如 "1.7.2" 与 "v1.7"。
-     *
-     * @return 正数表示 v1 较新，0 表示相同，负数表示 v2 较新
-     */
-    static int compareVersion(String v1, String v2) {
-        String[] p1 = splitVersion(v1);
-        String[] p2 = splitVersion(v2);
-        int length = Math.max(p1.length, p2.length);
-        for (int i = 0; i < length; i++) {
-            long n1 = i < p1.length ? parsePart(p1[i]) : 0;
-            long n2 = i < p2.length ? parsePart(p2[i]) : 0;
-            if (n1 != n2) {
-                return n1 > n2 ? 1 : -1;
-            }
-        }
-        return 0;
-    }
-
-    private static String[] splitVersion(String version) {
-        if (TextUtils.isEmpty(version)) {
-            return new String[0];
-        }
-        String v = version.trim();
-        if (v.startsWith("v") || v.startsWith("V")) {
-            v = v.substring(1);
-        }
-        return v.split("\\.");
-    }
-
-    private static long parsePart(String part) {
-        StringBuilder digits = new StringBuilder();
-        for (char c : part.toCharArray()) {
-            if (c < '0' || c > '9') {
-                break;
-            }
-            digits.append(c);
-        }
-        if (digits.length() == 0) {
-            return 0;
-        }
-        return Long.parseLong(digits.toString());
     }
 }
