@@ -446,6 +446,9 @@ public class PhoneSession {
             CharSequence hint = ((TextView) v).getHint();
             if (t.length() == 0 && hint != null) sb.append(" hint \"").append(hint).append('"');
         }
+        if (v instanceof android.webkit.WebView) {
+            sb.append(" showing ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         if (v.isClickable()) sb.append(" clickable");
         System.out.println(sb);
         if (v instanceof ViewGroup) {

@@ -47,6 +47,7 @@ class BannerAdView(private val activity: Activity, container: ViewGroup, private
             override fun instantiateItem(parent: ViewGroup, position: Int): Any {
                 val adInfo = ads?.get(position)
                 val imageView = ImageView(activity)
+                imageView.id = R.id.ad_banner_image
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageView.setOnClickListener { view -> bannerClickListener?.onBannerClick(view, adInfo) }
                 parent.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
