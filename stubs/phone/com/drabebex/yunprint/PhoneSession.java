@@ -8,6 +8,9 @@
  *   wait [MS]            let the main looper and background work run (default 1000 ms)
  *   shot FILE.png        screenshot of the top window (native graphics)
  *   open URL             another app opens a link (ACTION_VIEW)
+ *   send FILE            another app shares a file into the app (ACTION_SEND)
+ *   scan TEXT            the camera sees a QR code with that text
+ *   push JSON            the push service delivers a message ("push open JSON": its notification is tapped)
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
@@ -147,6 +150,34 @@ public class PhoneSession {
                 Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1]))
                         .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 RuntimeEnvironment.getApplication().startActivity(view);
+                break;
+            }
+            case "send": {
+                // another app shares a file into the app
+                java.io.File file = new java.io.File(line(w, 1)).getAbsoluteFile();
+                String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName());
+                String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+                Intent send = new Intent(Intent.ACTION_SEND).setType(type != null ? type : "application/octet-stream")
+                        .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                RuntimeEnvironment.getApplication().startActivity(send);
+                break;
+            }
+            case "scan": {
+                // the camera sees a QR code with that text
+                View scanner = findScanner(top().getWindow().getDecorView());
+                if (scanner == null) throw new IllegalStateException("no camera view on this screen");
+                ((cn.bingoogolapple.qrcode.core.QRCodeView) scanner).cameraSees(line(w, 1));
+                break;
+            }
+            case "push": {
+                // the push service delivers a message; "push open JSON": the person taps its notification
+                boolean open = w.length > 2 && w[1].equals("open");
+                Intent push = new Intent(open ? "cn.jpush.android.intent.NOTIFICATION_OPENED" : "cn.jpush.android.intent.MESSAGE_RECEIVED")
+                        .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                        .putExtra("cn.jpush.android.EXTRA", open ? w[2] : line(w, 1));
+                RuntimeEnvironment.getApplication().sendBroadcast(push);
                 break;
             }
             case "elsewhere": {
@@ -414,6 +445,17 @@ public class PhoneSession {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), key, byText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findScanner(View v) {
+        if (v instanceof cn.bingoogolapple.qrcode.core.QRCodeView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findScanner(((ViewGroup) v).getChildAt(i));
                 if (found != null) return found;
             }
         }
