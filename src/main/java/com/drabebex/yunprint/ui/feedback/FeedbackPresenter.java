@@ -92,7 +92,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             return;
         }
         FormBody body = new FormBody.Builder()
-                .add("orderIds", orderIds+"")
+                .add("orderIds", java.util.Arrays.toString(orderIds))
                 .add("content", text)
                 .add("contact", con)
                 .add("type", "2")
