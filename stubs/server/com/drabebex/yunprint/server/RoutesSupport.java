@@ -1,6 +1,7 @@
 /*
- * Routes of the print service stand-in (see PrintServer) for support and settings: the profile
- * avatar's Qiniu upload token, and feedback (general, or about some of the user's orders).
+ * Routes of the print service stand-in (see PrintServer) for support and settings: feedback
+ * (general, or about some of the user's orders). The avatar's upload token is RoutesPhoto's
+ * /file/publictoken/.
  */
 package com.drabebex.yunprint.server;
 
@@ -21,11 +22,6 @@ final class RoutesSupport {
     }
 
     static void install(PrintServer s) {
-        // Job: edit profile. A token for Qiniu's form upload (POST / on this server); the uploaded
-        // key is then served under domain + key.
-        s.route("GET", "/file/publictoken", true, c ->
-                ok(map("token", s.store.newUploadToken(), "domain", s.url() + "/files/"), ""));
-
         // Job: send feedback. Stored with the user; order feedback names orders of this user.
         s.route("POST", "/v2/feedback/system", true, c -> feedback(s, c, null));
         s.route("POST", "/v2/feedback/order", true, c -> {

@@ -156,6 +156,6 @@ public class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     public void clearCache(){
-
+        iView.clearCache();
     }
 }
