@@ -464,6 +464,7 @@ public class PhoneSession {
 
     private static String idName(View v) {
         if (v.getId() == View.NO_ID) return "-";
+        if ((v.getId() >>> 24) == 0) return "#" + v.getId(); // an id set in code, not a resource
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
