@@ -1,0 +1,75 @@
+/*
+ * Routes of the print service stand-in (see PrintServer) for the map of printers, printer
+ * position suggestions and photo printing. Paths are those of the app's api/ApiService.
+ */
+package com.drabebex.yunprint.server;
+
+import static com.drabebex.yunprint.server.PrintServer.map;
+import static com.drabebex.yunprint.server.PrintServer.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class RoutesPhoto {
+
+    private RoutesPhoto() {
+    }
+
+    static void install(PrintServer s) {
+        nearby(s);
+    }
+
+    /** Jobs: nearby printers on the map (seed "terminalGroups"), suggest a place for a new printer. */
+    private static void nearby(PrintServer s) {
+        // the terminals within range (metres) of the point, nearest first, and the groups they belong to
+        s.route("GET", "/v2/navigation/getTerminals", false, c -> {
+            double lat = c.num("lat", 0);
+            double lng = c.num("lng", 0);
+            double range = c.num("range", 2000);
+            List<Map<String, Object>> terminals = new ArrayList<>();
+            List<Object> groups = new ArrayList<>();
+            for (JsonElement g : s.seed.getAsJsonArray("terminalGroups")) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                boolean near = false;
+                for (JsonElement t : group.remove("terminals").getAsJsonArray()) {
+                    JsonObject terminal = t.getAsJsonObject();
+                    double distance = metres(lat, lng, terminal.get("lat").getAsDouble(), terminal.get("lng").getAsDouble());
+                    if (distance > range) continue;
+                    near = true;
+                    terminals.add(map("id", terminal.get("id").getAsInt(), "gid", group.get("_id").getAsString(),
+                            "namecode", terminal.get("namecode").getAsString(), "lat", terminal.get("lat").getAsDouble(),
+                            "lng", terminal.get("lng").getAsDouble(), "printType", terminal.get("printType").getAsInt(),
+                            "nearest", false, "distance", distance));
+                }
+                if (near) groups.add(group);
+            }
+            terminals.sort(Comparator.comparingDouble(t -> (Double) t.get("distance")));
+            for (Map<String, Object> t : terminals) t.remove("distance");
+            if (!terminals.isEmpty()) terminals.get(0).put("nearest", true);
+            return ok(map("terminals", terminals, "termGroups", groups), "");
+        });
+        s.route("GET", "/v2/navigation/addTerminalFeedback", true, c -> {
+            String address = c.arg("feedAddress");
+            if (address == null || address.trim().isEmpty()) return PrintServer.fail("1", "请输入地址");
+            synchronized (s.store) {
+                c.user.terminalFeedback.add(address.trim());
+            }
+            s.log.println("[server] printer wanted at: " + address.trim());
+            return ok(null, "提交成功");
+        });
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+}
