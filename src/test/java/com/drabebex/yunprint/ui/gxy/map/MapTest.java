@@ -1,0 +1,90 @@
+package com.drabebex.yunprint.ui.gxy.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.model.TermGroupModel;
+import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.gxy.map.suggest.PositionSuggestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    /** The phone is at this place (as its location command sets it); the app may use it. */
+    static void phoneAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    private static RecyclerView groups(Activity map) {
+        return map.findViewById(R.id.printer_group_list);
+    }
+
+    private static String groupNames(Activity map) {
+        StringBuilder names = new StringBuilder();
+        for (TermGroupModel g : ((TermGroupAdapter) groups(map).getAdapter()).getData()) names.append(g.getName()).append(' ');
+        return names.toString().trim();
+    }
+
+    @Test
+    public void showsTheGroupsOfPrintersNearThePhoneAndCanBeLeft() {
+        Server.signedIn("13900000031");
+        phoneAt(39.9087, 116.3975);
+        ActivityController<AMapMainActivity> c = Robolectric.buildActivity(AMapMainActivity.class,
+                new Intent().putExtra(AMapMainActivity.EXTRA_FROM, "HomeActivity")).setup();
+        assertTrue(Server.until(() -> groups(c.get()).getAdapter().getItemCount() > 0));
+        // both Beijing groups are within 2 km, the Shanghai one is not; the nearest printer is QM-01
+        assertEquals("王府井书店 前门大街", groupNames(c.get()));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void asAPickerOffersOnlyPhotoGroupsAndReturnsTheChosenOne() {
+        Server.signedIn("13900000032");
+        phoneAt(39.9087, 116.3975);
+        AMapMainActivity map = Robolectric.buildActivity(AMapMainActivity.class,
+                new Intent().putExtra(AMapMainActivity.EXTRA_IS_PHOTO_PRINT, true)).setup().get();
+        assertTrue(Server.until(() -> groups(map).getChildCount() > 0));
+        assertEquals("王府井书店", groupNames(map));
+        groups(map).getChildAt(0).findViewById(R.id.tv_catete_order).performClick();
+        assertTrue(map.isFinishing());
+        TermGroupModel chosen = shadowOf(map).getResultIntent().getParcelableExtra(AMapMainActivity.EXTRA_TERMINAL_GROUP_MODEL);
+        assertEquals("g-wangfujing", chosen.get_id());
+        assertEquals(1, chosen.getTerminals().size()); // only the photo printer WFJ-01
+    }
+
+    @Test
+    public void aSuggestedPlaceIsKeptByTheServer() {
+        Store.User user = Server.signedIn("13900000033");
+        PositionSuggestActivity suggest = Robolectric.buildActivity(PositionSuggestActivity.class).setup().get();
+        ((EditText) suggest.findViewById(R.id.search_et)).setText("北京大学东门");
+        suggest.findViewById(R.id.search_tv).performClick();
+        assertTrue(Server.until(suggest::isFinishing));
+        assertEquals("[北京大学东门]", user.terminalFeedback.toString());
+    }
+}
