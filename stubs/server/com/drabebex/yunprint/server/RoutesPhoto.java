@@ -22,6 +22,49 @@ final class RoutesPhoto {
 
     static void install(PrintServer s) {
         nearby(s);
+        photoPrint(s);
+    }
+
+    /** Job: order photo prints: a Qiniu upload token, the uploaded pictures, the photo order at a group. */
+    private static void photoPrint(PrintServer s) {
+        s.route("GET", "/file/publictoken/", true, c ->
+                ok(map("token", s.store.newUploadToken(), "domain", s.url() + "/files/"), ""));
+        // the app uploads pictures under "picture/<name>"
+        s.route("GET", "/files/picture/{name}", false, c -> {
+            byte[] stored = s.store.files.get("picture/" + c.params.get("name"));
+            return stored == null ? PrintServer.fail("404", "没有该文件") : new PrintServer.Raw("image/jpeg", stored);
+        });
+        // a photo order (type 4): its pictures must be uploads of this server, its group one that prints photos
+        s.route("POST", "/v2/order/submit", true, c -> {
+            if (c.json == null || (int) c.num("type", 0) != 4) return PrintServer.fail("1", "不支持的订单");
+            JsonObject group = null;
+            for (JsonElement g : s.seed.getAsJsonArray("terminalGroups")) {
+                if (g.getAsJsonObject().get("_id").getAsString().equals(c.arg("gid"))) group = g.getAsJsonObject();
+            }
+            if (group == null || !group.get("hasPhoto").getAsBoolean()) return PrintServer.fail("2", "请选择可打印照片的终端");
+            List<String> urls = new ArrayList<>();
+            String prefix = s.url() + "/files/";
+            for (JsonElement u : c.json.getAsJsonArray("imgUrl")) {
+                String url = u.getAsString();
+                if (!url.startsWith(prefix) || !s.store.files.containsKey(url.substring(prefix.length()))) {
+                    return PrintServer.fail("3", "照片未上传");
+                }
+                urls.add(url);
+            }
+            if (urls.isEmpty()) return PrintServer.fail("3", "照片未上传");
+            double unit = group.get("photoPrice").getAsDouble() * group.get("photoDiscount").getAsDouble();
+            double price = Math.round(unit * urls.size() * 100) / 100.0;
+            Map<String, Object> order = map("id", s.store.orderIds.getAndIncrement(), "userId", c.user.id, "type", 4,
+                    "status", 1, "gid", c.arg("gid"), "imgUrl", urls, "totalPage", urls.size(), "num", 1,
+                    "fileName", "照片打印" + urls.size() + "张", "totalPrice", price, "realPrice", price,
+                    "couponId", c.arg("couponId"), "createAt", System.currentTimeMillis(),
+                    "updateAt", System.currentTimeMillis());
+            synchronized (s.store) {
+                c.user.orders.add(order);
+            }
+            return ok(map("id", order.get("id"), "status", 1, "num", 1, "fileName", order.get("fileName"),
+                    "printCode", "", "realPrice", price, "lessFree", 0), "下单成功");
+        });
     }
 
     /** Jobs: nearby printers on the map (seed "terminalGroups"), suggest a place for a new printer. */

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.drabebex.yunprint.PhoneLocation;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.Server;
 import com.drabebex.yunprint.model.TermGroupModel;
@@ -28,17 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    /** The phone is at this place (as its location command sets it); the app may use it. */
-    static void phoneAt(double lat, double lng) {
+    /** The phone is at this place and lets the app use its location. */
+    private static void phoneAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
+        PhoneLocation.set(lat, lng);
     }
 
     private static RecyclerView groups(Activity map) {
