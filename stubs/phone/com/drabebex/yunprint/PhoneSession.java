@@ -11,6 +11,8 @@
  *   send FILE            another app shares a file into the app (ACTION_SEND)
  *   scan TEXT            the camera sees a QR code with that text
  *   push JSON            the push service delivers a message ("push open JSON": its notification is tapped)
+ *   location LAT LNG     the phone's GPS fix
+ *   photo FILE           a picture lands in the phone's gallery (DCIM/Camera)
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
@@ -180,6 +182,14 @@ public class PhoneSession {
                 RuntimeEnvironment.getApplication().sendBroadcast(push);
                 break;
             }
+            case "location":
+                // the phone's GPS fix
+                PhoneLocation.set(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
+            case "photo":
+                // a picture taken with the phone's camera lands in its gallery
+                PhoneMedia.put(new java.io.File(line(w, 1)));
+                break;
             case "elsewhere": {
                 // another phone logs in with this number: the server ends this phone's session
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(

@@ -27,6 +27,7 @@ final class Routes {
         launchAndHome(s);
         content(s);
         RoutesMoney.install(s);
+        RoutesPhoto.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */
