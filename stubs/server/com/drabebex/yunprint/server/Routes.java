@@ -26,6 +26,8 @@ final class Routes {
         account(s);
         launchAndHome(s);
         content(s);
+        RoutesMoney.install(s);
+        RoutesPhoto.install(s);
         RoutesSupport.install(s);
     }
 
