@@ -24,13 +24,13 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
     /** A tap as the phone does it: the main looper runs between taps (ButterKnife lets one click through per frame). */
     private static void tap(android.view.View v) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         v.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
-
 
     /** Types the feedback and taps "完成" in the toolbar. */
     private static void submit(Activity a, String text) {

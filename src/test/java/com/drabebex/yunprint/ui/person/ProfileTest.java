@@ -34,13 +34,13 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
     /** A tap as the phone does it: the main looper runs between taps (ButterKnife lets one click through per frame). */
     private static void tap(android.view.View v) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         v.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
-
 
     /** The picture the gallery app hands back. */
     private static File galleryPicture() throws Exception {

@@ -30,13 +30,13 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
     /** A tap as the phone does it: the main looper runs between taps (ButterKnife lets one click through per frame). */
     private static void tap(android.view.View v) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         v.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
-
 
     private static Activity settings(String tel) {
         Server.signedIn(tel);

@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomServiceTest {
+
     /** A tap as the phone does it: the main looper runs between taps (ButterKnife lets one click through per frame). */
     private static void tap(android.view.View v) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         v.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
-
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
