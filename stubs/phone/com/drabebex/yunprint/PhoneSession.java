@@ -13,6 +13,8 @@
  *   push JSON            the push service delivers a message ("push open JSON": its notification is tapped)
  *   location LAT LNG     the phone's GPS fix
  *   photo FILE           a picture lands in the phone's gallery (DCIM/Camera)
+ *   pick FILE            the gallery another app was asked for hands back FILE
+ *   camera FILE          the camera another app was asked for takes FILE as its photo
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
@@ -73,6 +75,9 @@ public class PhoneSession {
     private static final String END = new String("end of input");
     private final Deque<Entry> stack = new ArrayDeque<>();
     private android.widget.Toast lastToast;
+    /** The last request another app (gallery, camera) was asked to answer, and who asked. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
 
     private Activity top() {
         return stack.peek().controller.get();
@@ -190,6 +195,23 @@ public class PhoneSession {
                 // a picture taken with the phone's camera lands in its gallery
                 PhoneMedia.put(new java.io.File(line(w, 1)));
                 break;
+            case "pick":
+            case "camera": {
+                // the gallery hands back a picture / the camera takes FILE as its photo
+                if (outside == null) throw new IllegalStateException("no app was asked for a picture");
+                java.io.File file = new java.io.File(line(w, 1)).getAbsoluteFile();
+                Intent result = new Intent();
+                if (w[0].equals("pick")) {
+                    result.setData(android.net.Uri.fromFile(file));
+                } else {
+                    android.net.Uri out = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    if (out != null) java.nio.file.Files.copy(file.toPath(), new java.io.File(out.getPath()).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                shadowOf(outsideCaller).receiveResult(outside.intent, Activity.RESULT_OK, result);
+                outside = null;
+                break;
+            }
             case "elsewhere": {
                 // another phone logs in with this number: the server ends this phone's session
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
@@ -276,6 +298,10 @@ public class PhoneSession {
                 Class<? extends Activity> cls = activityClass(next.intent);
                 if (cls == null) {
                     System.out.println("started outside the app: " + next.intent);
+                    if (next.requestCode >= 0 && !stack.isEmpty()) {
+                        outside = next;
+                        outsideCaller = top();
+                    }
                     continue;
                 }
                 if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
