@@ -26,6 +26,7 @@ final class Routes {
         account(s);
         launchAndHome(s);
         content(s);
+        RoutesDocs.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */

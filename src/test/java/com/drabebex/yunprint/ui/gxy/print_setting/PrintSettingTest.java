@@ -1,0 +1,123 @@
+package com.drabebex.yunprint.ui.gxy.print_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.api.ApiClient;
+import com.drabebex.yunprint.model.FileModel;
+import com.drabebex.yunprint.model.OrderListModelGxy;
+import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
+import com.drabebex.yunprint.utils.LocationUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintSettingTest {
+
+    @Before
+    public void freshLocationClient() {
+        LocationUtils.deactivate(); // the app keeps one client; each test's screen starts its own
+    }
+
+    /** The phone's GPS reports this position (WGS-84) for a while; AMap's location client turns it into its fix. */
+    public static void gpsFix(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean shows(Activity a, int id, String text) {
+        return text.contentEquals(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** A tap (the buttons take one tap at a time: the next once the main looper has run). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static PrintSettingActivity open(java.io.File pdf) throws Exception {
+        Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL, new FileModel(pdf));
+        return Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
+    }
+
+    /** At the library (g1: 0.20 a black and white page), within the seed's 5 km. */
+    private static PrintSettingActivity openNearTheLibrary(java.io.File pdf, int pages) throws Exception {
+        PrintSettingActivity a = open(pdf);
+        assertTrue(Server.until(() -> { gpsFix(39.9977, 116.3039); return shows(a, R.id.group_name_tv, "图书馆一楼文印点"); }));
+        assertTrue(Server.until(() -> shows(a, R.id.page_count, String.valueOf(pages))));
+        return a;
+    }
+
+    @Test
+    public void uploadsCountsPagesOrdersAndPaysFromTheWallet() throws Exception {
+        Store.User user = Server.signedIn("13900000201");
+        user.balance = 5;
+        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("thesis.pdf", 3), 3);
+        tap(a, R.id.print_plus_iv);
+        assertTrue(shows(a, R.id.actual_price, "¥1.20")); // 3 pages x 2 copies x 0.20
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> user.balance == 3.8));
+        Map<String, Object> order = user.orders.get(0);
+        assertEquals("thesis.pdf", order.get("fileName"));
+        assertEquals(2, order.get("status"));
+        OrderListModelGxy pending = ApiClient.getApiService().getOrderListGxy(2, 10).toBlocking().first();
+        assertEquals(order.get("id"), pending.getData().get(0).getId());
+        assertTrue(a.isFinishing()); // back home
+    }
+
+    @Test
+    public void aFileTheServerKnowsIsNotUploadedAgainAndAShortWalletLeavesTheOrderUnpaid() throws Exception {
+        Server.signedIn("13900000202");
+        java.io.File known = ReceiveFileTest.pdf("known.pdf", 2);
+        openNearTheLibrary(known, 2);
+        LocationUtils.deactivate(); // that screen is gone (as when ReceiveFileActivity opens the next)
+        Store.User other = Server.signedIn("13900000203");
+        PrintSettingActivity a = openNearTheLibrary(known, 2);
+        assertEquals(null, a.uploadDialog); // no upload
+        assertEquals("known.pdf", other.files.get(0).get("file_name"));
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        assertEquals(1, other.orders.get(0).get("status"));
+        assertEquals(0.0, other.balance, 0);
+    }
+
+    @Test
+    public void noPrinterNearbyAsksToChooseOne() throws Exception {
+        Server.signedIn("13900000204");
+        PrintSettingActivity a = open(ReceiveFileTest.pdf("far.pdf", 1));
+        assertTrue(Server.until(() -> { gpsFix(31.2304, 121.4737); return shows(a, R.id.group_hint_tv, "附近暂无打印点，请选择打印点"); }));
+        assertTrue(Server.until(() -> shows(a, R.id.page_count, "1")));
+        a.submit();
+        assertEquals("请先选择打印点", ShadowToast.getTextOfLatestToast());
+    }
+}
