@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 public class DocumentTest {
 
     /** The file uploaded as the print settings screen does it: put token, Qiniu upload, pages. */
-    private static File upload(String name, int pages) throws Exception {
+    public static File upload(String name, int pages) throws Exception {
         File pdf = ReceiveFileTest.pdf(name, pages);
         String md5 = new FileModel(pdf).getFileMD5();
         FilePutTokenGxyModel.UploadInfo up = ApiClient.getApiService().getFilePutToken(new FormBody.Builder()
@@ -48,7 +48,7 @@ public class DocumentTest {
     }
 
     /** What Android does for the app's downloads: starts FileDownloader's service and binds the app to it. */
-    static void downloadServiceRuns() {
+    public static void downloadServiceRuns() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();

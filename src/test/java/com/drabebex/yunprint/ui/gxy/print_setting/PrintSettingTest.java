@@ -18,6 +18,7 @@ import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.model.OrderListModelGxy;
 import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.gxy.document.DocumentTest;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
 import com.drabebex.yunprint.utils.LocationUtils;
@@ -91,7 +92,7 @@ public class PrintSettingTest {
         assertEquals(2, order.get("status"));
         OrderListModelGxy pending = ApiClient.getApiService().getOrderListGxy(2, 10).toBlocking().first();
         assertEquals(order.get("id"), pending.getData().get(0).getId());
-        assertTrue(a.isFinishing()); // back home
+        assertTrue(Server.until(a::isFinishing)); // paid: back home
     }
 
     @Test
@@ -109,6 +110,31 @@ public class PrintSettingTest {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
         assertEquals(1, other.orders.get(0).get("status"));
         assertEquals(0.0, other.balance, 0);
+    }
+
+    @Test
+    public void severalUploadedDocumentsShareTheSettingsAndBecomeOneOrderEach() throws Exception {
+        Store.User user = Server.signedIn("13900000205");
+        user.balance = 1;
+        DocumentTest.downloadServiceRuns();
+        java.util.ArrayList<FileModel> chosen = new java.util.ArrayList<>();
+        for (String name : new String[]{"one.pdf", "two.pdf"}) {
+            DocumentTest.upload(name, 2);
+        }
+        for (Map<String, Object> f : user.files) { // as DocumentActivity hands them on
+            chosen.add(new FileModel((Integer) f.get("page_count"), (String) f.get("md5"), (String) f.get("file_name"),
+                    f.get("md5") + ".pdf", (String) f.get("download_url"), (String) f.get("data_url"), 595, 842));
+        }
+        Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL_LIST, chosen);
+        PrintSettingActivity a = Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
+        assertTrue(Server.until(() -> {
+            gpsFix(39.9977, 116.3039);
+            return shows(a, R.id.group_name_tv, "图书馆一楼文印点") && shows(a, R.id.page_count, "4");
+        }));
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> user.balance == 0.2));
+        assertEquals(2, user.orders.size());
+        for (Map<String, Object> o : user.orders) assertEquals(2, o.get("status"));
     }
 
     @Test
