@@ -1,0 +1,51 @@
+package com.drabebex.yunprint.ui.gxy.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.model.FileModel;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    @Test
+    public void showsTheFileAndItsPrintBarHandsItToTheReceiveScreen() throws Exception {
+        Server.signedIn("13900000401");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent in = new Intent().putExtra(ReaderActivity.EXTRA_FILE_PATH, photo.getAbsolutePath())
+                .putExtra(ReaderActivity.EXTRA_PRINT_LAYOUT, true)
+                .putExtra(ReaderActivity.EXTRA_FILE_MODEL, new FileModel(photo));
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
+        ViewGroup shown = reader.findViewById(R.id.reader_view);
+        assertTrue(shown.getChildAt(0) instanceof ImageView);
+        View printBar = reader.findViewById(R.id.print_linear_layout);
+        assertEquals(View.VISIBLE, printBar.getVisibility());
+        printBar.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReceiveFileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), ((FileModel) next.getSerializableExtra("FILE_MODEL")).getPath());
+        assertTrue(reader.isFinishing());
+    }
+}
