@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.drabebex.yunprint.AppConstants;
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.Server;
 import com.drabebex.yunprint.api.ApiClient;
@@ -21,6 +22,7 @@ import com.drabebex.yunprint.server.Store;
 import com.drabebex.yunprint.ui.gxy.document.DocumentTest;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
+import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.LocationUtils;
 
 import org.junit.Before;
@@ -29,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintSettingTest {
@@ -52,7 +58,7 @@ public class PrintSettingTest {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static boolean shows(Activity a, int id, String text) {
@@ -62,16 +68,16 @@ public class PrintSettingTest {
     /** A tap (the buttons take one tap at a time: the next once the main looper has run). */
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
-    private static PrintSettingActivity open(java.io.File pdf) throws Exception {
+    private static PrintSettingActivity open(File pdf) throws Exception {
         Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL, new FileModel(pdf));
         return Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
     }
 
     /** At the library (g1: 0.20 a black and white page), within the seed's 5 km. */
-    private static PrintSettingActivity openNearTheLibrary(java.io.File pdf, int pages) throws Exception {
+    private static PrintSettingActivity openNearTheLibrary(File pdf, int pages) throws Exception {
         PrintSettingActivity a = open(pdf);
         assertTrue(Server.until(() -> { gpsFix(39.9977, 116.3039); return shows(a, R.id.group_name_tv, "图书馆一楼文印点"); }));
         assertTrue(Server.until(() -> shows(a, R.id.page_count, String.valueOf(pages))));
@@ -98,7 +104,7 @@ public class PrintSettingTest {
     @Test
     public void aFileTheServerKnowsIsNotUploadedAgainAndAShortWalletLeavesTheOrderUnpaid() throws Exception {
         Server.signedIn("13900000202");
-        java.io.File known = ReceiveFileTest.pdf("known.pdf", 2);
+        File known = ReceiveFileTest.pdf("known.pdf", 2);
         openNearTheLibrary(known, 2);
         LocationUtils.deactivate(); // that screen is gone (as when ReceiveFileActivity opens the next)
         Store.User other = Server.signedIn("13900000203");
@@ -116,10 +122,10 @@ public class PrintSettingTest {
     public void severalUploadedDocumentsShareTheSettingsAndBecomeOneOrderEach() throws Exception {
         Store.User user = Server.signedIn("13900000205");
         user.balance = 1;
-        DocumentTest.downloadServiceRuns();
-        java.util.ArrayList<FileModel> chosen = new java.util.ArrayList<>();
-        for (String name : new String[]{"one.pdf", "two.pdf"}) {
-            DocumentTest.upload(name, 2);
+        ArrayList<FileModel> chosen = new ArrayList<>();
+        for (String name : new String[]{"one.pdf", "two.pdf"}) { // uploaded from this phone: the copies are here
+            File pdf = DocumentTest.upload(name, 2);
+            FileUtil.copyFiles(pdf, new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME), new FileModel(pdf).getFileMD5() + ".pdf"), true);
         }
         for (Map<String, Object> f : user.files) { // as DocumentActivity hands them on
             chosen.add(new FileModel((Integer) f.get("page_count"), (String) f.get("md5"), (String) f.get("file_name"),
