@@ -29,6 +29,7 @@ final class Routes {
         RoutesMoney.install(s);
         RoutesPhoto.install(s);
         RoutesSupport.install(s);
+        RoutesDocs.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */

@@ -1,0 +1,155 @@
+package com.drabebex.yunprint.ui.gxy.print_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.drabebex.yunprint.AppConstants;
+import com.drabebex.yunprint.R;
+import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.api.ApiClient;
+import com.drabebex.yunprint.model.FileModel;
+import com.drabebex.yunprint.model.OrderListModelGxy;
+import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.gxy.document.DocumentTest;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
+import com.drabebex.yunprint.utils.FileUtil;
+import com.drabebex.yunprint.utils.LocationUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintSettingTest {
+
+    @Before
+    public void freshLocationClient() {
+        LocationUtils.deactivate(); // the app keeps one client; each test's screen starts its own
+    }
+
+    /** The phone's GPS reports this position (WGS-84) for a while; AMap's location client turns it into its fix. */
+    public static void gpsFix(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean shows(Activity a, int id, String text) {
+        return text.contentEquals(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** A tap (the buttons take one tap at a time: the next once the main looper has run). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static PrintSettingActivity open(File pdf) throws Exception {
+        Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL, new FileModel(pdf));
+        return Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
+    }
+
+    /** At the library (g1: 0.20 a black and white page), within the seed's 5 km. */
+    private static PrintSettingActivity openNearTheLibrary(File pdf, int pages) throws Exception {
+        PrintSettingActivity a = open(pdf);
+        assertTrue(Server.until(() -> { gpsFix(39.9977, 116.3039); return shows(a, R.id.group_name_tv, "图书馆一楼文印点"); }));
+        assertTrue(Server.until(() -> shows(a, R.id.page_count, String.valueOf(pages))));
+        return a;
+    }
+
+    @Test
+    public void uploadsCountsPagesOrdersAndPaysFromTheWallet() throws Exception {
+        Store.User user = Server.signedIn("13900000201");
+        user.balance = 5;
+        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("thesis.pdf", 3), 3);
+        tap(a, R.id.print_plus_iv);
+        assertTrue(shows(a, R.id.actual_price, "¥1.20")); // 3 pages x 2 copies x 0.20
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> user.balance == 3.8));
+        Map<String, Object> order = user.orders.get(0);
+        assertEquals("thesis.pdf", order.get("fileName"));
+        assertEquals(2, order.get("status"));
+        OrderListModelGxy pending = ApiClient.getApiService().getOrderListGxy(2, 10).toBlocking().first();
+        assertEquals(order.get("id"), pending.getData().get(0).getId());
+        assertTrue(Server.until(a::isFinishing)); // paid: back home
+    }
+
+    @Test
+    public void aFileTheServerKnowsIsNotUploadedAgainAndAShortWalletLeavesTheOrderUnpaid() throws Exception {
+        Server.signedIn("13900000202");
+        File known = ReceiveFileTest.pdf("known.pdf", 2);
+        openNearTheLibrary(known, 2);
+        LocationUtils.deactivate(); // that screen is gone (as when ReceiveFileActivity opens the next)
+        Store.User other = Server.signedIn("13900000203");
+        PrintSettingActivity a = openNearTheLibrary(known, 2);
+        assertEquals(null, a.uploadDialog); // no upload
+        assertEquals("known.pdf", other.files.get(0).get("file_name"));
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        assertEquals(1, other.orders.get(0).get("status"));
+        assertEquals(0.0, other.balance, 0);
+    }
+
+    @Test
+    public void severalUploadedDocumentsShareTheSettingsAndBecomeOneOrderEach() throws Exception {
+        Store.User user = Server.signedIn("13900000205");
+        user.balance = 1;
+        ArrayList<FileModel> chosen = new ArrayList<>();
+        for (String name : new String[]{"one.pdf", "two.pdf"}) { // uploaded from this phone: the copies are here
+            File pdf = DocumentTest.upload(name, 2);
+            FileUtil.copyFiles(pdf, new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME), new FileModel(pdf).getFileMD5() + ".pdf"), true);
+        }
+        for (Map<String, Object> f : user.files) { // as DocumentActivity hands them on
+            chosen.add(new FileModel((Integer) f.get("page_count"), (String) f.get("md5"), (String) f.get("file_name"),
+                    f.get("md5") + ".pdf", (String) f.get("download_url"), (String) f.get("data_url"), 595, 842));
+        }
+        Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL_LIST, chosen);
+        PrintSettingActivity a = Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
+        assertTrue(Server.until(() -> {
+            gpsFix(39.9977, 116.3039);
+            return shows(a, R.id.group_name_tv, "图书馆一楼文印点") && shows(a, R.id.page_count, "4");
+        }));
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> user.balance == 0.2));
+        assertEquals(2, user.orders.size());
+        for (Map<String, Object> o : user.orders) assertEquals(2, o.get("status"));
+    }
+
+    @Test
+    public void noPrinterNearbyAsksToChooseOne() throws Exception {
+        Server.signedIn("13900000204");
+        PrintSettingActivity a = open(ReceiveFileTest.pdf("far.pdf", 1));
+        assertTrue(Server.until(() -> { gpsFix(31.2304, 121.4737); return shows(a, R.id.group_hint_tv, "附近暂无打印点，请选择打印点"); }));
+        assertTrue(Server.until(() -> shows(a, R.id.page_count, "1")));
+        a.submit();
+        assertEquals("请先选择打印点", ShadowToast.getTextOfLatestToast());
+    }
+}
