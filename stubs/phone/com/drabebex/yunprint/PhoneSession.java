@@ -243,6 +243,12 @@ public class PhoneSession {
         String[] wanted = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (wanted != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        // the download library's service runs in the device and answers the app's bindService
+        Intent download = new Intent(RuntimeEnvironment.getApplication(),
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download.getComponent(),
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
+                        download).create().get().onBind(download));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         stack.push(new Entry(Robolectric.buildActivity(activityClass(launch), launch).setup(), launch, -1));

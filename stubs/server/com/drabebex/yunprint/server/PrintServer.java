@@ -235,30 +235,31 @@ public class PrintServer {
                 call.body = in.readAllBytes();
             }
             readBody(call);
-            Route route = null;
+            // the first matching route that answers (a handler returns null to leave a request to the next)
+            answer = null;
+            boolean matched = false;
+            String token = ex.getRequestHeaders().getFirst("x-access-token");
+            call.user = token == null ? null : store.byToken(token);
             for (Route r : routes) {
                 Matcher m = r.pattern.matcher(path);
-                if (r.method.equals(method) && m.matches()) {
-                    for (int i = 0; i < r.names.size(); i++) {
-                        call.params.put(r.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
-                    }
-                    route = r;
-                    break;
+                if (!r.method.equals(method) || !m.matches()) continue;
+                matched = true;
+                call.params.clear();
+                for (int i = 0; i < r.names.size(); i++) {
+                    call.params.put(r.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
                 }
-            }
-            if (route == null) {
-                status = 404;
-                answer = fail("404", "no route " + method + " " + path);
-            } else if (!signed(ex)) {
-                answer = fail("403", "签名错误");
-            } else {
-                String token = ex.getRequestHeaders().getFirst("x-access-token");
-                call.user = token == null ? null : store.byToken(token);
-                if (route.needsLogin && call.user == null) {
+                if (!signed(ex)) {
+                    answer = fail("403", "签名错误");
+                } else if (r.needsLogin && call.user == null) {
                     answer = fail("401", "登录已失效，请重新登录");
                 } else {
-                    answer = route.handler.handle(call);
+                    answer = r.handler.handle(call);
                 }
+                if (answer != null) break;
+            }
+            if (!matched) {
+                status = 404;
+                answer = fail("404", "no route " + method + " " + path);
             }
         } catch (Exception e) {
             status = 500;

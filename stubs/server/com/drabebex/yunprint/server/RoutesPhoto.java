@@ -36,7 +36,7 @@ final class RoutesPhoto {
         });
         // a photo order (type 4): its pictures must be uploads of this server, its group one that prints photos
         s.route("POST", "/v2/order/submit", true, c -> {
-            if (c.json == null || (int) c.num("type", 0) != 4) return PrintServer.fail("1", "不支持的订单");
+            if (c.json == null || (int) c.num("type", 0) != 4) return null; // not a photo order: RoutesDocs
             JsonObject group = null;
             for (JsonElement g : s.seed.getAsJsonArray("terminalGroups")) {
                 if (g.getAsJsonObject().get("_id").getAsString().equals(c.arg("gid"))) group = g.getAsJsonObject();
