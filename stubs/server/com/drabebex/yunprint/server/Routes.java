@@ -26,6 +26,7 @@ final class Routes {
         account(s);
         launchAndHome(s);
         content(s);
+        RoutesPrinter.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */
@@ -140,6 +141,11 @@ final class Routes {
                 for (Map<String, Object> o : c.user.orders) {
                     if (status < 0 || ((Number) o.get("status")).intValue() == status) matching.add(o);
                 }
+            }
+            String sortKey = c.arg("sortKey"); // e.g. print_start_time: the latest first
+            if (sortKey != null) {
+                String field = java.util.regex.Pattern.compile("_(\\w)").matcher(sortKey).replaceAll(m -> m.group(1).toUpperCase());
+                matching.sort((a, b) -> Long.compare(((Number) b.getOrDefault(field, 0)).longValue(), ((Number) a.getOrDefault(field, 0)).longValue()));
             }
             int from = Math.min(matching.size(), Math.max(0, (pageNo - 1) * pageSize));
             int to = Math.min(matching.size(), from + pageSize);

@@ -32,9 +32,13 @@ public class DeviceOrderModel extends BaseModel implements Parcelable {
     }
 
     /**
-     * Set only by the parcel constructor. No getter or setter reads or changes it.
+     * Bit mask of the order types the printer can print (1 grey, 2 colour, 4 photo, 8 ID photo).
      */
     private int deviceSupportPrintType;
+
+    public int getDeviceSupportPrintType() {
+        return deviceSupportPrintType;
+    }
 
     public String getName() {
         return name;

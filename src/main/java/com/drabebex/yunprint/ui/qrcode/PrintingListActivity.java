@@ -205,14 +205,14 @@ public class PrintingListActivity extends BaseToolbarActivity<PrintingPayPresent
   }
 
   /**
-   * Stores each group's total as the int sum of its orders' getPriceDiff values. For example,
-   * diffs 2, -1 and 3 give 4, and an empty order list gives 0.
+   * Stores each group's total as the sum of its orders' getPriceDiff values. For example,
+   * diffs 2, -1.5 and 3 give 3.5, and an empty order list gives 0.
    */
   void calculateTotalDifference(DeviceOrderListModel model) {
     int groupIndex, orderListIndex;
 
     List<DeviceOrderModel> groups = model.getGroups();
-    int totalDifference;
+    double totalDifference;
     List<PrintingOrderModel> orders;
     for (groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
       orders = groups.get(groupIndex).getOrders();

@@ -44,10 +44,10 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
     }
 
     /**
-     * Shows the first group of the device's orders, with the current type mask.
+     * Shows the first group of the device's orders, with the printer's type mask.
      */
     public void setData(DeviceOrderListModel orderList) {
-        setData(orderList.getGroups().get(0), printTypeMask);
+        setData(orderList.getGroups().get(0), orderList.getGroups().get(0).getDeviceSupportPrintType());
     }
 
     /**
@@ -153,15 +153,15 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PrintingViewHolder pvh = (PrintingViewHolder) holder;
 
-        // A positive total difference shows the return hint, a negative one shows the payment
-        // hint, and zero hides the hint.
+        // A positive total difference (more to pay here) shows the payment hint, a negative one
+        // shows the return hint, and zero hides the hint.
         if (pvh.isTitle) {
             pvh.titleView.setText(orderModel.getName());
             if (orderModel.getTotalDifference() > 0) {
-                pvh.suggestView.setText(context.getString(R.string.printing_extra_return_hint));
+                pvh.suggestView.setText(context.getString(R.string.printing_extra_payment_hint));
                 pvh.suggestView.setVisibility(View.VISIBLE);
             } else if (orderModel.getTotalDifference() < 0) {
-                pvh.suggestView.setText(context.getString(R.string.printing_extra_payment_hint));
+                pvh.suggestView.setText(context.getString(R.string.printing_extra_return_hint));
                 pvh.suggestView.setVisibility(View.VISIBLE);
             } else {
                 pvh.suggestView.setVisibility(View.GONE);
