@@ -43,7 +43,8 @@ public class PushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             LogUtils.logObjects(TAG, "message：" + extras);
-            for (PushMessageObserver observer : observers) {
+            // a copy: an observer may unregister itself while it handles the message
+            for (PushMessageObserver observer : new ArrayList<>(observers)) {
                 observer.onPushMessage(extras);
             }
 
