@@ -124,12 +124,10 @@ final class RoutesPrinter {
                     count += ((Number) o.getOrDefault("realPrice", 0)).doubleValue();
                     allFromWallet &= num(o, "payType", 0) == -1;
                 }
-                // a group with the school's wallet offer gives a part of the price back into the
-                // wallet when the orders were paid from it
-                double rate = s.seed.getAsJsonObject("printers").getAsJsonObject("groups").getAsJsonObject(here)
-                        .get("walletBack").getAsDouble();
-                count = round2(count * rate);
-                if (terminal.get("schoolAllow").getAsBoolean() && allFromWallet) c.user.balance = round2(c.user.balance + count);
+                // at a printer with the school's wallet offer, what paying from the wallet saves
+                // (saved, or to be saved next time)
+                count = round2(count * s.seed.getAsJsonObject("printers").getAsJsonObject("groups").getAsJsonObject(here)
+                        .get("walletDiscount").getAsDouble());
             }
             s.log.println("[server] printer " + terminal.get("id").getAsString() + " prints for " + c.user.tel);
             return ok(map("schoolAllow", terminal.get("schoolAllow").getAsBoolean(), "payType", allFromWallet,
