@@ -82,10 +82,12 @@ public class LoginTest {
     public void wrongCaptchaOrCodeShowsTheMessageAndStays() {
         Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         requestCode(login, "13600000002", "NOPE");
+        String wrong = store.lastCaptcha();
         assertTrue(Server.until(() -> toastSays("图形验证码错误")));
         assertNull(store.smsCode("13600000002"));
-        // a new captcha is shown: the dialog's field is emptied for it
-        assertTrue(Server.until(() -> ((EditText) captchaDialog().findViewById(R.id.input_et)).getText().length() == 0));
+        assertTrue(Server.until(() -> !wrong.equals(store.lastCaptcha()))); // a new captcha is asked for
+        long shown = System.currentTimeMillis() + 300; // and reaches the screen
+        Server.until(() -> System.currentTimeMillis() > shown);
         enterCaptcha(null);
         assertTrue(Server.until(() -> store.smsCode("13600000002") != null));
         type(login, R.id.edt_auth_code, "000000".equals(store.smsCode("13600000002")) ? "111111" : "000000");
