@@ -174,6 +174,33 @@ public class PrintServer {
         return seed;
     }
 
+    /** The terminal group of the seed's "terminalGroups" with this id; null if none. */
+    JsonObject termGroup(String gid) {
+        for (JsonElement g : seed.getAsJsonArray("terminalGroups")) {
+            if (g.getAsJsonObject().get("_id").getAsString().equals(gid)) return g.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The terminal with this id (the one its QR code names), with its group's id as "gid" and, as
+     * "deviceSupportPrintType", the order types it prints (1 grey, 2 colour, 4 photo, 8 ID photo)
+     * from its map print type (1 black and white, 2 photo, 4 colour); null if none.
+     */
+    JsonObject terminal(String id) {
+        for (JsonElement g : seed.getAsJsonArray("terminalGroups")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("terminals")) {
+                if (!t.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+                JsonObject terminal = t.getAsJsonObject().deepCopy();
+                int type = terminal.get("printType").getAsInt();
+                terminal.addProperty("gid", g.getAsJsonObject().get("_id").getAsString());
+                terminal.addProperty("deviceSupportPrintType", (type & 1) | ((type & 4) != 0 ? 2 : 0) | ((type & 2) != 0 ? 12 : 0));
+                return terminal;
+            }
+        }
+        return null;
+    }
+
     void route(String method, String path, boolean needsLogin, Handler handler) {
         routes.add(new Route(method, path, needsLogin, handler));
     }

@@ -2,7 +2,7 @@
  * Routes of the print service stand-in (see PrintServer) for document printing: the upload token
  * for a file (none when the server already has its md5), the file's pages once uploaded through
  * Qiniu's form upload (Routes.content; PDF pages counted with OpenPDF, an image becomes a one-page
- * PDF), the nearest terminal group and its prices (seed "termGroups"), submitting orders, paying
+ * PDF), the nearest terminal group and its prices (seed "terminalGroups"), submitting orders, paying
  * them from the wallet (or asking Ping++ for a charge), and the user's uploaded documents (list,
  * delete, batch delete). Files are served as /files/{key}; the print data of a file is the PDF
  * "<md5>.pdf".
@@ -112,9 +112,9 @@ final class RoutesDocs {
                 }
             }
             JsonObject nearest = null;
-            double best = s.seed.getAsJsonObject("termGroupsRange").get("km").getAsDouble();
-            for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("termGroups").entrySet()) {
-                JsonObject g = e.getValue().getAsJsonObject();
+            double best = 5; // km
+            for (JsonElement e : s.seed.getAsJsonArray("terminalGroups")) {
+                JsonObject g = e.getAsJsonObject();
                 double km = distanceKm(lat, lng, g.get("lat").getAsDouble(), g.get("lng").getAsDouble());
                 if (km <= best) {
                     best = km;
@@ -269,16 +269,15 @@ final class RoutesDocs {
     }
 
     private static JsonObject termGroup(PrintServer s, String gid) {
-        if (gid == null) return null;
-        JsonElement g = s.seed.getAsJsonObject("termGroups").get(gid);
-        return g == null ? null : g.getAsJsonObject();
+        return gid == null ? null : s.termGroup(gid);
     }
 
     private static Map<String, Object> nearAnswer(JsonObject g, boolean lastPrint) {
         JsonObject bean = g.deepCopy();
         bean.remove("lat");
         bean.remove("lng");
-        int terminals = bean.remove("terminals").getAsInt();
+        int terminals = bean.remove("terminals").getAsJsonArray().size();
+        bean.add("hasphoto", bean.remove("hasPhoto"));
         return map("termGroups", PrintServer.GSON.fromJson(bean, Map.class), "TerminalCount", terminals,
                 "isLastPrint", lastPrint, "hasTerm", terminals > 0);
     }

@@ -37,10 +37,7 @@ final class RoutesPhoto {
         // a photo order (type 4): its pictures must be uploads of this server, its group one that prints photos
         s.route("POST", "/v2/order/submit", true, c -> {
             if (c.json == null || (int) c.num("type", 0) != 4) return null; // not a photo order: RoutesDocs
-            JsonObject group = null;
-            for (JsonElement g : s.seed.getAsJsonArray("terminalGroups")) {
-                if (g.getAsJsonObject().get("_id").getAsString().equals(c.arg("gid"))) group = g.getAsJsonObject();
-            }
+            JsonObject group = s.termGroup(c.arg("gid"));
             if (group == null || !group.get("hasPhoto").getAsBoolean()) return PrintServer.fail("2", "请选择可打印照片的终端");
             List<String> urls = new ArrayList<>();
             String prefix = s.url() + "/files/";
@@ -55,7 +52,8 @@ final class RoutesPhoto {
             double unit = group.get("photoPrice").getAsDouble() * group.get("photoDiscount").getAsDouble();
             double price = Math.round(unit * urls.size() * 100) / 100.0;
             Map<String, Object> order = map("id", s.store.orderIds.getAndIncrement(), "userId", c.user.id, "type", 4,
-                    "status", 1, "gid", c.arg("gid"), "imgUrl", urls, "totalPage", urls.size(), "num", 1,
+                    "status", 1, "groupId", c.arg("gid"), "terminalGroup", group.get("name").getAsString(), "imgUrl", urls,
+                    "totalPage", urls.size(), "num", 1,
                     "fileName", "照片打印" + urls.size() + "张", "totalPrice", price, "realPrice", price,
                     "couponId", c.arg("couponId"), "createAt", System.currentTimeMillis(),
                     "updateAt", System.currentTimeMillis());

@@ -3,8 +3,8 @@
  * waiting for a scanned printer, the price difference between where an order was paid and the
  * printer it is released at, printing and cancelling there, the red packet after printing, the
  * pending list with refunds. Printers (terminals, by the id their QR code names) and their
- * terminal groups with unit prices come from the seed's "printers"; the red packet texts from
- * "luckyMoney".
+ * terminal groups with unit prices come from the seed's "terminalGroups" (PrintServer.terminal,
+ * termGroup); the red packet texts from "luckyMoney".
  *
  * Orders are the maps of Store.User.orders (OrderInfo's fields). status 2: paid, waiting to be
  * printed; 4: printed; 5: refunded. groupId/terminalGroup name the terminal group an order was
@@ -42,7 +42,7 @@ final class RoutesPrinter {
         s.route("GET", "/v2/order/printList/{deviceId}", true, c -> {
             JsonObject terminal = terminal(s, c.params.get("deviceId"));
             if (terminal == null) return fail("404", "设备不存在");
-            String here = terminal.get("groupId").getAsString();
+            String here = terminal.get("gid").getAsString();
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
             groups.put(here, group(s, here, terminal));
             synchronized (st) {
@@ -73,7 +73,7 @@ final class RoutesPrinter {
         s.route("POST", "/v2/order/recharge", true, c -> {
             JsonObject terminal = terminal(s, c.arg("terminalCode"));
             if (terminal == null) return fail("404", "设备不存在");
-            String here = terminal.get("groupId").getAsString();
+            String here = terminal.get("gid").getAsString();
             int payType = (int) c.num("payType", -1);
             synchronized (st) {
                 List<Map<String, Object>> orders = paidOrders(c.user, c.json == null ? null : c.json.get("orderIds"));
@@ -105,8 +105,8 @@ final class RoutesPrinter {
         s.route("POST", "/v2/order/print", true, c -> {
             JsonObject terminal = terminal(s, c.arg("terminalCode"));
             if (terminal == null) return fail("404", "设备不存在");
-            String here = terminal.get("groupId").getAsString();
-            int mask = terminal.get("printTypes").getAsInt();
+            String here = terminal.get("gid").getAsString();
+            int mask = terminal.get("deviceSupportPrintType").getAsInt();
             double count = 0;
             boolean allFromWallet = true;
             synchronized (st) {
@@ -126,8 +126,7 @@ final class RoutesPrinter {
                 }
                 // at a printer with the school's wallet offer, what paying from the wallet saves
                 // (saved, or to be saved next time)
-                count = round2(count * s.seed.getAsJsonObject("printers").getAsJsonObject("groups").getAsJsonObject(here)
-                        .get("walletDiscount").getAsDouble());
+                count = round2(count * s.termGroup(here).get("walletDiscount").getAsDouble());
             }
             s.log.println("[server] printer " + terminal.get("id").getAsString() + " prints for " + c.user.tel);
             return ok(map("schoolAllow", terminal.get("schoolAllow").getAsBoolean(), "payType", allFromWallet,
@@ -147,7 +146,7 @@ final class RoutesPrinter {
             if (!"-1".equals(deviceId)) {
                 JsonObject terminal = terminal(s, deviceId);
                 if (terminal == null) return fail("404", "设备不存在");
-                only = terminal.get("groupId").getAsString();
+                only = terminal.get("gid").getAsString();
             }
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
             synchronized (st) {
@@ -207,18 +206,14 @@ final class RoutesPrinter {
     }
 
     private static JsonObject terminal(PrintServer s, String id) {
-        if (id == null) return null;
-        for (JsonElement t : s.seed.getAsJsonObject("printers").getAsJsonArray("terminals")) {
-            if (t.getAsJsonObject().get("id").getAsString().equals(id)) return t.getAsJsonObject();
-        }
-        return null;
+        return s.terminal(id);
     }
 
     /** An empty group of the reply to printList: the group's name and the printer's print types. */
     private static Map<String, Object> group(PrintServer s, String gid, JsonObject terminal) {
-        JsonObject g = s.seed.getAsJsonObject("printers").getAsJsonObject("groups").getAsJsonObject(gid);
+        JsonObject g = s.termGroup(gid);
         return map("name", g == null ? null : g.get("name").getAsString(),
-                "deviceSupportPrintType", terminal.get("printTypes").getAsInt(), "orders", new ArrayList<>());
+                "deviceSupportPrintType", terminal.get("deviceSupportPrintType").getAsInt(), "orders", new ArrayList<>());
     }
 
     /**
@@ -227,15 +222,14 @@ final class RoutesPrinter {
      * paid for is not known.
      */
     static double priceDiff(PrintServer s, Map<String, Object> o, String here) {
-        JsonObject groups = s.seed.getAsJsonObject("printers").getAsJsonObject("groups");
-        JsonObject paid = groups.getAsJsonObject(str(o, "groupId", ""));
-        JsonObject now = groups.getAsJsonObject(here);
+        JsonObject paid = s.termGroup(str(o, "groupId", ""));
+        JsonObject now = s.termGroup(here);
         if (paid == null || now == null) return 0;
         String key;
         int units;
         switch (type(o)) {
             case 2:
-                key = "colour";
+                key = "colorPring";
                 units = (num(o, "endPage", 0) - num(o, "startPage", 0) + 1) * num(o, "num", 1);
                 break;
             case 4:
@@ -243,14 +237,15 @@ final class RoutesPrinter {
                 units = num(o, "totalPage", 1) * num(o, "num", 1);
                 break;
             case 8:
-                key = "idPhoto";
+                key = "identification";
                 units = num(o, "num", 1);
                 break;
             default:
-                key = "gray";
+                key = "blackWhite";
                 units = (num(o, "endPage", 0) - num(o, "startPage", 0) + 1) * num(o, "num", 1);
         }
-        return round2(units * (now.get(key).getAsDouble() - paid.get(key).getAsDouble()));
+        return round2(units * (now.get(key + "Price").getAsDouble() * now.get(key + "Discount").getAsDouble()
+                - paid.get(key + "Price").getAsDouble() * paid.get(key + "Discount").getAsDouble()));
     }
 
     /** The user's orders with these ids, all paid and waiting; null if any is not. */

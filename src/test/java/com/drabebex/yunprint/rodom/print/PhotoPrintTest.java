@@ -57,7 +57,7 @@ public class PhotoPrintTest {
         Store.User user = Server.signedIn("13900000041");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
-        PhoneLocation.set(39.9087, 116.3975);
+        PhoneLocation.set(39.9990, 116.3100);
         picture("beach", 0x3366cc);
         picture("forest", 0x33aa55);
 
@@ -85,7 +85,7 @@ public class PhotoPrintTest {
         setting.findViewById(R.id.confirm_pay).performClick();
         assertTrue(Server.until(() -> !user.orders.isEmpty()));
         Map<String, Object> order = user.orders.get(0);
-        assertEquals("g-wangfujing", order.get("gid"));
+        assertEquals("g1", order.get("groupId"));
         assertEquals(4.0, order.get("realPrice"));
         assertEquals(2, ((List<?>) order.get("imgUrl")).size()); // the server checked both are its uploads
     }

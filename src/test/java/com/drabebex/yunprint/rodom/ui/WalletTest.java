@@ -86,7 +86,7 @@ public class WalletTest {
 
     @Test
     public void cancelledRechargeLeavesTheWalletAsItWas() {
-        Store.User user = Server.signedIn("13900000301");
+        Store.User user = Server.signedIn("13900000701");
         user.balance = 12.5;
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(Server.until(() -> shows(wallet, "12.50") && shows(wallet, "得5元"))); // the server's tiers
@@ -105,7 +105,7 @@ public class WalletTest {
 
     @Test
     public void paidRechargeAddsTheCashBackAndShowsInTheSpendingDetails() throws Exception {
-        Store.User user = Server.signedIn("13900000302");
+        Store.User user = Server.signedIn("13900000702");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(Server.until(() -> shows(wallet, "得15元")));
         tap(wallet, "充100元"); // WeChat is chosen from the start

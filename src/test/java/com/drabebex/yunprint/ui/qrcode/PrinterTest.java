@@ -78,7 +78,7 @@ public class PrinterTest {
 
     @Test
     public void scannedOrTypedPrinterShowsTheOrdersWaitingWithThePriceThere() {
-        Store.User user = Server.signedIn("13900000201");
+        Store.User user = Server.signedIn("13900000601");
         user.orders.add(order(1, 1, 2.0, -1));
         Activity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
         scan(scanner, "https://print-service.example/t?a=1&terminal_id=100001");
@@ -97,7 +97,7 @@ public class PrinterTest {
 
     @Test
     public void unknownCodesAndPrintersWithNothingWaitingOpenNoList() {
-        Server.signedIn("13900000202");
+        Server.signedIn("13900000602");
         Activity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
         scan(scanner, "https://example.com/no-terminal");
         assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
@@ -115,7 +115,7 @@ public class PrinterTest {
 
     @Test
     public void releasesTheChosenOrdersPayingTheDifferenceFromTheWallet() {
-        Store.User user = Server.signedIn("13900000203");
+        Store.User user = Server.signedIn("13900000603");
         user.balance = 1.5;
         user.orders.add(order(11, 1, 2.0, -1));
         user.orders.add(order(12, 2, 10.0, -1)); // colour: printer 200001 prints grey only
@@ -139,7 +139,7 @@ public class PrinterTest {
 
     @Test
     public void aDifferenceTheWalletCannotCoverPrintsNothingAndCancellingLeavesOrdersWaiting() {
-        Store.User user = Server.signedIn("13900000204");
+        Store.User user = Server.signedIn("13900000604");
         user.orders.add(order(21, 1, 2.0, -1));
         PrintingListActivity list = listAt("200001");
         ((RecyclerView) list.findViewById(R.id.printing_list)).getChildAt(1).performClick();
@@ -167,7 +167,7 @@ public class PrinterTest {
 
     @Test
     public void printStatusFollowsThePushesAndSuccessOffersTheRedPacket() {
-        Store.User user = Server.signedIn("13900000205");
+        Store.User user = Server.signedIn("13900000605");
         Map<String, Object> printed = order(31, 1, 2.0, -1);
         printed.put("status", 4);
         user.orders.add(printed);
@@ -195,7 +195,7 @@ public class PrinterTest {
 
     @Test
     public void aCancelAtThePrinterWhileChoosingShowsTheCancelledState() {
-        Store.User user = Server.signedIn("13900000206");
+        Store.User user = Server.signedIn("13900000606");
         user.orders.add(order(41, 1, 2.0, -1));
         PrintingListActivity list = listAt("100001");
         push("{\"type\":2,\"status\":2}");

@@ -46,28 +46,28 @@ public class MapTest {
     @Test
     public void showsTheGroupsOfPrintersNearThePhoneAndCanBeLeft() {
         Server.signedIn("13900000031");
-        phoneAt(39.9087, 116.3975);
+        phoneAt(39.9990, 116.3100);
         ActivityController<AMapMainActivity> c = Robolectric.buildActivity(AMapMainActivity.class,
                 new Intent().putExtra(AMapMainActivity.EXTRA_FROM, "HomeActivity")).setup();
         assertTrue(Server.until(() -> groups(c.get()).getAdapter().getItemCount() > 0));
-        // both Beijing groups are within 2 km, the Shanghai one is not; the nearest printer is QM-01
-        assertEquals("王府井书店 前门大街", groupNames(c.get()));
+        // both groups at the university are within 2 km, the Shanghai one is not
+        assertEquals("图书馆一楼文印点 学生宿舍3号楼", groupNames(c.get()));
         c.pause().stop().destroy();
     }
 
     @Test
     public void asAPickerOffersOnlyPhotoGroupsAndReturnsTheChosenOne() {
         Server.signedIn("13900000032");
-        phoneAt(39.9087, 116.3975);
+        phoneAt(39.9990, 116.3100);
         AMapMainActivity map = Robolectric.buildActivity(AMapMainActivity.class,
                 new Intent().putExtra(AMapMainActivity.EXTRA_IS_PHOTO_PRINT, true)).setup().get();
         assertTrue(Server.until(() -> groups(map).getChildCount() > 0));
-        assertEquals("王府井书店", groupNames(map));
+        assertEquals("图书馆一楼文印点", groupNames(map));
         groups(map).getChildAt(0).findViewById(R.id.tv_catete_order).performClick();
         assertTrue(map.isFinishing());
         TermGroupModel chosen = shadowOf(map).getResultIntent().getParcelableExtra(AMapMainActivity.EXTRA_TERMINAL_GROUP_MODEL);
-        assertEquals("g-wangfujing", chosen.get_id());
-        assertEquals(1, chosen.getTerminals().size()); // only the photo printer WFJ-01
+        assertEquals("g1", chosen.get_id());
+        assertEquals(1, chosen.getTerminals().size()); // only the photo printer 100002
     }
 
     @Test

@@ -76,10 +76,10 @@ public class PrintSettingTest {
         return Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
     }
 
-    /** At the library (g1: 0.20 a black and white page), within the seed's 5 km. */
+    /** At the library (g1: 0.20 a black and white page), within 5 km. */
     private static PrintSettingActivity openNearTheLibrary(File pdf, int pages) throws Exception {
         PrintSettingActivity a = open(pdf);
-        assertTrue(Server.until(() -> { gpsFix(39.9977, 116.3039); return shows(a, R.id.group_name_tv, "图书馆一楼文印点"); }));
+        assertTrue(Server.until(() -> { gpsFix(39.9990, 116.3100); return shows(a, R.id.group_name_tv, "图书馆一楼文印点"); }));
         assertTrue(Server.until(() -> shows(a, R.id.page_count, String.valueOf(pages))));
         return a;
     }
@@ -134,7 +134,7 @@ public class PrintSettingTest {
         Intent in = new Intent().putExtra(ReceiveFileActivity.EXTRA_FILE_MODEL_LIST, chosen);
         PrintSettingActivity a = Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
         assertTrue(Server.until(() -> {
-            gpsFix(39.9977, 116.3039);
+            gpsFix(39.9990, 116.3100);
             return shows(a, R.id.group_name_tv, "图书馆一楼文印点") && shows(a, R.id.page_count, "4");
         }));
         tap(a, R.id.confirm_pay);
@@ -147,7 +147,7 @@ public class PrintSettingTest {
     public void noPrinterNearbyAsksToChooseOne() throws Exception {
         Server.signedIn("13900000204");
         PrintSettingActivity a = open(ReceiveFileTest.pdf("far.pdf", 1));
-        assertTrue(Server.until(() -> { gpsFix(31.2304, 121.4737); return shows(a, R.id.group_hint_tv, "附近暂无打印点，请选择打印点"); }));
+        assertTrue(Server.until(() -> { gpsFix(23.1291, 113.2644); return shows(a, R.id.group_hint_tv, "附近暂无打印点，请选择打印点"); }));
         assertTrue(Server.until(() -> shows(a, R.id.page_count, "1")));
         a.submit();
         assertEquals("请先选择打印点", ShadowToast.getTextOfLatestToast());
