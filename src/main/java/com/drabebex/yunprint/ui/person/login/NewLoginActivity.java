@@ -577,6 +577,8 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         UMShareAPI.get(this).release();
         destroyed = true;
         countDownTimer.cancel();
+        // the shared location client goes too, or later screens' activate would be ignored
+        LocationUtils.deactivate();
     }
 
     @Override
