@@ -106,6 +106,7 @@ public class WalletTest {
     @Test
     public void paidRechargeAddsTheCashBackAndShowsInTheSpendingDetails() throws Exception {
         Store.User user = Server.signedIn("13900000702");
+        user.balance = 0;
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(Server.until(() -> shows(wallet, "得15元")));
         tap(wallet, "充100元"); // WeChat is chosen from the start

@@ -140,6 +140,7 @@ public class PrinterTest {
     @Test
     public void aDifferenceTheWalletCannotCoverPrintsNothingAndCancellingLeavesOrdersWaiting() {
         Store.User user = Server.signedIn("13900000604");
+        user.balance = 0;
         user.orders.add(order(21, 1, 2.0, -1));
         PrintingListActivity list = listAt("200001");
         ((RecyclerView) list.findViewById(R.id.printing_list)).getChildAt(1).performClick();

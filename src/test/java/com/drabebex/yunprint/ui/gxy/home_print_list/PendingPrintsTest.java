@@ -40,6 +40,7 @@ public class PendingPrintsTest {
     @Test
     public void pendingOrdersShowByPrinterGroupAndRefundRemovesOne() {
         Store.User user = Server.signedIn("13900000251");
+        user.balance = 0;
         user.orders.add(order(1, 2, "g1", "图书馆一楼文印点", -1));
         user.orders.add(order(2, 4, "g1", "图书馆一楼文印点", -1)); // printed: not pending
         user.orders.add(order(3, 2, "g2", "学生宿舍3号楼", 10));

@@ -108,6 +108,7 @@ public class PrintSettingTest {
         openNearTheLibrary(known, 2);
         LocationUtils.deactivate(); // that screen is gone (as when ReceiveFileActivity opens the next)
         Store.User other = Server.signedIn("13900000203");
+        other.balance = 0;
         PrintSettingActivity a = openNearTheLibrary(known, 2);
         assertEquals(null, a.uploadDialog); // no upload
         assertEquals("known.pdf", other.files.get(0).get("file_name"));
