@@ -2,7 +2,9 @@
  * Device stand-in (the phone), driven by standard input, one command a line:
  *   launch               start the app at its launcher activity (again: a later start, same storage)
  *   screen               foreground activity, then every visible view: id, class, bounds, text
- *   tap ID|TEXT          click the view with that id name, or the first one showing that text
+ *   tap ID|TEXT          click the view with that id name, or the first one showing that text; ID#N or
+ *                        TEXT#N: the Nth of several (from 1). A row of a list or grid (AdapterView) is
+ *                        clicked as an item (performItemClick); a disabled view takes no tap
  *   type ID TEXT         put TEXT into the text field with that id
  *   back                 the back key
  *   wait [MS]            let the main looper and background work run (default 1000 ms)
@@ -33,6 +35,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -132,11 +135,9 @@ public class PhoneSession {
             case "screen":
                 screen();
                 break;
-            case "tap": {
-                View v = find(line(w, 1));
-                System.out.println(v.performClick() ? "clicked " + describe(v) : "no click listener on " + describe(v));
+            case "tap":
+                tap(find(line(w, 1)));
                 break;
-            }
             case "type": {
                 TextView field = (TextView) find(w[1]);
                 field.requestFocus();
@@ -233,6 +234,29 @@ public class PhoneSession {
         return sb.toString();
     }
 
+    /** A finger's tap: on the clickable view, or on the row of a list it is in; a disabled view takes none. */
+    private static void tap(View v) {
+        View row = v;
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        boolean item = !v.isClickable() && row.getParent() instanceof AdapterView;
+        for (View a = item ? row : v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            if (!a.isEnabled()) {
+                System.out.println("disabled " + describe(a) + (a == v ? "" : " (holding " + describe(v) + ")"));
+                return;
+            }
+        }
+        if (item) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            System.out.println(list.performItemClick(row, position, list.getItemIdAtPosition(position))
+                    ? "clicked item " + position + " of " + describe(list) : "no item click listener on " + describe(list));
+            return;
+        }
+        System.out.println(v.performClick() ? "clicked " + describe(v) : "no click listener on " + describe(v));
+    }
+
     /** A fresh start of the app at its launcher activity; what the app stored stays. */
     private void launch() throws Exception {
         while (!stack.isEmpty()) {
@@ -243,6 +267,12 @@ public class PhoneSession {
         String[] wanted = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (wanted != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        // QQ and WeChat are installed on the phone (the app checks); their activities are another app's
+        for (String other : new String[] {"com.tencent.mobileqq", "com.tencent.mm"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = other;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         // the download library's service runs in the device and answers the app's bindService
         Intent download = new Intent(RuntimeEnvironment.getApplication(),
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
@@ -252,7 +282,7 @@ public class PhoneSession {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         stack.push(new Entry(Robolectric.buildActivity(activityClass(launch), launch).setup(), launch, -1));
-        System.out.println("launched " + top().getClass().getName());
+        System.out.println("launched " + top().getClass().getName() + " (app " + RuntimeEnvironment.getApplication().getClass().getName() + ")");
         settle();
     }
 
@@ -381,18 +411,18 @@ public class PhoneSession {
         return true;
     }
 
+    /** Starts not yet followed, oldest first (Robolectric hands back the newest first). */
+    private final Deque<ShadowActivity.IntentForResult> queued = new ArrayDeque<>();
+
     private ShadowActivity.IntentForResult nextStarted() {
-        Activity any = stack.isEmpty() ? null : top();
-        if (any != null) {
-            ShadowActivity.IntentForResult r = shadowOf(any).getNextStartedActivityForResult();
-            if (r != null) {
-                // the same start is also queued as a plain one: take it off too
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return r;
-            }
+        List<ShadowActivity.IntentForResult> fresh = new ArrayList<>();
+        for (Intent plain; (plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            // the same start is also queued with its request code (-1: none): take it off too
+            ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            fresh.add(0, r != null ? r : new ShadowActivity.IntentForResult(plain, -1, null));
         }
-        Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return plain == null ? null : new ShadowActivity.IntentForResult(plain, -1, null);
+        queued.addAll(fresh);
+        return queued.poll();
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
@@ -463,34 +493,36 @@ public class PhoneSession {
         System.out.println("wrote " + file + " " + bmp.getWidth() + "x" + bmp.getHeight());
     }
 
-    /** By id name first, then by shown text; the topmost window first. */
+    /** By id name first, then by shown text; the topmost window first; KEY#N: the Nth there. */
     private View find(String key) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        if (nth.matches()) key = nth.group(1);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), key, false);
-            if (v == null) v = find(roots.get(i), key, true);
-            if (v != null) return clickableParent(v);
+            List<View> found = new ArrayList<>();
+            find(roots.get(i), key, false, found);
+            if (found.isEmpty()) find(roots.get(i), key, true, found);
+            if (found.size() >= n) return clickableParent(found.get(n - 1));
+            if (!found.isEmpty()) throw new IllegalArgumentException("only " + found.size() + " visible views with id or text " + key);
         }
         throw new IllegalArgumentException("no visible view with id or text " + key);
     }
 
+    /** The nearest clickable view holding v, short of a list (a list's row is tapped as its item). */
     private static View clickableParent(View v) {
         View c = v;
-        while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
         return c.isClickable() ? (v instanceof TextView && v.isClickable() ? v : c) : v;
     }
 
-    private static View find(View v, String key, boolean byText) {
-        if (!v.isShown()) return null;
-        if (!byText && key.equals(idName(v))) return v;
-        if (byText && v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+    private static void find(View v, String key, boolean byText, List<View> found) {
+        if (!v.isShown()) return;
+        if (!byText && key.equals(idName(v))) found.add(v);
+        if (byText && v instanceof TextView && key.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key, byText);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), key, byText, found);
         }
-        return null;
     }
 
     private static View findScanner(View v) {
