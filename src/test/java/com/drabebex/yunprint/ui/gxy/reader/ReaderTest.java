@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.Server;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
+import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -30,22 +34,31 @@ public class ReaderTest {
     @Test
     public void showsTheFileAndItsPrintBarHandsItToTheReceiveScreen() throws Exception {
         Server.signedIn("13900000401");
+        File pdf = ReceiveFileTest.pdf("notes.pdf", 3);
+        Intent in = new Intent().putExtra(ReaderActivity.EXTRA_FILE_PATH, pdf.getAbsolutePath())
+                .putExtra(ReaderActivity.EXTRA_PRINT_LAYOUT, true)
+                .putExtra(ReaderActivity.EXTRA_FILE_MODEL, new FileModel(pdf));
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) reader.readerView.getChildAt(0)).getChildAt(0);
+        assertEquals(3, pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p != Color.WHITE)); // its text is drawn
+
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent in = new Intent().putExtra(ReaderActivity.EXTRA_FILE_PATH, photo.getAbsolutePath())
-                .putExtra(ReaderActivity.EXTRA_PRINT_LAYOUT, true)
-                .putExtra(ReaderActivity.EXTRA_FILE_MODEL, new FileModel(photo));
-        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
-        ViewGroup shown = reader.findViewById(R.id.reader_view);
-        assertTrue(shown.getChildAt(0) instanceof ImageView);
+        reader.readerView.displayFile(photo);
+        assertTrue(reader.readerView.getChildAt(0) instanceof ImageView);
+
         View printBar = reader.findViewById(R.id.print_linear_layout);
         assertEquals(View.VISIBLE, printBar.getVisibility());
         printBar.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReceiveFileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(photo.getAbsolutePath(), ((FileModel) next.getSerializableExtra("FILE_MODEL")).getPath());
+        assertEquals(pdf.getAbsolutePath(), ((FileModel) next.getSerializableExtra("FILE_MODEL")).getPath());
         assertTrue(reader.isFinishing());
     }
 }
