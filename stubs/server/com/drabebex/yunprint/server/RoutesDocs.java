@@ -3,7 +3,8 @@
  * for a file (none when the server already has its md5), the file's pages once uploaded through
  * Qiniu's form upload (Routes.content; PDF pages counted with OpenPDF, an image becomes a one-page
  * PDF), the nearest terminal group and its prices (seed "terminalGroups"), submitting orders, paying
- * them from the wallet (or asking Ping++ for a charge), and the user's uploaded documents (list,
+ * them from the wallet (or asking Ping++ for a charge; a coupon the payment names comes off), the
+ * pay status the app reports after an online payment, and the user's uploaded documents (list,
  * delete, batch delete). Files are served as /files/{key}; the print data of a file is the PDF
  * "<md5>.pdf".
  *
@@ -182,6 +183,7 @@ final class RoutesDocs {
         s.route("POST", "/v2/wallet/pay/{orderId}", true, c -> {
             synchronized (st) {
                 List<Map<String, Object>> orders = unpaid(c.user, List.of(Integer.parseInt(c.params.get("orderId"))));
+                if (orders != null && !namedCoupon(c.user, c.arg("couponId"), orders)) return fail("3", "优惠券不可用");
                 return orders == null ? fail("404", "订单不存在或已支付") : payFromWallet(s, c.user, orders);
             }
         });
@@ -197,7 +199,18 @@ final class RoutesDocs {
         s.route("POST", "/v2/order/pay/{orderId}", true, c -> {
             synchronized (st) {
                 List<Map<String, Object>> orders = unpaid(c.user, List.of(Integer.parseInt(c.params.get("orderId"))));
+                if (orders != null && !namedCoupon(c.user, c.arg("couponId"), orders)) return fail("3", "优惠券不可用");
                 return orders == null ? fail("404", "订单不存在或已支付") : ok(charge(s, orders, (int) c.num("payType", 0)), "");
+            }
+        });
+        // the app's word after an online payment did not go through (status 0 cancelled, 1 failed):
+        // the order stays unpaid and keeps that pay status
+        s.route("POST", "/v2/order/pay/{orderId}/status", true, c -> {
+            synchronized (st) {
+                List<Map<String, Object>> orders = unpaid(c.user, List.of(Integer.parseInt(c.params.get("orderId"))));
+                if (orders == null) return fail("404", "订单不存在或已支付");
+                orders.get(0).put("payStatus", (int) c.num("status", 0));
+                return ok(null, "");
             }
         });
         s.route("POST", "/v2/order/batchPay", true, c -> {
@@ -349,6 +362,17 @@ final class RoutesDocs {
             o.put("realPrice", real);
             o.put("youhui", round2(price - real));
         }
+    }
+
+    /**
+     * A coupon a payment names is taken off the orders as at order time, unless they carry it
+     * already; false when the user has no such coupon.
+     */
+    private static boolean namedCoupon(Store.User u, String couponId, List<Map<String, Object>> orders) {
+        if (couponId == null || couponId.equals(orders.get(0).get("couponId"))) return true;
+        Map<String, Object> coupon = coupon(u, couponId);
+        useCoupon(u, coupon, orders);
+        return coupon != null;
     }
 
     private static Map<String, Object> response(Map<String, Object> o) {

@@ -18,6 +18,7 @@ public class OrderInfoPayModelGxy implements Serializable {
     private int color;
     private CouponModel.DataBean coupon;
     private boolean pictureOrder;
+    private String groupId;
 
     public List<Integer> getTotalPagesList() {
         return totalPagesList;
@@ -126,6 +127,14 @@ public class OrderInfoPayModelGxy implements Serializable {
 
     public void setPictureOrder(boolean pictureOrder) {
         this.pictureOrder = pictureOrder;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public int getOrderId() {

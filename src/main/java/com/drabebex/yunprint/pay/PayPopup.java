@@ -172,6 +172,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                 loadWalletBalance();
                 break;
             case REQUEST_SELECT_COUPON:
+                handleCouponResult(data);
                 break;
             // Any request code other than the two above is taken as the Ping++ payment result.
             default:
@@ -422,8 +423,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
 
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_AUTOPAY(), activity);
 
-            FormBody body = new FormBody.Builder()
-                    .build();
+            // the coupon chosen (at order time or in this popup) is named, so the server takes it off
+            FormBody.Builder form = new FormBody.Builder();
+            if (selectedCoupon != null) form.add("couponId", selectedCoupon.get_id());
+            FormBody body = form.build();
 
             subscription = ApiClient.getApiService().payByWallet(orderId, body)
                     .subscribeOn(Schedulers.io())
@@ -452,9 +455,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                     });
         } else {
 
-            FormBody body = new FormBody.Builder()
-                    .add("payType",""+payType)
-                    .build();
+            FormBody.Builder form = new FormBody.Builder()
+                    .add("payType",""+payType);
+            if (selectedCoupon != null) form.add("couponId", selectedCoupon.get_id());
+            FormBody body = form.build();
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_PAYNOW(), activity);
             subscription = ApiClient.getApiService().payOrder(orderId+"",body)
                     .subscribeOn(Schedulers.io())
@@ -666,6 +670,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         if (orderInfo.isPictureOrder()) couponType = 4;
         else if (orderInfo.getColor() == 2) couponType = 2;
         intent.putExtra("select_coupon_type", couponType);
+        intent.putExtra(SelectCouponActivity.EXTRA_COUPON_GID, orderInfo.getGroupId());
+        intent.putExtra(SelectCouponActivity.EXTRA_FILE_PAGES, orderInfo.getTotalPages());
+        intent.putExtra(SelectCouponActivity.EXTRA_FILE_NUM, orderInfo.getPrintCount());
+        intent.putExtra(SelectCouponActivity.EXTRA_FILE_PAGES_PER_SHEET, orderInfo.getPagePerSheet());
         activity.startActivityForResult(intent, REQUEST_SELECT_COUPON);
         StatisticHelperKt.sendClickEvent(ClickEvent.Companion.getPAY_COUPON_CLICK(), activity);
     }

@@ -75,7 +75,8 @@ class CouponsActivity : AppCompatActivity() {
             val coupon = coupons[position]
             view.findViewById<TextView>(R.id.coupon_item_title).text = coupon.desc
             view.findViewById<TextView>(R.id.coupon_item_note).text =
-                    getString(R.string.due_time, TimeUtils.timeStamp2String(coupon.endDate, 2))
+                    getString(R.string.due_time, " " + TimeUtils.timeStamp2String(coupon.startDate, 2),
+                            TimeUtils.timeStamp2String(coupon.endDate, 2))
             return view
         }
     }

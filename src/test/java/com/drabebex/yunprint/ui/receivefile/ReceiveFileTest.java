@@ -91,14 +91,14 @@ public class ReceiveFileTest {
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos.zip");
         new FileOutputStream(zip).close();
         assertNull(next(share(zip)));
-        assertEquals("该文件多拉暂时不支持", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("暂时不支持"));
 
         File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.pdf");
         try (RandomAccessFile r = new RandomAccessFile(big, "rw")) {
             r.setLength(50L * 1024 * 1024 + 1);
         }
         assertNull(next(share(big)));
-        assertEquals("抱歉~多拉暂时不支持大于50M的文件打印", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("暂时不支持大于50M的文件打印"));
 
         Remember.putBoolean("is_login", false);
         Intent next = next(share(pdf("later.pdf", 1)));

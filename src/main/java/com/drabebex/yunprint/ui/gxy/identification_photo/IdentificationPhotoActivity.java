@@ -254,6 +254,7 @@ public class IdentificationPhotoActivity extends BaseActivity<IdentificationPhot
         infoModel.setPagePerSheet(1);
         infoModel.setPrintCount(copies);
         infoModel.setPricePerPage(getRealPrice());
+        infoModel.setGroupId(termGroup.get_id());
         if (payPopup == null) {
             payPopup = new PayPopup(this);
             payPopup.setOnPaySuccessListener(this);

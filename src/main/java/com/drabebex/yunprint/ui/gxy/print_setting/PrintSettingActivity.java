@@ -752,6 +752,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
         infoModel.setColor(color);
         infoModel.setPricePerPage(getPricePerSheet() * getDiscount());
         infoModel.setCoupon(coupon);
+        infoModel.setGroupId(groupId);
         return infoModel;
     }
 

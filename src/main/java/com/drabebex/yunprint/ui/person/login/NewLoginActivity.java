@@ -494,6 +494,8 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         Remember.putObject("userinfo", userInfo);
         Remember.putBoolean("is_login", true);
         LogUtils.i(TAG, "finish login");
+        // the shared location client is released before the next screen asks for it
+        LocationUtils.deactivate();
 
 
         // The file passed in via FILE_MODEL goes to print settings with isCopy set.
@@ -577,8 +579,10 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         UMShareAPI.get(this).release();
         destroyed = true;
         countDownTimer.cancel();
-        // the shared location client goes too, or later screens' activate would be ignored
-        LocationUtils.deactivate();
+        // the shared location client goes too, or later screens' activate would be ignored (after a
+        // login it was released in onBindSuccess, and the client now is the next screen's)
+        if (!Remember.getBoolean("is_login", false))
+            LocationUtils.deactivate();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drabebex.yunprint.AppConstants;
@@ -22,6 +24,7 @@ import com.drabebex.yunprint.server.Store;
 import com.drabebex.yunprint.ui.gxy.document.DocumentTest;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
+import com.drabebex.yunprint.ui.seletcounpon.SelectCouponActivity;
 import com.drabebex.yunprint.utils.FileUtil;
 import com.drabebex.yunprint.utils.LocationUtils;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,30 @@ public class PrintSettingTest {
         assertTrue(Server.until(() -> user.balance == 0.2));
         assertEquals(2, user.orders.size());
         for (Map<String, Object> o : user.orders) assertEquals(2, o.get("status"));
+    }
+
+    @Test
+    public void aCouponPickedInThePayPopupLowersTheWalletPayment() throws Exception {
+        Store.User user = Server.signedIn("13900000206");
+        user.balance = 1.5;
+        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("notes.pdf", 12), 12);
+        tap(a, R.id.confirm_pay); // 2.40: short, the pay popup shows
+        assertTrue(Server.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.coupon).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(a).getNextStartedActivityForResult();
+        SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, list.intent).setup().get();
+        RecyclerView rows = coupons.findViewById(R.id.coupon_list);
+        assertTrue(Server.until(() -> rows.getAdapter().getItemCount() == 1));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1200);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // WELCOME5: 5 pages free from 10 sheets
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        shadowOf(a).receiveResult(list.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertTrue(((TextView) popup.findViewById(R.id.btn_pay)).getText().toString().contains("1.40"));
+        popup.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Server.until(() -> user.balance == 0.1));
+        assertTrue(user.coupons.isEmpty());
     }
 
     @Test
