@@ -16,6 +16,7 @@ import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.model.FilePutTokenGxyModel;
 import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.gxy.home.OtherWayImportActivity;
 import com.drabebex.yunprint.ui.gxy.reader.ReaderActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileTest;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -72,6 +73,18 @@ public class DocumentTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aNewUsersEmptyListStillOffersTheImportTiles() {
+        Server.signedIn("13900000303");
+        DocumentActivity d = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        assertTrue(Server.until(() -> d.shouldHideLayout.getVisibility() == View.VISIBLE)); // the empty image
+        View other = d.findViewById(R.id.other_import_layout);
+        assertTrue(other.isShown());
+        other.performClick();
+        assertEquals(OtherWayImportActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
