@@ -16,9 +16,13 @@
  *   pick FILE            the gallery another app was asked for hands back FILE
  *   camera FILE          the camera another app was asked for takes FILE as its photo
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
+ *   js METHOD [ARG]      the web page's script calls METHOD (with ARG) of the app's JavaScript bridge
+ *   net off|on           the phone loses / regains its connection (CONNECTIVITY_CHANGE)
+ *   boot                 the phone has started up (BOOT_COMPLETED)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
- * startActivityForResult back, and shows dialogs and popups over the activity.
+ * startActivityForResult back, runs the services the app starts, and shows dialogs and popups
+ * over the activity.
  */
 package com.drabebex.yunprint;
 
@@ -221,6 +225,52 @@ public class PhoneSession {
                 c.disconnect();
                 break;
             }
+            case "js": {
+                // the page's script calls a method of the object the app registered with the web view
+                Deque<View> views = new ArrayDeque<>(windows());
+                View web = null;
+                while (!(web instanceof android.webkit.WebView) && !views.isEmpty()) {
+                    web = views.poll();
+                    if (web instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) web).getChildCount(); i++) views.add(((ViewGroup) web).getChildAt(i));
+                }
+                if (!(web instanceof android.webkit.WebView)) throw new IllegalStateException("no web page on this screen");
+                java.util.Map<?, ?> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) web), "javascriptInterfaces");
+                java.lang.reflect.Method called = null;
+                Object bridge = null;
+                for (Object b : bridges.values()) {
+                    for (java.lang.reflect.Method m : b.getClass().getMethods()) {
+                        if (m.getName().equals(w[1]) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)
+                                && m.getParameterCount() == w.length - 2) {
+                            called = m;
+                            bridge = b;
+                        }
+                    }
+                }
+                if (called == null) throw new IllegalArgumentException("the page's bridge has no method " + w[1] + " taking " + (w.length - 2) + " argument(s)");
+                Object back = called.invoke(bridge, (Object[]) java.util.Arrays.copyOfRange(w, 2, w.length));
+                System.out.println("js returned " + (called.getReturnType() == void.class ? "nothing" : back));
+                break;
+            }
+            case "net": {
+                // the phone's connection (mobile data) goes or comes back, and the system tells the apps
+                boolean on = w[1].equals("on");
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                        android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                        on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+                shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+                shadowOf(cm).setActiveNetworkInfo(on ? mobile : null);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+                break;
+            }
+            case "boot":
+                // the phone has started up: the system tells the apps
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+                break;
             default:
                 System.out.println("unknown command " + w[0]);
         }
@@ -287,9 +337,12 @@ public class PhoneSession {
         }
     }
 
-    /** Runs due main-looper tasks, follows started activities, pops finished ones. */
+    /** Runs due main-looper tasks, runs started services, follows started activities, pops finished ones. */
     private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            runService(service);
+        }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             System.out.println("toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
@@ -349,6 +402,29 @@ public class PhoneSession {
                 break;
             }
         }
+    }
+
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int serviceStarts;
+
+    /** As the system does: the app's service is created once (again after it stopped itself), each start reaches onStartCommand. */
+    private void runService(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<? extends android.app.Service> cls;
+        try {
+            cls = Class.forName(String.valueOf(name)).asSubclass(android.app.Service.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("started outside the app: " + intent);
+            return;
+        }
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+        if (c == null || shadowOf(c.get()).isStoppedBySelf()) {
+            if (c != null) c.destroy();
+            c = Robolectric.buildService(cls, intent).create();
+            services.put(name, c);
+        }
+        c.withIntent(intent).startCommand(0, ++serviceStarts);
+        System.out.println("service " + name + " started");
     }
 
     /** A singleTask/singleTop activity already on the stack gets the intent (onNewIntent) instead. */

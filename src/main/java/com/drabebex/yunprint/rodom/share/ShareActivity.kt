@@ -3,6 +3,8 @@ package com.drabebex.yunprint.rodom.share
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -12,6 +14,7 @@ import com.drabebex.yunprint.api.ApiSubscriber
 import com.drabebex.yunprint.model.ShareLinkModel
 import com.drabebex.yunprint.rodom.base.BaseKTActivity
 import com.drabebex.yunprint.utils.HttpUtils
+import com.drabebex.yunprint.utils.SharePopupUtil
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -25,8 +28,9 @@ import rx.schedulers.Schedulers
 
 /**
  * Invite friends: shows the user's invite page (the share link from the server) in a web view,
- * and shares that link to WeChat, Moments, QQ, QZone or Weibo (the share panel of SharePopupUtil
- * calls the shareTo methods). Opened from home and the launcher shortcut.
+ * and shares that link to WeChat, Moments, QQ, QZone or Weibo (the toolbar's share item opens the
+ * share panel of SharePopupUtil, which calls the shareTo methods). Opened from home and the
+ * launcher shortcut.
  */
 class ShareActivity : BaseKTActivity<SharePresenter>(), ShareVieW {
 
@@ -95,6 +99,20 @@ class ShareActivity : BaseKTActivity<SharePresenter>(), ShareVieW {
     override fun onDestroy() {
         super.onDestroy()
         linkSubscription?.unsubscribe()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.share_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.share) {
+            // the panel shows the invite link as the code to pass on
+            shareLink?.let { SharePopupUtil().showSharePopup(android.R.id.content, this, it) }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     fun shareToWeChat() = share(SHARE_MEDIA.WEIXIN)
