@@ -45,7 +45,8 @@ public class PhoneMedia extends ContentProvider {
     }
 
     private static File cameraFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        // under the external storage root, as on a phone (Robolectric's public directories lie elsewhere)
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), "Camera");
     }
 
     /** The pictures in the camera folder, oldest first. */

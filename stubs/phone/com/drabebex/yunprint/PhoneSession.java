@@ -256,12 +256,15 @@ public class PhoneSession {
                 boolean on = w[1].equals("on");
                 android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                         RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-                android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                        on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
-                        android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
-                        on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
-                shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
-                shadowOf(cm).setActiveNetworkInfo(on ? mobile : null);
+                if (!on) shadowOf(cm).setActiveNetworkInfo(null); // no network (this also forgets the networks' states)
+                for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+                    boolean up = on && type == android.net.ConnectivityManager.TYPE_MOBILE;
+                    android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                            up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                            type, 0, true, up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+                    shadowOf(cm).setNetworkInfo(type, info);
+                    if (up) shadowOf(cm).setActiveNetworkInfo(info);
+                }
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
                 break;
