@@ -101,7 +101,7 @@ final class RoutesShop {
                 order = orders.get(String.valueOf(c.arg("id")));
             }
             String text = order == null ? "没有该订单" : order.get("name") + " x" + order.get("quantity") + " "
-                    + (Boolean.TRUE.equals(order.get("paid")) ? "已支付 " : "未支付 ") + String.format("%.2f", (Integer) order.get("total") / 100.0) + "元";
+                    + (Boolean.TRUE.equals(order.get("paid")) ? "已支付 " : "未支付 ") + String.format(java.util.Locale.US, "%.2f", (Integer) order.get("total") / 100.0) + "元";
             String html = "<html><head><meta charset=\"utf-8\"><title>订单结果</title></head><body><h1>" + text + "</h1></body></html>";
             return new PrintServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
