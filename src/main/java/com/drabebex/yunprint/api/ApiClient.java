@@ -160,10 +160,10 @@ public class ApiClient {
     }
 
     public static boolean isCacheExpired() {
-        // If no remember_time is stored, it defaults to now, so the result is false. Example:
+        // If no remember_time is stored, it defaults to 0, so the result is true. Example:
         // stored 1000, now 12000, difference 11000 > 10000, so expired. A difference of exactly
         // 10000 is not expired.
-        long cacheTime = Remember.getLong("remember_time", System.currentTimeMillis());
+        long cacheTime = Remember.getLong("remember_time", 0);
         long timeout = 10000;
         return System.currentTimeMillis() - cacheTime > timeout;
     }

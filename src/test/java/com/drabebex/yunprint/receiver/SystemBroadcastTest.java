@@ -44,7 +44,7 @@ public class SystemBroadcastTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
-        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("未连接网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
