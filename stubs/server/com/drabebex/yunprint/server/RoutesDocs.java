@@ -320,7 +320,7 @@ final class RoutesDocs {
     }
 
     /** A coupon of the user's, null when it has none with that id. */
-    private static Map<String, Object> coupon(Store.User u, String id) {
+    static Map<String, Object> coupon(Store.User u, String id) {
         if (id == null) return null;
         for (Map<String, Object> c : u.coupons) if (id.equals(c.get("_id"))) return c;
         return null;
@@ -330,7 +330,7 @@ final class RoutesDocs {
      * Binds the coupon to the orders: free pages (type 1: amount sheets) come off one order after
      * another; other types are a discount rate.
      */
-    private static void useCoupon(Store.User u, Map<String, Object> coupon, List<Map<String, Object>> orders) {
+    static void useCoupon(Store.User u, Map<String, Object> coupon, List<Map<String, Object>> orders) {
         if (coupon == null) return;
         u.coupons.remove(coupon);
         int freeSheets = (int) ((Number) coupon.get("amount")).doubleValue();

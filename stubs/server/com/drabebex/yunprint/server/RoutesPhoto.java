@@ -1,6 +1,6 @@
 /*
  * Routes of the print service stand-in (see PrintServer) for the map of printers, printer
- * position suggestions and photo printing. Paths are those of the app's api/ApiService.
+ * position suggestions, photo printing and ID photos. Paths are those of the app's api/ApiService.
  */
 package com.drabebex.yunprint.server;
 
@@ -23,6 +23,42 @@ final class RoutesPhoto {
     static void install(PrintServer s) {
         nearby(s);
         photoPrint(s);
+        idPhoto(s);
+    }
+
+    /** Job: order ID photos: the cut photo's upload (multipart "thePhoto", "sizes" 1 or 2 inch), the order (type 8). */
+    private static void idPhoto(PrintServer s) {
+        s.route("POST", "/v2/file/docPhoto", true, c -> {
+            Multipart.Part photo = c.parts.get("thePhoto");
+            int inch = (int) c.num("sizes", 0);
+            if (photo == null || photo.data.length == 0 || (inch != 1 && inch != 2)) return PrintServer.fail("1", "上传失败请重试");
+            String key = "idphoto-" + Store.md5(photo.data) + ".png";
+            s.store.files.put(key, photo.data);
+            s.log.println("[server] stored ID photo " + key + " (" + photo.data.length + " bytes)");
+            return ok(map("key", key), "上传成功");
+        });
+        // one sheet of 1 or 2 inch photos per copy, at the group's ID photo price
+        s.route("POST", "/v2/order/submit", true, c -> {
+            if (c.json == null || (int) c.num("type", 0) != 8) return null; // not an ID photo order
+            JsonObject group = s.termGroup(c.arg("gid"));
+            if (group == null || !group.get("hasPhoto").getAsBoolean()) return PrintServer.fail("2", "请选择可打印证件照的终端");
+            String key = c.arg("signature");
+            if (key == null || !s.store.files.containsKey(key)) return PrintServer.fail("3", "照片未上传");
+            int copies = (int) c.num("num", 0);
+            if (copies < 1) return PrintServer.fail("1", "份数错误");
+            double price = Math.round(group.get("identificationPrice").getAsDouble()
+                    * group.get("identificationDiscount").getAsDouble() * copies * 100) / 100.0;
+            Map<String, Object> order = map("id", s.store.orderIds.getAndIncrement(), "userId", c.user.id, "type", 8,
+                    "status", 1, "groupId", c.arg("gid"), "terminalGroup", group.get("name").getAsString(),
+                    "signature", key, "dataUrl", s.url() + "/files/" + key, "inch", (int) c.num("inch", 1),
+                    "totalPage", 1, "num", copies, "fileName", c.arg("fileName"), "totalPrice", price, "realPrice", price,
+                    "createAt", System.currentTimeMillis(), "updateAt", System.currentTimeMillis());
+            synchronized (s.store) {
+                c.user.orders.add(order);
+            }
+            return ok(map("id", order.get("id"), "status", 1, "num", copies, "fileName", order.get("fileName"),
+                    "printCode", "", "realPrice", price, "lessFree", 0), "下单成功");
+        });
     }
 
     /** Job: order photo prints: a Qiniu upload token, the uploaded pictures, the photo order at a group. */
@@ -53,15 +89,18 @@ final class RoutesPhoto {
             double price = Math.round(unit * urls.size() * 100) / 100.0;
             Map<String, Object> order = map("id", s.store.orderIds.getAndIncrement(), "userId", c.user.id, "type", 4,
                     "status", 1, "groupId", c.arg("gid"), "terminalGroup", group.get("name").getAsString(), "imgUrl", urls,
-                    "totalPage", urls.size(), "num", 1,
+                    "totalPage", urls.size(), "num", 1, "sheets", urls.size(), "unitPrice", unit,
                     "fileName", "照片打印" + urls.size() + "张", "totalPrice", price, "realPrice", price,
-                    "couponId", c.arg("couponId"), "createAt", System.currentTimeMillis(),
-                    "updateAt", System.currentTimeMillis());
+                    "createAt", System.currentTimeMillis(), "updateAt", System.currentTimeMillis());
             synchronized (s.store) {
+                // the coupon comes off as on a document order (RoutesDocs), and is used up
+                Map<String, Object> coupon = RoutesDocs.coupon(c.user, c.arg("couponId"));
+                if (c.arg("couponId") != null && coupon == null) return PrintServer.fail("3", "优惠券不可用");
+                RoutesDocs.useCoupon(c.user, coupon, List.of(order));
                 c.user.orders.add(order);
             }
             return ok(map("id", order.get("id"), "status", 1, "num", 1, "fileName", order.get("fileName"),
-                    "printCode", "", "realPrice", price, "lessFree", 0), "下单成功");
+                    "printCode", "", "realPrice", order.get("realPrice"), "lessFree", 0), "下单成功");
         });
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.os.Build
+import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
 
+import com.drabebex.yunprint.BaseApp
 import com.drabebex.yunprint.utils.UIUtils
 
 abstract class BaseKTActivity<T: IPresenter<*>> : AppCompatActivity(), IBKTView {
@@ -17,8 +19,14 @@ abstract class BaseKTActivity<T: IPresenter<*>> : AppCompatActivity(), IBKTView 
 
     val mPresenter: T by lazy { initPresenter() }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BaseApp.getInstance().addActivity(this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        BaseApp.getInstance().removeActivity(this)
         // If mPresenter was never read before, this access runs initPresenter() here only to
         // release it.
         mPresenter.release()
