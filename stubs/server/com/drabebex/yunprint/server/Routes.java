@@ -31,6 +31,7 @@ final class Routes {
         RoutesSupport.install(s);
         RoutesDocs.install(s);
         RoutesPrinter.install(s);
+        RoutesAMap.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */

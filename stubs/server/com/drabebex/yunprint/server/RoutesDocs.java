@@ -381,6 +381,7 @@ final class RoutesDocs {
             o.put("payType", -1);
             o.put("updateAt", System.currentTimeMillis());
         }
+        RoutesMoney.record(s, u, 2, 18, -total, orders.get(0).get("fileName") + (orders.size() > 1 ? "等" + orders.size() + "个订单" : ""));
         s.log.println("[server] wallet paid " + total + ": balance of " + u.tel + " is " + u.balance);
         return ok(null, "支付成功");
     }

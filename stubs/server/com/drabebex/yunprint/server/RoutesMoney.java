@@ -92,6 +92,15 @@ final class RoutesMoney {
         s.log.println("[server] Ping++ paid " + charge.get("id") + ": balance of " + u.tel + " is " + u.balance);
     }
 
+    /**
+     * Adds an entry to the user's spending details, newest first (the caller holds the store's lock):
+     * type 2 a payment, 4 a price difference paid, 5 one paid back, 7 a refund; payType 18 the wallet;
+     * money leaving the wallet is negative.
+     */
+    static void record(PrintServer s, Store.User u, int type, int payType, double amount, String desc) {
+        u.transactions.add(0, transaction(s, type, payType, amount, desc));
+    }
+
     private static Map<String, Object> transaction(PrintServer s, int type, int payType, double amount, String desc) {
         return map("_id", "t" + s.randomLetters(12), "type", type, "payType", payType, "amount", amount,
                 "desc", desc, "createAt", System.currentTimeMillis());

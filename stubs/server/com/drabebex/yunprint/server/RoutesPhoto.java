@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 final class RoutesPhoto {
 
@@ -67,7 +68,7 @@ final class RoutesPhoto {
 
     /** Jobs: nearby printers on the map (seed "terminalGroups"), suggest a place for a new printer. */
     private static void nearby(PrintServer s) {
-        // the terminals within range (metres) of the point, nearest first, and the groups they belong to
+        // the terminals within range (metres) of the point and the groups they belong to, nearest first
         s.route("GET", "/v2/navigation/getTerminals", false, c -> {
             double lat = c.num("lat", 0);
             double lng = c.num("lng", 0);
@@ -90,6 +91,8 @@ final class RoutesPhoto {
                 if (near) groups.add(group);
             }
             terminals.sort(Comparator.comparingDouble(t -> (Double) t.get("distance")));
+            List<Object> gids = terminals.stream().map(t -> t.get("gid")).distinct().collect(Collectors.toList());
+            groups.sort(Comparator.comparingInt(g -> gids.indexOf(((JsonObject) g).get("_id").getAsString())));
             for (Map<String, Object> t : terminals) t.remove("distance");
             if (!terminals.isEmpty()) terminals.get(0).put("nearest", true);
             return ok(map("terminals", terminals, "termGroups", groups), "");

@@ -91,6 +91,9 @@ final class RoutesPrinter {
                 if (payType == -1) {
                     if (total - c.user.balance > 0.009) return fail("3", "余额不足");
                     c.user.balance = round2(c.user.balance - total);
+                    if (Math.abs(total) > 0.009) {
+                        RoutesMoney.record(s, c.user, total > 0 ? 4 : 5, 18, -total, (String) group(s, here, terminal).get("name"));
+                    }
                 }
                 for (Map<String, Object> o : orders) {
                     o.put("realPrice", round2(((Number) o.getOrDefault("realPrice", 0)).doubleValue() + priceDiff(s, o, here)));
@@ -176,6 +179,7 @@ final class RoutesPrinter {
                     o.put("status", REFUNDED);
                     if (num(o, "payType", 0) == -1) {
                         c.user.balance = round2(c.user.balance + ((Number) o.getOrDefault("realPrice", 0)).doubleValue());
+                        RoutesMoney.record(s, c.user, 7, 18, ((Number) o.getOrDefault("realPrice", 0)).doubleValue(), (String) o.get("fileName"));
                     }
                     return ok(null, "退款成功");
                 }

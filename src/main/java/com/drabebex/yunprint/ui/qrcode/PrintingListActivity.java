@@ -112,7 +112,7 @@ public class PrintingListActivity extends BaseToolbarActivity<PrintingPayPresent
     super.onDestroy();
   }
 
-  @OnClick({R.id.printing_btn, R.id.select_all_btn, R.id.select_all_text})
+  @OnClick({R.id.printing_btn, R.id.close, R.id.select_all_btn, R.id.select_all_text})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.printing_btn: {

@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.drabebex.yunprint.R;
 
 /**
- * Assigns the list screen's views and routes clicks from the select-all button, select-all text
- * and print button to onClick. The other views are only assigned.
+ * Assigns the list screen's views and routes clicks from the select-all button, select-all text,
+ * print button and close button to onClick. The other views are only assigned.
  */
 public class PrintingListActivity_ViewBinding implements Unbinder {
   private PrintingListActivity target;
@@ -27,6 +27,8 @@ public class PrintingListActivity_ViewBinding implements Unbinder {
   private View viewSelectAllText;
 
   private View viewPrintingBtn;
+
+  private View viewClose;
 
   @UiThread
   public PrintingListActivity_ViewBinding(PrintingListActivity target) {
@@ -73,6 +75,14 @@ public class PrintingListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
+    viewClose = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
@@ -102,5 +112,7 @@ public class PrintingListActivity_ViewBinding implements Unbinder {
     viewSelectAllText = null;
     viewPrintingBtn.setOnClickListener(null);
     viewPrintingBtn = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
   }
 }

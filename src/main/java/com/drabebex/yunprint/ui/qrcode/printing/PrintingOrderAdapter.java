@@ -263,7 +263,7 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
             }
 
             String pageRange;
-            if (item.getStartPage() == 1 && item.getEndPage() == item.getTotalPage())
+            if (item.getStartPage() == 0 && item.getEndPage() == item.getTotalPage() - 1)
                 pageRange = context.getString(R.string.printing_page_range_all);
             else
                 pageRange = String.format(Locale.US, context.getString(R.string.printing_page_range_part), item.getStartPage() + 1, item.getEndPage() + 1);
