@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.model.OrderInfoPayModelGxy;
+import com.drabebex.yunprint.pay.PayPopup;
+import com.drabebex.yunprint.server.PrintServer;
 import com.drabebex.yunprint.server.Store;
 import com.drabebex.yunprint.ui.gxy.transaction_detail.TransactionsDetailActivity;
 import com.pingplusplus.android.PaymentActivity;
@@ -104,7 +107,7 @@ public class WalletTest {
     }
 
     @Test
-    public void paidRechargeAddsTheCashBackAndShowsInTheSpendingDetails() throws Exception {
+    public void paidRechargeAndAWalletPaymentShowInTheSpendingDetails() throws Exception {
         Store.User user = Server.signedIn("13900000702");
         user.balance = 0;
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
@@ -121,11 +124,22 @@ public class WalletTest {
         assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode()); // the pay sheet reloads its balance
         assertTrue(Server.until(() -> shows(wallet, "115.00")));
 
+        user.orders.add(PrintServer.map("id", 901, "status", 1, "type", 1, "fileName", "thesis.pdf", "realPrice", 1.2));
+        OrderInfoPayModelGxy order = new OrderInfoPayModelGxy(); // 6 pages at 0.20, as the print settings hand it over
+        order.setOrderId(901);
+        order.setTotalPages(6);
+        order.setPagePerSheet(1);
+        order.setPricePerPage(0.2);
+        order.setPrintCount(1);
+        new PayPopup(wallet).showOrderPay(order); // the wallet covers it: paid from the wallet at once
+        assertTrue(Server.until(() -> user.balance == 113.8));
+
         tap(wallet, "消费明细");
         assertEquals(TransactionsDetailActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         Activity details = Robolectric.buildActivity(TransactionsDetailActivity.class).setup().get();
         assertTrue(Server.until(() -> shows(details, "+100.0") && shows(details, "钱包充值")));
         assertTrue(shows(details, "+15.0") && shows(details, "系统赠送"));
+        assertTrue(shows(details, "-1.2") && shows(details, "thesis.pdf") && shows(details, "橙果钱包支付"));
     }
 }

@@ -14,6 +14,7 @@ import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.Server;
 import com.drabebex.yunprint.model.TermGroupModel;
 import com.drabebex.yunprint.server.Store;
+import com.drabebex.yunprint.ui.gxy.map.search.SearchGroupActivity;
 import com.drabebex.yunprint.ui.gxy.map.suggest.PositionSuggestActivity;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -68,6 +72,26 @@ public class MapTest {
         TermGroupModel chosen = shadowOf(map).getResultIntent().getParcelableExtra(AMapMainActivity.EXTRA_TERMINAL_GROUP_MODEL);
         assertEquals("g1", chosen.get_id());
         assertEquals(1, chosen.getTerminals().size()); // only the photo printer 100002
+    }
+
+    @Test
+    public void aKeywordSearchMovesTheMapToThatGroup() {
+        Server.signedIn("13900000034");
+        phoneAt(23.1291, 113.2644); // no printers near: the search button shows
+        AMapMainActivity map = Robolectric.buildActivity(AMapMainActivity.class).setup().get();
+        assertTrue(Server.until(() -> map.findViewById(R.id.search_group_fab).isShown()));
+        map.findViewById(R.id.search_group_fab).performClick();
+        Intent asked = shadowOf(map).getNextStartedActivityForResult().intent;
+        SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class, asked).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("学生宿舍");
+        search.findViewById(R.id.search_tv).performClick();
+        shadowOf(map).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        // the place found is the group's; the map moves there (time passes: the map loads groups
+        // 150 ms after the camera stops) and lists it first, the nearest
+        assertTrue(Server.until(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return groupNames(map).startsWith("学生宿舍3号楼");
+        }));
     }
 
     @Test
