@@ -75,11 +75,12 @@ public class MapTest {
     }
 
     @Test
-    public void aKeywordSearchMovesTheMapToThatGroup() {
+    public void aKeywordSearchMovesTheMapToThatGroup() throws Exception {
         Server.signedIn("13900000034");
         phoneAt(23.1291, 113.2644); // no printers near: the search button shows
         AMapMainActivity map = Robolectric.buildActivity(AMapMainActivity.class).setup().get();
         assertTrue(Server.until(() -> map.findViewById(R.id.search_group_fab).isShown()));
+        Thread.sleep(600); // a person's pause: the map takes one camera move each 500 ms (real time)
         map.findViewById(R.id.search_group_fab).performClick();
         Intent asked = shadowOf(map).getNextStartedActivityForResult().intent;
         SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class, asked).setup().get();
