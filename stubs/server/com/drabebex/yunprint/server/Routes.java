@@ -32,6 +32,7 @@ final class Routes {
         RoutesDocs.install(s);
         RoutesPrinter.install(s);
         RoutesShop.install(s);
+        RoutesAMap.install(s);
     }
 
     /** Job: log in with phone, image captcha and SMS code; third-party login and phone binding. */

@@ -77,6 +77,7 @@ final class RoutesShop {
                 if (total - c.user.balance > 0.009) return fail("3", "余额不足");
                 c.user.balance = Math.round((c.user.balance - total) * 100) / 100.0;
                 order.put("paid", true);
+                RoutesMoney.record(s, c.user, 2, 18, -total, "" + order.get("name"));
                 s.log.println("[server] mall order " + order.get("mallOrderId") + " paid " + total + ": balance of "
                         + c.user.tel + " is " + c.user.balance);
                 return ok(map("url", s.url() + "/mall/result"), "支付成功");
