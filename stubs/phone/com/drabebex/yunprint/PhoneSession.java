@@ -14,7 +14,8 @@
  *   location LAT LNG     the phone's GPS fix
  *   photo FILE           a picture lands in the phone's gallery (DCIM/Camera)
  *   pick FILE            the gallery another app was asked for hands back FILE
- *   camera FILE          the camera another app was asked for takes FILE as its photo
+ *   camera FILE          the camera another app was asked for takes FILE as its photo; if none was
+ *                        asked, the camera the app opened itself sees FILE (PhoneCamera)
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   quit                 end (EOF too)
  * It follows the activities the app starts like an activity stack, hands results of
@@ -198,6 +199,11 @@ public class PhoneSession {
             case "pick":
             case "camera": {
                 // the gallery hands back a picture / the camera takes FILE as its photo
+                if (outside == null && w[0].equals("camera")) {
+                    // no app was asked: the phone's camera, opened by the app itself, sees FILE
+                    PhoneCamera.sees(new java.io.File(line(w, 1)));
+                    break;
+                }
                 if (outside == null) throw new IllegalStateException("no app was asked for a picture");
                 java.io.File file = new java.io.File(line(w, 1)).getAbsoluteFile();
                 Intent result = new Intent();

@@ -8,3 +8,11 @@ import com.drabebex.yunprint.rodom.scan.view.PaperRectangle
  */
 val ICaptureView.HUD: PaperRectangle
     get() = getHUD()
+
+/**
+ * getHUD() of ICaptureView, declared in Kotlin: a Java getter would give CaptureActivity a member
+ * property `hud` that hides its layout's view `hud` (kotlinx.android.synthetic).
+ */
+interface CaptureHUD {
+    fun getHUD(): PaperRectangle
+}

@@ -4,17 +4,14 @@ import android.view.Display;
 import android.view.SurfaceView;
 
 import com.drabebex.yunprint.base.IBaseView;
-import com.drabebex.yunprint.rodom.scan.view.PaperRectangle;
 
 /**
  * What CapturePresenter needs from the scan screen: the camera surface, the display, the HUD that
  * draws the found paper, and the mode and hint views.
  */
-public interface ICaptureView extends IBaseView {
+public interface ICaptureView extends IBaseView, CaptureHUD {
 
     void redrawBounds();
-
-    PaperRectangle getHUD();
 
     SurfaceView getSurface();
 
