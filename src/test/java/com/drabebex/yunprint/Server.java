@@ -6,7 +6,7 @@ import com.drabebex.yunprint.server.PrintServer;
 import com.drabebex.yunprint.server.Store;
 import com.google.gson.Gson;
 
-/** The print service stand-in for tests: one per test JVM, which the app's ApiClient is pointed at. */
+/** The print service stand-in for tests: one per Robolectric sandbox, which the app's ApiClient is pointed at. */
 public final class Server {
 
     private static PrintServer server;
@@ -17,12 +17,12 @@ public final class Server {
     public static synchronized PrintServer get() {
         if (server == null) {
             try {
-                server = PrintServer.start(0, System.out).pointAppHere();
+                server = PrintServer.start(0, System.out);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return server;
+        return server.pointAppHere();
     }
 
     /** Lets the phone run (main looper, network threads) until the condition holds; false after 5 s. */
