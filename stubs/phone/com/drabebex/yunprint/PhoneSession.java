@@ -16,7 +16,8 @@
  *   location LAT LNG     the phone's GPS fix
  *   photo FILE           a picture lands in the phone's gallery (DCIM/Camera)
  *   pick FILE            the gallery another app was asked for hands back FILE
- *   camera FILE          the camera another app was asked for takes FILE as its photo
+ *   camera FILE          the camera another app was asked for takes FILE as its photo; if none was
+ *                        asked, the camera the app opened itself sees FILE (PhoneCamera)
  *   elsewhere TEL        another phone logs in with that number (the server ends this one's session)
  *   js METHOD [ARG]      the web page's script calls METHOD (with ARG) of the app's JavaScript bridge
  *   net off|on           the phone loses / regains its connection (CONNECTIVITY_CHANGE)
@@ -203,6 +204,11 @@ public class PhoneSession {
             case "pick":
             case "camera": {
                 // the gallery hands back a picture / the camera takes FILE as its photo
+                if (outside == null && w[0].equals("camera")) {
+                    // no app was asked: the phone's camera, opened by the app itself, sees FILE
+                    PhoneCamera.sees(new java.io.File(line(w, 1)));
+                    break;
+                }
                 if (outside == null) throw new IllegalStateException("no app was asked for a picture");
                 java.io.File file = new java.io.File(line(w, 1)).getAbsoluteFile();
                 Intent result = new Intent();
