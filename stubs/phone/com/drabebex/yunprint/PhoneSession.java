@@ -326,6 +326,7 @@ public class PhoneSession {
         String[] wanted = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (wanted != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames (animations) follow the clock, as a screen refreshes in real time
         // QQ and WeChat are installed on the phone (the app checks); their activities are another app's
         for (String other : new String[] {"com.tencent.mobileqq", "com.tencent.mm"}) {
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
