@@ -333,12 +333,14 @@ public class PhoneSession {
             info.packageName = other;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        // the download library's service runs in the device and answers the app's bindService
+        // the download library's service runs in the device and answers the app's bindService; the app's startService reaches the same one
         Intent download = new Intent(RuntimeEnvironment.getApplication(),
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> downloader =
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, download).create();
+        services.put(download.getComponent().getClassName(), downloader);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download.getComponent(),
-                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
-                        download).create().get().onBind(download));
+                downloader.get().onBind(download));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         stack.push(new Entry(Robolectric.buildActivity(activityClass(launch), launch).setup(), launch, -1));

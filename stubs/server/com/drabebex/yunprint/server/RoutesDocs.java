@@ -155,7 +155,7 @@ final class RoutesDocs {
             synchronized (st) {
                 JsonObject g = termGroup(s, b.has("gid") ? b.get("gid").getAsString() : null);
                 if (g == null) return fail("404", "打印点不存在");
-                String couponId = b.has("couponId") ? b.get("couponId").getAsString() : null;
+                String couponId = jsonArg(b, "couponId");
                 Map<String, Object> coupon = coupon(c.user, couponId);
                 if (couponId != null && coupon == null) return fail("3", "优惠券不可用");
                 List<Map<String, Object>> orders = new ArrayList<>();
@@ -192,6 +192,7 @@ final class RoutesDocs {
             if (c.json != null && c.json.has("orderIds")) for (JsonElement e : c.json.getAsJsonArray("orderIds")) ids.add(e.getAsInt());
             synchronized (st) {
                 List<Map<String, Object>> orders = ids.isEmpty() ? null : unpaid(c.user, ids);
+                if (orders != null && !namedCoupon(c.user, jsonArg(c.json, "couponId"), orders)) return fail("3", "优惠券不可用");
                 return orders == null ? fail("404", "订单不存在或已支付") : payFromWallet(s, c.user, orders);
             }
         });
@@ -219,6 +220,7 @@ final class RoutesDocs {
             int payType = c.json != null && c.json.has("payType") ? c.json.get("payType").getAsInt() : 0;
             synchronized (st) {
                 List<Map<String, Object>> orders = ids.isEmpty() ? null : unpaid(c.user, ids);
+                if (orders != null && !namedCoupon(c.user, jsonArg(c.json, "couponId"), orders)) return fail("3", "优惠券不可用");
                 return orders == null ? fail("404", "订单不存在或已支付") : ok(charge(s, orders, payType), "");
             }
         });
@@ -373,6 +375,11 @@ final class RoutesDocs {
         Map<String, Object> coupon = coupon(u, couponId);
         useCoupon(u, coupon, orders);
         return coupon != null;
+    }
+
+    /** A member of a JSON body as text, null when it is not there. */
+    private static String jsonArg(JsonObject body, String name) {
+        return body != null && body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
     private static Map<String, Object> response(Map<String, Object> o) {

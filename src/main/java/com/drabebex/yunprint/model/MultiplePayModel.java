@@ -9,6 +9,7 @@ import java.util.Arrays;
 public class MultiplePayModel {
     private int[] orderIds;
     private int payType;
+    private String couponId;
 
     
     @Override
@@ -16,6 +17,7 @@ public class MultiplePayModel {
         return "MultiplePayModel{" +
                 "orderIds=" + Arrays.toString(orderIds) +
                 ", channel=" + payType +
+                ", couponId=" + couponId +
                 '}';
     }
 
@@ -38,5 +40,9 @@ public class MultiplePayModel {
 
     public void setChannel(int channel) {
         this.payType = channel;
+    }
+
+    public void setCouponId(String couponId) {
+        this.couponId = couponId;
     }
 }

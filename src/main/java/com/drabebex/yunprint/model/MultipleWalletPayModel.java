@@ -9,6 +9,7 @@ import java.util.Arrays;
 public class MultipleWalletPayModel {
 
     private int[] orderIds;
+    private String couponId;
 
     public MultipleWalletPayModel(int[] orderIds) {
         this.orderIds = orderIds;
@@ -22,10 +23,15 @@ public class MultipleWalletPayModel {
         this.orderIds = orderIds;
     }
 
+    public void setCouponId(String couponId) {
+        this.couponId = couponId;
+    }
+
     @Override
     public String toString() {
         return "MultipleWalletPayModel{" +
                 "orderIds=" + Arrays.toString(orderIds) +
+                ", couponId=" + couponId +
                 '}';
     }
 }

@@ -589,7 +589,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_AUTOPAY(), activity);
 
 
-            subscription = ApiClient.getApiService().walletPayMultipleOrders(new MultipleWalletPayModel(orderIds))
+            // the coupon chosen is named, as for a single order
+            MultipleWalletPayModel model = new MultipleWalletPayModel(orderIds);
+            if (selectedCoupon != null) model.setCouponId(selectedCoupon.get_id());
+            subscription = ApiClient.getApiService().walletPayMultipleOrders(model)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<WalletPayModel>(false) {
@@ -615,7 +618,9 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                     });
         } else {
             StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getPAY_PAYNOW(), activity);
-            subscription = ApiClient.getApiService().payMultipleOrders(new MultiplePayModel(orderIds, payType))
+            MultiplePayModel model = new MultiplePayModel(orderIds, payType);
+            if (selectedCoupon != null) model.setCouponId(selectedCoupon.get_id());
+            subscription = ApiClient.getApiService().payMultipleOrders(model)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<PayModel>(false) {

@@ -1,11 +1,13 @@
 package com.drabebex.yunprint.rodom.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,12 @@ public class ShopOrderTest {
         File f = File.createTempFile(name, ".png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", f);
         return f.getAbsolutePath();
+    }
+
+    private static android.graphics.Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static Intent next() {
@@ -53,10 +62,20 @@ public class ShopOrderTest {
         dora.getClass().getMethod("placeOrder", String.class).invoke(dora,
                 "{\"type\":1,\"payload\":{\"id\":\"m1\",\"name\":\"照片冰箱贴\",\"minimumQuantity\":1,\"maximumQuantity\":9}}");
 
-        Activity photos = Robolectric.buildActivity(PrintPictureSettingActivity.class, next()).setup().get();
+        ActivityController<PrintPictureSettingActivity> screen = Robolectric.buildActivity(PrintPictureSettingActivity.class, next()).setup();
+        Activity photos = screen.get();
         ShadowActivity.IntentForResult gallery = shadowOf(photos).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>(java.util.List.of(picture("cat"), picture("dog")));
+        screen.pause().stop(); // the gallery over it
         shadowOf(photos).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_PATHS", picked));
+        screen.restart().resume();
+        View window = photos.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        TextView title = photos.findViewById(R.id.bottom_title);
+        assertTrue(title.isShown());
+        assertEquals("照片冰箱贴", title.getText().toString());
+        assertFalse(android.graphics.Rect.intersects(bounds(title), bounds(photos.findViewById(R.id.pictures)))); // the grid leaves the name in sight
         photos.findViewById(R.id.confirm_pay).performClick();
 
         Activity order = Robolectric.buildActivity(ConfirmOrderActivity.class, next()).setup().get();

@@ -123,13 +123,11 @@ public class PrintSettingTest {
         assertEquals(0.0, other.balance, 0);
     }
 
-    @Test
-    public void severalUploadedDocumentsShareTheSettingsAndBecomeOneOrderEach() throws Exception {
-        Store.User user = Server.signedIn("13900000205");
-        user.balance = 1;
+    /** Documents uploaded from this phone (their copies are here), chosen in 我的文档 for the same settings, at the library. */
+    private static PrintSettingActivity openSeveral(Store.User user, int pages, String... names) throws Exception {
         ArrayList<FileModel> chosen = new ArrayList<>();
-        for (String name : new String[]{"one.pdf", "two.pdf"}) { // uploaded from this phone: the copies are here
-            File pdf = DocumentTest.upload(name, 2);
+        for (String name : names) {
+            File pdf = DocumentTest.upload(name, pages);
             FileUtil.copyFiles(pdf, new File(FileUtil.getFilePath(AppConstants.APP_FILES_DIR_NAME), new FileModel(pdf).getFileMD5() + ".pdf"), true);
         }
         for (Map<String, Object> f : user.files) { // as DocumentActivity hands them on
@@ -140,20 +138,25 @@ public class PrintSettingTest {
         PrintSettingActivity a = Robolectric.buildActivity(PrintSettingActivity.class, in).setup().get();
         assertTrue(Server.until(() -> {
             gpsFix(39.9990, 116.3100);
-            return shows(a, R.id.group_name_tv, "图书馆一楼文印点") && shows(a, R.id.page_count, "4");
+            return shows(a, R.id.group_name_tv, "图书馆一楼文印点") && shows(a, R.id.page_count, String.valueOf(pages * names.length));
         }));
+        return a;
+    }
+
+    @Test
+    public void severalUploadedDocumentsShareTheSettingsAndBecomeOneOrderEach() throws Exception {
+        Store.User user = Server.signedIn("13900000205");
+        user.balance = 1;
+        PrintSettingActivity a = openSeveral(user, 2, "one.pdf", "two.pdf");
         tap(a, R.id.confirm_pay);
         assertTrue(Server.until(() -> user.balance == 0.2));
         assertEquals(2, user.orders.size());
         for (Map<String, Object> o : user.orders) assertEquals(2, o.get("status"));
     }
 
-    @Test
-    public void aCouponPickedInThePayPopupLowersTheWalletPayment() throws Exception {
-        Store.User user = Server.signedIn("13900000206");
-        user.balance = 1.5;
-        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("notes.pdf", 12), 12);
-        tap(a, R.id.confirm_pay); // 2.40: short, the pay popup shows
+    /** 确认支付 on a short wallet, then the user's one coupon (WELCOME5: 5 pages free from 10 sheets) picked in the pay popup. */
+    private static void payWithTheCoupon(PrintSettingActivity a) {
+        tap(a, R.id.confirm_pay);
         assertTrue(Server.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.coupon).performClick();
@@ -163,13 +166,31 @@ public class PrintSettingTest {
         assertTrue(Server.until(() -> rows.getAdapter().getItemCount() == 1));
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1200);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // WELCOME5: 5 pages free from 10 sheets
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         shadowOf(a).receiveResult(list.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertTrue(((TextView) popup.findViewById(R.id.btn_pay)).getText().toString().contains("1.40"));
         popup.findViewById(R.id.btn_pay).performClick();
+    }
+
+    @Test
+    public void aCouponPickedInThePayPopupLowersTheWalletPayment() throws Exception {
+        Store.User user = Server.signedIn("13900000206");
+        user.balance = 1.5;
+        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("notes.pdf", 12), 12);
+        payWithTheCoupon(a); // 2.40: short, the pay popup shows
         assertTrue(Server.until(() -> user.balance == 0.1));
         assertTrue(user.coupons.isEmpty());
+    }
+
+    @Test
+    public void aCouponPickedInThePayPopupLowersTheWalletPaymentOfSeveralDocuments() throws Exception {
+        Store.User user = Server.signedIn("13900000207");
+        user.balance = 1.5;
+        payWithTheCoupon(openSeveral(user, 6, "part1.pdf", "part2.pdf")); // 12 pages, 2.40
+        assertTrue(Server.until(() -> user.balance == 0.1));
+        assertTrue(user.coupons.isEmpty());
+        for (Map<String, Object> o : user.orders) assertEquals(2, o.get("status"));
     }
 
     @Test
