@@ -155,7 +155,7 @@ final class RoutesDocs {
             synchronized (st) {
                 JsonObject g = termGroup(s, b.has("gid") ? b.get("gid").getAsString() : null);
                 if (g == null) return fail("404", "打印点不存在");
-                String couponId = jsonArg(b, "couponId");
+                String couponId = b.has("couponId") ? b.get("couponId").getAsString() : null;
                 Map<String, Object> coupon = coupon(c.user, couponId);
                 if (couponId != null && coupon == null) return fail("3", "优惠券不可用");
                 List<Map<String, Object>> orders = new ArrayList<>();
