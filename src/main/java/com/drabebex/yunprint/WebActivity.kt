@@ -2,6 +2,7 @@ package com.drabebex.yunprint
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
@@ -55,6 +56,15 @@ class WebActivity : BaseKTActivity<WebPresenter>(), ShareVieW {
 
         mUI.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                val startHost = Uri.parse(intent.getStringExtra(INTENT_STRING_URL) ?: "").host
+                if (url != null && Uri.parse(url).host != startHost) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: Exception) {
+                        LogUtils.e(tag, "cannot open $url")
+                    }
+                    return true
+                }
                 view?.loadUrl(url)
                 return true
             }
