@@ -22,8 +22,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The static block runs once, on first use of ApiClient. It builds one HTTP client that both
- * Retrofit instances share, so the signing headers also go to api.qiniu.com.
+ * The static block runs once, on first use of ApiClient. It builds a signing HTTP client for the
+ * print-service host and a separate plain client for api.qiniu.com, which gets no signing headers.
  */
 public class ApiClient {
 
@@ -93,8 +93,14 @@ public class ApiClient {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
+        OkHttpClient qiniuClient = new OkHttpClient.Builder()
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .build();
+
         qiniuRetrofit = new Retrofit.Builder()
-                .client(okHttpClient)
+                .client(qiniuClient)
                 .baseUrl(System.getProperty("yunprint.qiniu.url", "https://api.qiniu.com"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
