@@ -316,7 +316,7 @@ public interface ApiService {
     Observable<FileTokenModel> getSecretToken(@Query("filename") String filename);
 
     @POST("/user/invite/reg")
-    Observable<CommonModel<String>> registerInvite(@Path("token") String token, @Body RequestBody data);
+    Observable<CommonModel<String>> registerInvite(@Query("token") String token, @Body RequestBody data);
 
     @GET("/activity/view/{id}")
     Observable<ResponseBody> getActivityView();
@@ -334,7 +334,7 @@ public interface ApiService {
     Observable<TransformedStatusModel> getTransformedStatus(@Query("id") String id);
 
     @POST("/invite/app_download")
-    Observable<CommonModel<String>> reportAppDownload(@Path("token") String token, @Body RequestBody data);
+    Observable<CommonModel<String>> reportAppDownload(@Query("token") String token, @Body RequestBody data);
 
     @GET("/v2/wallet/balance")
     Observable<WalletValueModel> getWalletBalance();
