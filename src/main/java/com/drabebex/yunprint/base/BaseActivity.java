@@ -138,6 +138,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         //解除绑定
         if (mPresenter != null)
             mPresenter.release();
