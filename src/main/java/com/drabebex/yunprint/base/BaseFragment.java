@@ -118,6 +118,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void onStart() {
         LogUtils.e(TAG, "onStart");
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -153,11 +155,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
      * dialog, and dismissDialog closes that one.
      */
     public void showLoading() {
+        dismissDialog();
         dialog = UIUtils.showLoading(getActivity(), false);
         dialog.show();
     }
 
     public void showLoading(boolean cancelable) {
+        dismissDialog();
         dialog = UIUtils.showLoading(getActivity(), cancelable);
         dialog.show();
     }
