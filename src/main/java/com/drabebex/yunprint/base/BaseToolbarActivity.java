@@ -147,6 +147,9 @@ public abstract class BaseToolbarActivity<T extends BasePresenter> extends AppCo
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("onDestroy");
+        dismissDialog();
+        if (alertDialog != null && alertDialog.isShowing())
+            alertDialog.dismiss();
         // P 与 V断开联系
         if (mPresenter != null)
             mPresenter.release();
