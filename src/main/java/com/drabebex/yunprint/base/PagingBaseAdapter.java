@@ -76,6 +76,7 @@ public abstract class PagingBaseAdapter<T> extends RecyclerView.Adapter {
             // listener again. A status outside these cases leaves the footer as last bound.
             switch (loadStatus) {
                 case SHOW_LOADING_MORE_CLICK:
+                    footViewHolder.footViewWholeLayout.setVisibility(View.VISIBLE);
                     footViewHolder.footViewItemTv.setText("点击加载更多...");
                     //设置加载更多被点击的监听
                     footViewHolder.footViewWholeLayout.setOnClickListener(new View.OnClickListener() {
@@ -93,11 +94,13 @@ public abstract class PagingBaseAdapter<T> extends RecyclerView.Adapter {
                 case SHOW_LOADING_MORE:
                     //取消加载更多被点击的监听
                     footViewHolder.footViewWholeLayout.setOnClickListener(null);
+                    footViewHolder.footViewWholeLayout.setVisibility(View.VISIBLE);
                     footViewHolder.footViewItemTv.setText("正在加载更多数据...");
                     break;
                 case SHOW_LOADING_COMPLETE:
                     //取消加载更多被点击的监听
                     footViewHolder.footViewWholeLayout.setOnClickListener(null);
+                    footViewHolder.footViewWholeLayout.setVisibility(View.VISIBLE);
                     footViewHolder.footViewItemTv.setText("已无更多数据");
                     break;
                 case HIDE_LOADING_MORE:
