@@ -65,8 +65,10 @@ public class ImageBean implements  Parcelable {
         public int compare(ImageBean imageBean, ImageBean t1) {
             if (imageBean.getSortIndex() > t1.getSortIndex()) {
                 return 1;
-            }else{
+            }else if (imageBean.getSortIndex() < t1.getSortIndex()) {
                 return -1;
+            }else{
+                return 0;
             }
         }
 
