@@ -96,10 +96,10 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
 
     override fun setOrders(orderInfos: List<OrderInfo>) {
 
-        // Any empty response, whether first page or load-more, hides the list and shows the empty
-        // view.
+        // An empty first page hides the list and shows the empty view; an empty load-more page
+        // ends paging.
         if (orderInfos.size == 0) {
-            showAmptyView()
+            if (isEnd) showAmptyView() else mAdapter?.loadMoreEnd()
             dismissLoading()
             return
         }
@@ -119,14 +119,16 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
 
         if (isClear) {
             mAdapter?.loadMoreEnd()
-            // The footer is inflated and added only once per activity, even across refreshes.
+            // The footer is inflated only once per activity and re-added after each refresh, never twice.
             if (notLoadingView == null) {
                 val layoutInflater = layoutInflater
                 notLoadingView = layoutInflater.inflate(
                         R.layout.not_loading,
                         rv_list.parent as ViewGroup, false)
-                mAdapter?.addFooterView(notLoadingView)
             }
+            if (notLoadingView?.parent == null) mAdapter?.addFooterView(notLoadingView)
+        } else {
+            mAdapter?.loadMoreComplete()
         }
 
         dismissLoading()
