@@ -90,6 +90,8 @@ class HistoryModelAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder> {
                     // The QR code is built only when the view is shown. This avoids encoding work
                     // for layouts that hide it.
                     if (qr_iv != null && qr_iv.visibility == View.VISIBLE) {
+                        qr_iv.setTag(R.id.iv_qr_code, model.printCode)
+                        qr_iv.setImageDrawable(null)
                         // 二维码在后台线程生成
                         object : AsyncTask<Void, Void, Bitmap>() {
                             override fun doInBackground(vararg params: Void): Bitmap {
@@ -103,7 +105,9 @@ class HistoryModelAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder> {
                                     // The view is looked up again on the main thread after the
                                     // bitmap is ready.
                                     val qr_iv = viewHolderHelper.getView<View>(R.id.iv_qr_code) as ImageView
-                                    qr_iv.setImageBitmap(bitmap)
+                                    if (qr_iv.getTag(R.id.iv_qr_code) == model.printCode) {
+                                        qr_iv.setImageBitmap(bitmap)
+                                    }
                                 } else {
                                     LogUtils.e("二维码生成失败")
                                 }
@@ -135,13 +139,16 @@ class HistoryModelAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder> {
     }
 
     /**
-     * Type 4 sets the picture icon first. A recognised extension then replaces it, and an empty or
+     * Type 4 sets the picture icon first, and other types start with the layout's pdf icon. A
+     * recognised extension then replaces it, and an empty or
      * unknown extension leaves the current image.
      */
     private fun setFileIv(fileIv: ImageView, fileName: String, model: OrderInfo) {
         // 4: 图片订单
         if (model.type == 4) {
             fileIv.setImageResource(R.mipmap.file_pic_s)
+        } else {
+            fileIv.setImageResource(R.mipmap.file_pdf_s)
         }
         val lastPathSegment = FileUtils.getFileExtension(fileName)
         if (TextUtils.isEmpty(lastPathSegment)) return
