@@ -257,6 +257,10 @@ public class OrderListModelGxy extends BaseModel{
             this.doublePrice = doublePrice;
         }
 
+        public void setDoublePrice(double doublePrice) {
+            this.doublePrice = doublePrice;
+        }
+
         public int getTotalSize() {
             return totalSize;
         }
