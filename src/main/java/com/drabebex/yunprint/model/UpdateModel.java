@@ -21,7 +21,7 @@ public class UpdateModel extends BaseModel {
     @Override
     public String toString() {
         return "UpdateModel{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 
@@ -218,6 +218,9 @@ public class UpdateModel extends BaseModel {
             dest.writeString(this.walletBadge);
             dest.writeString(this.walletBadgeInside);
             dest.writeString(this.identityPhotoMoreOption);
+            dest.writeString(this.sharePage);
+            dest.writeString(this.printSettingAdURL);
+            dest.writeFloat(this.printSettingAdRatio);
         }
 
         public UpdateBean() {
@@ -236,6 +239,9 @@ public class UpdateModel extends BaseModel {
             this.walletBadge = in.readString();
             this.walletBadgeInside = in.readString();
             this.identityPhotoMoreOption = in.readString();
+            this.sharePage = in.readString();
+            this.printSettingAdURL = in.readString();
+            this.printSettingAdRatio = in.readFloat();
         }
 
         public static final Parcelable.Creator<UpdateBean> CREATOR = new Parcelable.Creator<UpdateBean>() {
