@@ -99,10 +99,11 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     private OnPayDismissListener dismissListener;
     private OnPaySuccessListener paySuccessListener;
     /**
-     * This holds only the most recent request. Starting another replaces the reference, so
-     * release() and onDismiss() cancel just that one; showOrderPay starts two in a row.
+     * This holds only the most recent request other than the wallet balance one, which is kept in
+     * balanceSubscription; release() and onDismiss() cancel both.
      */
     private Subscription subscription;
+    private Subscription balanceSubscription;
     private String payResultUrl;
 
     public PayPopup(@NonNull Activity activity) {
@@ -144,6 +145,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         isOrderMode = true;
         isMallOrder = true;
         mallOrderResponse = mallOrderResponseModel;
+        disableCoupon();
         // getTotal() is an integer string in cents, so "1250" gives 12.5. A non-integer string
         // makes Integer.valueOf throw NumberFormatException.
         orderPrice = Integer.valueOf(mallOrderResponseModel.getData().getTotal()) / 100.0;
@@ -211,6 +213,7 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
         if (subscription != null){
             subscription.unsubscribe();
         }
+        if (balanceSubscription != null) balanceSubscription.unsubscribe();
     }
 
     //region private functions
@@ -438,6 +441,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handleWalletPayModel(WalletPayModel walletPayModel) {
+                            if (!HttpUtils.isSuccess(walletPayModel.getCode())) {
+                                showToast(R.string.pay_failed);
+                                return;
+                            }
                             // Dismissing first also unsubscribes this request through onDismiss,
                             // before the listener is notified.
                             dismiss();
@@ -520,6 +527,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handleMallPayModel(MallPayModel mallPayModel) {
+                            if (!HttpUtils.isSuccess(mallPayModel.getCode()) || mallPayModel.getData() == null) {
+                                showToast(R.string.pay_failed);
+                                return;
+                            }
                             dismiss();
                             if (paySuccessListener != null) {
                                 // The listener gets the result page URL with the mall order id
@@ -602,7 +613,10 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
                         }
 
                         public void handleWalletPayModel(WalletPayModel walletPayModel) {
-
+                            if (!HttpUtils.isSuccess(walletPayModel.getCode())) {
+                                showToast(R.string.pay_failed);
+                                return;
+                            }
                             dismiss();
                             if (paySuccessListener != null){
 
@@ -686,7 +700,8 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     private void loadWalletBalance(){
         // This runs on every show and again when the wallet page returns, so a recharge that now
         // covers the price pays at once without another tap.
-        subscription = ApiClient.getApiService().getWalletBalance()
+        if (balanceSubscription != null) balanceSubscription.unsubscribe();
+        balanceSubscription = ApiClient.getApiService().getWalletBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WalletValueModel>(false) {
@@ -868,8 +883,9 @@ public class PayPopup implements View.OnClickListener, PopupWindow.OnDismissList
     @Override
     public void onDismiss() {
         setWindowAlpha(1.0f);
-        // This cancels only the latest request; earlier ones are not tracked.
+        // This cancels the latest request and the wallet balance request; earlier ones are not tracked.
         if (subscription != null) subscription.unsubscribe();
+        if (balanceSubscription != null) balanceSubscription.unsubscribe();
         if (dismissListener != null) dismissListener.onDismiss();
         StatisticHelperKt.sendPageEvent(activity, PageEvent.Companion.getPAY_STAY(),false);
     }
