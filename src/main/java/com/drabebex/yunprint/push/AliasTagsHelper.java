@@ -51,8 +51,9 @@ public class AliasTagsHelper {
     // Sets the alias again after one minute while the context is still alive
     private void retry() {
         Observable.just(this.retryTimes).delay(60 * 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe((value) -> {
-            if(value < 5 && this.mContext.get() != null) {
-                this.sync(mContext.get());
+            Context context = this.mContext.get();
+            if(value < 5 && context != null && DataUtils.getUserInfo() != null && !DataUtils.getAliasOperationResult()) {
+                JPushInterface.setAlias(context, DataUtils.getUserInfo().getId(), String.valueOf(DataUtils.getUserInfo().getId()));
             }
 
         });
