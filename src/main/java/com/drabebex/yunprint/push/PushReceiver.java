@@ -48,7 +48,7 @@ public class PushReceiver extends BroadcastReceiver {
                 observer.onPushMessage(extras);
             }
 
-            int type = model.getType();
+            int type = model != null ? model.getType() : 0;
 
             if (type == 1) {
             } else if (type == 4) {
@@ -63,7 +63,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             // 比如打开指定页面,指定网页
-            String url = model.getUrl();
+            String url = model != null ? model.getUrl() : null;
             if (!Remember.getBoolean("is_login", false)) {
                 Intent mIntent = new Intent(context, NewLoginActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //必须加
@@ -71,6 +71,9 @@ public class PushReceiver extends BroadcastReceiver {
                 return;
             }
 
+            if (url == null) {
+                return;
+            }
             if (url.contains("http") || url.contains("https")) {
                 Intent mIntent = new Intent(context, WebActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //必须加
