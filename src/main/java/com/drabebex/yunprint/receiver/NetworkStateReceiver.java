@@ -41,10 +41,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // disconnected here.
         NetworkInfo gprsNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // If either info is null, no monitor is notified, so each keeps the last state it was
-        // given.
-        if (gprsNetworkInfo != null && wifiNetworkInfo != null) {
-            if (!gprsNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()) {
+        // If both infos are null, no monitor is notified, so each keeps the last state it was
+        // given. A null info counts as not connected.
+        if (gprsNetworkInfo != null || wifiNetworkInfo != null) {
+            if ((gprsNetworkInfo == null || !gprsNetworkInfo.isConnected())
+                    && (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())) {
                 LogUtils.e(NetworkTag, "network is not work");
                 for (NetworkMonitor monitor : monitors) {
                     monitor.onNetworkChanged(false);
