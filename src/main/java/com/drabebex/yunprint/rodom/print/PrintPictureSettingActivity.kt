@@ -96,7 +96,7 @@ class PrintPictureSettingActivity : BaseToolbarActivity<PrintPicturePresenter>()
                     }
                 }
         val textView = findViewById<TextView>(R.id.terminal_origin_price)
-        textView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         findViewById<TextView>(R.id.confirm_pay)
                 .setOnClickListener {
                     if (!dealCoupon()) {
@@ -385,6 +385,8 @@ class PrintPictureSettingActivity : BaseToolbarActivity<PrintPicturePresenter>()
 
         if (1F - (terminalGroupModel?.photoDiscount ?: 1F) < 0.001) {
             findViewById<TextView>(R.id.terminal_origin_price).visibility = View.GONE
+        } else {
+            findViewById<TextView>(R.id.terminal_origin_price).visibility = View.VISIBLE
         }
         findViewById<TextView>(R.id.page_count)
                 .text = data.size.toString()
