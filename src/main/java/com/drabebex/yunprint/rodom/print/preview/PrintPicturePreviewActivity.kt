@@ -116,13 +116,14 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
             // The placeholder stays visible until the real image is set.
             imageView.setImageResource(R.drawable.placeholder)
             imageView.setAdjustViewBounds(true)
-            // The cache is keyed by file path, so each rotated picture is decoded and turned 90
-            // degrees once while this activity lives.
+            // The cache is keyed by file path, so each rotated picture is decoded at screen size and
+            // turned 90 degrees once while its page is kept.
             if (SelectedPictureAdapter.ROTATE_INDEXS.containsKey(data[position])) {
                 // Rotated pictures are decoded once and cached
                 if (!rotateMap.containsKey(data[position])) {
-                    rotateMap.put(data[position], ImageUtil.rotateBitmapByDegree(BitmapFactory.decodeFile(data[position]), 90))
+                    rotateMap.put(data[position], ImageUtil.rotateBitmapByDegree(BitmapFactory.decodeFile(data[position], sampledOptions(data[position])), 90))
                 }
+                imageView.tag = data[position]
                 imageView.setImageBitmap(rotateMap[data[position]])
             } else {
                 Glide.with(this@PrintPicturePreviewActivity)
@@ -147,6 +148,7 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
 
         override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
             if (`object` is View) {
+                (`object`.tag as? String)?.let { rotateMap.remove(it) }
                 if (container is ViewPager) {
                     container.removeView(`object`)
                 }
@@ -156,6 +158,19 @@ class PrintPicturePreviewActivity : BaseToolbarActivity<BasePresenter<IBaseView>
         // Forces pages to be recreated after a picture is deleted
         override fun getItemPosition(`object`: Any?): Int {
             return PagerAdapter.POSITION_NONE
+        }
+
+        private fun sampledOptions(path: String): BitmapFactory.Options {
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(path, options)
+            val target = Math.max(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+            options.inSampleSize = 1
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= target) {
+                options.inSampleSize *= 2
+            }
+            options.inJustDecodeBounds = false
+            return options
         }
     }
 
