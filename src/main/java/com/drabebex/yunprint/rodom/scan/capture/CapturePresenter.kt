@@ -48,6 +48,7 @@ class CapturePresenter(context: Context, iView: ICaptureView):
     private var picTokenMode = 0
     private var flashMode = 0
     private var pictureCount = 0
+    private val shutterSound = MediaActionSound()
     /**
      * Animates the remaining milliseconds from 3000 down to 0, so the animated value is the time
      * left on the countdown.
@@ -205,12 +206,20 @@ class CapturePresenter(context: Context, iView: ICaptureView):
                 }
             })
                     .subscribeOn(Schedulers.computation())
-                    .subscribe {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         context.startActivity<PaperCropActivity>()
                         iView.dismissDialog()
                         isTakingPicture = false
                         shouldHandlePicFromGallery = false
-                    }
+                    }, { e ->
+                        e.printStackTrace()
+                        iView.dismissDialog()
+                        iView.showMessage(R.string.unknown_error)
+                        iView.exit()
+                        isTakingPicture = false
+                        shouldHandlePicFromGallery = false
+                    })
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -231,7 +240,7 @@ class CapturePresenter(context: Context, iView: ICaptureView):
         mCamera?.autoFocus { _, camera ->
             try {
                 camera.takePicture(null, null, this)
-                MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+                shutterSound.play(MediaActionSound.SHUTTER_CLICK)
                 iView.hideDetectingDocumentHintView()
                 iView.showLoading()
             }catch (e: Exception){
@@ -264,6 +273,7 @@ class CapturePresenter(context: Context, iView: ICaptureView):
         mCamera?.setPreviewCallback(null)
         mCamera?.release()
         mCamera = null
+        shutterSound.release()
     }
 
     override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
@@ -326,9 +336,9 @@ class CapturePresenter(context: Context, iView: ICaptureView):
                 var displayRatio = Math.min(displayWidth, displayHeight).toFloat() / Math.max(displayWidth, displayHeight)
                 val previewRatio = if (previewSize != null) previewSize.height.toFloat() / previewSize.width else displayRatio
                 // Shrink the preview surface when the screen is relatively longer than the preview
-                if (displayRatio > previewRatio){
+                if (displayRatio < previewRatio){
                     val lp = iView.surface.layoutParams
-                    lp.height = (displayHeight / displayRatio * previewRatio).toInt()
+                    lp.height = (displayHeight * displayRatio / previewRatio).toInt()
                     iView.surface.layoutParams = lp
                 }
 
@@ -337,7 +347,7 @@ class CapturePresenter(context: Context, iView: ICaptureView):
                 // size.
                 pictureSizes?.sortByDescending { it.width }
                 val pictureSize = pictureSizes?.firstOrNull {
-                    (it.height.toFloat() / it.width - previewRatio) < 0.01
+                    Math.abs(it.height.toFloat() / it.width - previewRatio) < 0.01
                 }
                 // Falls back to 1920x1080 when nothing matched.
                 params?.setPictureSize(pictureSize?.width ?: 1920, pictureSize?.height ?: 1080)
@@ -396,7 +406,9 @@ class CapturePresenter(context: Context, iView: ICaptureView):
             val frame = Mat()
             Imgproc.cvtColor(yuv, frame, Imgproc.COLOR_YUV2BGR_NV21, 4)
             yuv.release()
-            subscriber.onNext(processPicture(frame))
+            val corners = processPicture(frame)
+            frame.release()
+            subscriber.onNext(corners)
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
