@@ -63,6 +63,7 @@ class PaperCropActivity : BaseActivity<BasePresenter<IBaseView>>() {
 
         //裁剪
         findViewById<TextView>(R.id.paper_crop_confirm).setOnClickListener {
+            if (isFinishing) return@setOnClickListener
             crop(picture, rectangle.getCorners2Crop())
             startActivity(Intent(this, PaperFilterActivity::class.java))
             finish()
