@@ -77,11 +77,13 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         document.setImageBitmap(originPaper)
         Utils.matToBitmap(SourceManager.PICTURE, originPaper)
 
+        var grayResult: Bitmap? = null
+        var enhanceResult: Bitmap? = null
         Observable.create(Observable.OnSubscribe<Boolean> { subscriber ->
             val grayMat: Mat
             grayMat = Mat()
-            grayPaper = Bitmap.createBitmap(SourceManager.PICTURE?.width() ?: 1080, SourceManager.PICTURE?.height() ?: 1920, Bitmap.Config.RGB_565)
-            enhancePaper = Bitmap.createBitmap(SourceManager.PICTURE?.width() ?: 1080, SourceManager.PICTURE?.height() ?: 1920, Bitmap.Config.RGB_565)
+            grayResult = Bitmap.createBitmap(SourceManager.PICTURE?.width() ?: 1080, SourceManager.PICTURE?.height() ?: 1920, Bitmap.Config.RGB_565)
+            enhanceResult = Bitmap.createBitmap(SourceManager.PICTURE?.width() ?: 1080, SourceManager.PICTURE?.height() ?: 1920, Bitmap.Config.RGB_565)
 
             // COLOR_RGBA2GRAY expects a four-channel PICTURE and yields the single-channel 8-bit
             // Mat that adaptiveThreshold needs.
@@ -92,8 +94,8 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
 
             //自适应滤镜
             Imgproc.adaptiveThreshold(grayMat, enhanceMat, 255.0, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, 15, 15.0)
-            Utils.matToBitmap(grayMat, grayPaper)
-            Utils.matToBitmap(enhanceMat, enhancePaper)
+            Utils.matToBitmap(grayMat, grayResult)
+            Utils.matToBitmap(enhanceMat, enhanceResult)
             grayMat.release()
             enhanceMat.release()
 
@@ -102,6 +104,8 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
             subscriber.onNext(true)
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe { success ->
             if (success) {
+                grayPaper = grayResult
+                enhancePaper = enhanceResult
                 val thumbnailGray = findViewById(ViewIds.Id.gray_thumbnail) as ImageView
                 thumbnailGray.setImageBitmap(grayPaper)
                 val thumbnailStronger = findViewById(ViewIds.Id.stronger_thumbnail) as ImageView
@@ -121,6 +125,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         //灰色滤镜
         val grayThumbnailContainer = findViewById(ViewIds.Id.gray_thumbnail_container) as LinearLayout
         grayThumbnailContainer.setOnClickListener {
+            if (grayPaper == null) return@setOnClickListener
             val document = findViewById(ViewIds.Id.document) as ImageView
             document.setImageBitmap(grayPaper)
             // filterMode decides which bitmap savePicture writes, so it must change together with
@@ -151,6 +156,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         //增强模式
         val strongerThumbnailContainer = findViewById(ViewIds.Id.stronger_thumbnail_container) as LinearLayout
         strongerThumbnailContainer.setOnClickListener {
+            if (enhancePaper == null) return@setOnClickListener
             filterMode = 2
             val document = findViewById(ViewIds.Id.document) as ImageView
             document.setImageBitmap(enhancePaper)
