@@ -22,13 +22,13 @@ class PictureSizeActivity : BaseKTActivity<PictureSizePresenter>(), IPictureSize
 
     override fun onResume() {
         super.onResume()
-        // Sent on every resume; onStop sends the matching event with false, so each visit is
+        // Sent on every resume; onPause sends the matching event with false, so each visit is
         // reported as an open and close pair.
         sendPageEvent(this,PageEvent.PHOTOPRINT)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         sendPageEvent(this,PageEvent.PHOTOPRINT,false)
     }
 
