@@ -78,7 +78,7 @@ class WalletActivityUI : AnkoComponent<WalletActivity> {
 							rightOf(ID_WALLET_BALANCE)
 							// The unit label is positioned only relative to ID_WALLET_BALANCE, so
 							// that id must stay on the balance view.
-							addRule(RelativeLayout.ALIGN_END, ID_WALLET_BALANCE)
+							addRule(RelativeLayout.ALIGN_BASELINE, ID_WALLET_BALANCE)
 						}
 
 						linearLayout {
