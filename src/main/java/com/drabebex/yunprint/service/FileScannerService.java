@@ -119,8 +119,11 @@ public class FileScannerService extends Service implements Runnable {
 		}
 
 		// Start the queue processing loop if it's not already running
-		if (state == STATE_IDLE || state == STATE_FINISHED) {
-			new Thread(this).start();
+		synchronized (this) {
+			if (state == STATE_IDLE || state == STATE_FINISHED) {
+				state = STATE_STARTED;
+				new Thread(this).start();
+			}
 		}
 	}
 
@@ -134,8 +137,15 @@ public class FileScannerService extends Service implements Runnable {
 		postResult(STATE_STARTED, null);
 
 		// Size is rechecked after every item, so paths queued during a scan are handled by the
-		// same worker.
-		while (((AbstractMap<String, String>) pendingPaths).keySet().size() > 0) {
+		// same worker. The last check and STATE_FINISHED share handleIntent's lock, so a path
+		// queued as the loop ends is either seen here or starts a new worker.
+		while (true) {
+			synchronized (this) {
+				if (pendingPaths.isEmpty()) {
+					state = STATE_FINISHED;
+					break;
+				}
+			}
 			// Pop the first path in the hashmap
 			String path = "";
 			// Takes whatever key the map iterates first. Map order is not arrival order, so
