@@ -88,9 +88,9 @@ public class CardScaleHelper {
 
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
-        // Offset is reset to 0, not position times width. Only the posted layout runnable sets it
-        // from the position, and only once.
-        this.scrollOffset = 0;
+        // Offset is set from the position. Before layout the width is 0, so the posted layout
+        // runnable sets it again from the position.
+        this.scrollOffset = positionToOffset(currentPosition);
     }
 
     public int getCurrentPosition() {
