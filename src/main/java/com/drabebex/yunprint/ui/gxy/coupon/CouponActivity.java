@@ -79,7 +79,7 @@ public class CouponActivity extends BaseToolbarActivity<CouponPresenter> impleme
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getCOUPON(), true);
+        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getCOUPON(), false);
     }
 
     @Override
