@@ -11,6 +11,7 @@ import com.drabebex.yunprint.utils.HttpUtils;
 
 import okhttp3.FormBody;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -19,19 +20,28 @@ import rx.schedulers.Schedulers;
  */
 public class CouponPresenter extends BasePresenter<CouponView> {
 
+    private Subscription exchangeSubscription;
+
     CouponPresenter(Context context, CouponView iView) {
         super(context, iView);
     }
 
     @Override
     public void release() {
-        // Both requests assign the same field, so only the most recent one is cancelled here.
+        // The load and the redeem request are held in separate fields, and both are cancelled here.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (exchangeSubscription != null) {
+            exchangeSubscription.unsubscribe();
         }
     }
 
     void loadCoupons() {
+        // A reload after a redeem replaces a load still running, so the older one is cancelled.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // The request runs on the io scheduler, and results are observed on the main thread so
         // view callbacks can touch the UI.
         subscription = ApiClient.getApiService().getCoupons()
@@ -64,7 +74,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         FormBody body = new FormBody.Builder()
                 .add("code", code)
                 .build();
-        subscription = ApiClient.getApiService().exchangeCoupon(body)
+        exchangeSubscription = ApiClient.getApiService().exchangeCoupon(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(false) {
