@@ -160,9 +160,9 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
     }
 
     /**
-     * Clears the list, then scans the directory on a worker thread into the adapter's own data
-     * list. Sorting and refreshing happen back on the main thread through handler, so the list is
-     * only redrawn after the scan ends.
+     * Clears the list, then scans the directory on a worker thread into a separate list. Copying
+     * into the adapter, sorting and refreshing happen back on the main thread through handler, so
+     * the list is only redrawn after the scan ends.
      */
     private void loadDirectory(final String directory) {
         fileAdapter.clearData();
@@ -170,10 +170,16 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                collectFiles(fileAdapter.getData(), directory);//收集文件
+                final List<CustomFileManagerAdapter.FileItem> items = new ArrayList<>();
+                collectFiles(items, directory);//收集文件
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!directory.equals(currentDir.getAbsolutePath()))
+                            return;
+                        fileAdapter.getData().clear();
+                        fileAdapter.getData().addAll(items);
+                        fileAdapter.notifyDataSetChanged();
                         sortAndRefresh(orderType);
                         // Hides the loading indicator shown by showLoading(false).
                         dismissDialog();
@@ -342,16 +348,15 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
 
     private List<FileModel> collectSelectedModels() {
         List<FileModel> selectedfiles = new ArrayList<>();
-        // An exception ends the loop for the remaining files of that directory's list only; the
-        // other directories are still collected.
+        // A file that raises an exception is skipped; the other files are still collected.
         for (List<File> files : selectedFilesByPath.values()) {
-            try {
-                for (File file : files) {
+            for (File file : files) {
+                try {
                     FileModel fileModel = new FileModel(file);
                     selectedfiles.add(fileModel);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
 
         }
@@ -536,6 +541,10 @@ public class CustomFileManagerActivity extends BaseToolbarActivity
      * 展开条目：滚动hideLayout并将operateLayout设为可见
      */
     private void openLayout(RelativeLayout hideLayout, LinearLayout operateLayout) {
+        if (openedLayouts[0] == hideLayout) {
+            switchOpenedLayout(null, null);
+            return;
+        }
         // Must stay paired with the opposite scroll in switchOpenedLayout.
         hideLayout.scrollBy(DisplayUtils.dip2px(SCROLL_OFFSET_DP, this), 0);
         operateLayout.setVisibility(View.VISIBLE);
