@@ -619,7 +619,6 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
                 StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getDOCPRINT_DOC_ALLFILES(), this);
                 if (adapter != null)
                     adapter.toggleSelectAll();
-                StatisticHelperKt.sendClickEvent(ClickEventV2.Companion.getDOCPRINT_DOC_ALLFILES(), this);
                 break;
         }
         if (adapter != null)
