@@ -152,12 +152,15 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Appends straight into the adapter's own list.
-                scanFiles(fileAdapter.getItems(), folderPath);
+                // Collects into a separate list; the adapter's list is filled on the main thread.
+                final List<FileBrowserAdapter.SelectableFile> found = new ArrayList<>();
+                scanFiles(found, folderPath);
                 if (destroyed) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        fileAdapter.getItems().addAll(found);
+                        fileAdapter.notifyDataSetChanged();
                         sortFiles(orderWay);
                         dismissDialog();
                     }
