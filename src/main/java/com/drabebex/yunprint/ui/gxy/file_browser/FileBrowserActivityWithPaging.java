@@ -252,7 +252,9 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
             } else {
                 String filter = FileUtils.getFileExtension(f.getName());
                 if (FileUtils.isYunPrintFileExtensionNoImg(filter)) {
-                    fileList.add(f);
+                    synchronized (fileList) {
+                        fileList.add(f);
+                    }
                     // With loadedCount 0, the 8th match posts a refresh, and each later match
                     // posts again until the main thread updates loadedCount.
                     if (fileList.size() - loadedCount > LOAD_MORE_THRESHOLD) {
@@ -279,7 +281,9 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
                         // Set on the main thread only after the root scan has finished;
                         // refreshList then marks that nothing more is to be loaded.
                         scanFinished = true;
-                        adapter.replaceFiles(fileList);
+                        synchronized (fileList) {
+                            adapter.replaceFiles(fileList);
+                        }
                         refreshList(orderWay);
                     }
                 });
@@ -521,8 +525,10 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
     private void reloadList() {
         // Updated before replacing the adapter data so scan threads measure new files from this
         // point.
-        loadedCount = fileList.size();
-        adapter.replaceFiles(fileList);
+        synchronized (fileList) {
+            loadedCount = fileList.size();
+            adapter.replaceFiles(fileList);
+        }
         if (orderWay == 0) {
             adapter.sortFiles(0);
         } else {
