@@ -90,7 +90,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
 
     @Override
     public void showHistory(List<OrderInfo> orderInfoList) {
-        if (orderInfoList.size() == 0) {
+        if (orderInfoList.size() == 0 && firstLoad) {
             showEmpty();
             stopRefreshing();
         } else {
@@ -100,6 +100,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
             if (firstLoad) {
                 firstLoad = false;
                 adapter.removeAllFooterView();
+                footerView = null;
                 adapter.setNewData(orderInfoList);
             } else {
                 adapter.addData(orderInfoList);
@@ -111,8 +112,8 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
             }
             if (noMoreData) {
                 adapter.loadComplete();
-                // The footer is inflated only once. Since footerView is never reset, reaching the
-                // end again does not add a second footer.
+                // The footer is inflated only once per refresh. Since footerView is reset only when
+                // the footer is removed, reaching the end again does not add a second footer.
                 if (footerView == null) {
                     footerView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
                     adapter.addFooterView(footerView);
