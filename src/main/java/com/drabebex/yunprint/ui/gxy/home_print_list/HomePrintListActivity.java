@@ -155,6 +155,9 @@ public class HomePrintListActivity extends BaseToolbarActivity<PrintListPresente
      */
     private void toggleSlide(boolean isFold, RelativeLayout slideLayout, TextView refundTv) {
         if (isFold) {
+            if (refundTv.getVisibility() == View.VISIBLE) {
+                return;
+            }
             //显示滑出效果
             slideLayout.scrollBy(DisplayUtils.dip2px(SCROLL_OFFSET_DP, this), 0);
             refundTv.setVisibility(View.VISIBLE);
