@@ -130,7 +130,8 @@ public class PrintListAdapter extends RecyclerView.Adapter {
             String name = order.getFileName();
             String extName = FileUtils.getFileExtension(name);
             // Only these extensions choose an icon. A null or unlisted extension leaves formatIv
-            // as it is.
+            // empty.
+            Glide.with(context).load((Integer) null).into(holder.formatIv);
             if (extName != null) {
                 switch (extName) {
                     case "doc":
