@@ -3,6 +3,8 @@ package com.drabebex.yunprint.ui.gxy.identification_photo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.drabebex.yunprint.api.ApiClient;
 import com.drabebex.yunprint.api.ApiSubscriber;
@@ -23,6 +25,7 @@ import okhttp3.RequestBody;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -53,7 +56,13 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
                 // saveBitmap returns null on any write failure, so null counts as a failed upload
                 // here.
                 if (file == null || !file.exists()) {
-                    iView.showMessage("上传失败请重试");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            iView.dismissDialog();
+                            iView.showMessage("上传失败请重试");
+                        }
+                    });
                     return;
                 }
 
@@ -88,6 +97,7 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
                             }
 
                             public void handleUploadResult(IdentificationPhotoUploadModelGxy uploadModel) {
+                                iView.dismissDialog();
                                 if (HttpUtils.isSuccess(uploadModel.getCode())) {
                                     iView.showUploadedKey(uploadModel.getData().getKey());
                                 } else {
@@ -149,6 +159,9 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
         options.inSampleSize = calculateInSampleSize(options, 513, 719);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         // Decoding repeats with a larger sample size until either side is within 713x879. Because
         // of the && condition, one side may still be larger.
         while (bitmap.getWidth() > 713 && bitmap.getHeight() > 879) {
@@ -218,12 +231,13 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
         // with one.
         File fileP = new File(filePath + saveName);
 
+        BufferedOutputStream bos = null;
         try {
 
             /*
              * to save image
              */
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileP));
+            bos = new BufferedOutputStream(new FileOutputStream(fileP));
 
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -232,6 +246,13 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
             return fileP;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return null;
