@@ -301,9 +301,10 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             adapter.setNewData(mapResponse.getTermGroups());
             mGroupRecyclerView.scrollToPosition(0);
             snapHelper.setCurrentPosition(0);
+            selectedGroupIndex = 0;
             // shouldFitBounds is true only after a POI search and is cleared by onRequestFinish().
             // So just the first load after a search zooms to the first group.
-            if (shouldFitBounds && mapResponse.getTermGroups().get(0).getTerminals() != null) {
+            if (shouldFitBounds && !mapResponse.getTermGroups().isEmpty() && mapResponse.getTermGroups().get(0).getTerminals() != null) {
                 zoomToBounds(mapResponse.getTermGroups().get(0).getLatLngBounds());
             }
         } else {
@@ -427,11 +428,14 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        aMap.setOnCameraChangeListener(null);
-        aMap.setOnMapTouchListener(null);
-        aMap.setOnMarkerClickListener(null);
-        aMap.setLocationSource(null);
-        aMap.setInfoWindowAdapter(null);
+        if (aMap != null) {
+            aMap.setOnCameraChangeListener(null);
+            aMap.setOnMapTouchListener(null);
+            aMap.setOnMarkerClickListener(null);
+            aMap.setLocationSource(null);
+            aMap.setInfoWindowAdapter(null);
+        }
+        handler.removeCallbacks(requestNearbyRunnable);
         if (pinAnimator != null) {
             pinAnimator.cancel();
         }
@@ -467,6 +471,13 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             } else {
                 // 定位异常处理
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
+                Toast.makeText(getApplicationContext(), errText, Toast.LENGTH_SHORT).show();
+                if (!locationReceived) {
+                    locationReceived = true;
+                    firstLocation = true;
+                    currentLatLng = defaultLatLng;
+                    moveCameraToCenter(currentLatLng);
+                }
             }
         }
     }
@@ -505,7 +516,9 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            int grantResult = grantResults[0];
+            // The location result (entry 0) decides; an interrupted request gives no results and
+            // counts as denied.
+            int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             LogUtils.e("grantResult", grantResult);
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 setupMapAndList();
@@ -585,6 +598,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         circleOptions.strokeColor(STROKE_COLOR);
         circleOptions.center(latlng);
         circleOptions.radius(radius);
+        aMap.addCircle(circleOptions);
     }
 
     /**
@@ -702,8 +716,9 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         zoomLevel = cameraPosition.zoom;
         Point point = updatePinLatLng(cameraPosition);
         // Pushes a synthetic fix into the map's location layer, moved by the pin offset measured
-        // just above. It assumes a real fix has already set currentLatLng and that activate() has
+        // just above. It waits until currentLatLng has been set and assumes that activate() has
         // stored locationListener.
+        if (currentLatLng == null) return;
         Location location = new Location("");
         location.setLatitude(currentLatLng.latitude - offsetLat);// 更改当前用户的LatLng每次vPin发生变化
         location.setLongitude(currentLatLng.longitude - offsetLng);
@@ -727,9 +742,9 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
         LogUtils.e("onCameraChangeFinish:", cameraPosition.toString() + "pointX -- >" + point.x + "pointY -- >" + point.y + "pinLatLng -- >" + pinLatLng.latitude + "pinLatLng -- >" + pinLatLng.longitude);
         // limit request time interval
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        // Throttle. A camera finish within 500 ms of the last accepted one is dropped, not
-        // deferred. Example: accepted at t=0 and requested at 150; a finish at t=300 is ignored;
-        // one at t=600 is accepted and requested at 750.
+        // Throttle. A camera finish within 500 ms of the last accepted one is deferred and
+        // replaces any pending request. Example: accepted at t=0 and requested at 150; a finish
+        // at t=300 is requested at 800; one at t=600 instead is accepted and requested at 750.
         if (currentTime - lastRequestTime > REQUEST_INTERVAL_MS) {
             LogUtils.e("onCameraChangeFinish:", cameraPosition.toString() + "currentTime -- >" + currentTime + "lastRequestTime -- >" + lastRequestTime);
             lastRequestTime = currentTime;
@@ -737,6 +752,9 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
             handler.removeCallbacks(requestNearbyRunnable);
             // schedule a new task
             handler.postDelayed(requestNearbyRunnable, 150);
+        } else {
+            handler.removeCallbacks(requestNearbyRunnable);
+            handler.postDelayed(requestNearbyRunnable, REQUEST_INTERVAL_MS);
         }
     }
 
@@ -903,6 +921,7 @@ public class AMapMainActivity extends BaseToolbarActivity<MapPresenter>
     }
 
     private void highlightGroupForMarker(Marker marker) {
+        if (mapResponse == null) return;
         LatLng latLng = marker.getPosition();
         for (int i = 0; i < mapResponse.getTermGroups().size(); i++) {
             for (int j = 0; j < mapResponse.getTermGroups().get(i).getTerminals().size(); j++) {
