@@ -28,8 +28,11 @@ public class MapPresenter extends BasePresenter<MapContractView> {
     }
 
     public void loadPrinterGroups(double lat, double lon, int distance) {
-        // Each call overwrites subscription, so an earlier request that is still running is not
-        // unsubscribed and can still reach the view.
+        // An earlier request that is still running is unsubscribed before a new one replaces it,
+        // so it cannot reach the view.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = ApiClient.getApiService().getNearbyTerminals(lat, lon, distance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
