@@ -62,6 +62,9 @@ public class TermGroupAdapter extends BaseQuickAdapter<TermGroupModel, BaseViewH
 
     private static final int ANIMATION_DURATION = 300;
 
+    //当前的上下滑动动画
+    private Animator slideAnim;
+
     private boolean showOrder; //是否显示tv_catete_order按钮
 
     public TermGroupAdapter(int layoutResId, List<TermGroupModel> data, boolean showOrder, int photoType) {
@@ -125,9 +128,9 @@ public class TermGroupAdapter extends BaseQuickAdapter<TermGroupModel, BaseViewH
 
                 // Only ACTION_UP toggles. Returning true below consumes DOWN and MOVE as well, so
                 // the release still reaches this listener.
-                if (action == MotionEvent.ACTION_UP) {
-                    // expanded flips only in onAnimationEnd. A second tap within the 300 ms run
-                    // starts the same direction again from its start value.
+                if (action == MotionEvent.ACTION_UP && (slideAnim == null || !slideAnim.isRunning())) {
+                    // expanded flips only in onAnimationEnd. A tap while a run is still in
+                    // progress is ignored.
                     if (expanded) {
                         // Animates the outer RecyclerView, not this item, from bottomOffset up to
                         // 0.
@@ -141,6 +144,7 @@ public class TermGroupAdapter extends BaseQuickAdapter<TermGroupModel, BaseViewH
                                 expanded = false;
                             }
                         });
+                        slideAnim = shrinkAnim;
                         shrinkAnim.start();
                     } else {
                         // Slides the list back down from 0 to bottomOffset.
@@ -154,6 +158,7 @@ public class TermGroupAdapter extends BaseQuickAdapter<TermGroupModel, BaseViewH
                                 expanded = true;
                             }
                         });
+                        slideAnim = expandAnim;
                         expandAnim.start();
                     }
                 }
