@@ -229,6 +229,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                     copies--;
                     printNumEt.setText(String.valueOf(copies));
                     checkCoupon();
+                    syncCouponOptions();
                     refreshPrice();
                 }
                 break;
@@ -237,6 +238,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                     copies++;
                     printNumEt.setText(String.valueOf(copies));
                     checkCoupon();
+                    syncCouponOptions();
                     refreshPrice();
                 }
                 break;
@@ -258,6 +260,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                         pagesPerSheet = PAGES_PER_SHEET[which];
                         printType2Tv.setText(PAGES_PER_SHEET_NAMES[which]);
                         checkCoupon();
+                        syncCouponOptions();
                         refreshPrice();
                     }
                 });
