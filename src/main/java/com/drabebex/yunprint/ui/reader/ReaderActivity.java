@@ -307,9 +307,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForDownloadRequest(final String downLoadUrl, final String fileName, int millisecond) {
-        // new Handler() binds to the calling thread's Looper, so this must be called from a thread
-        // that has one, such as the main thread.
-        Handler handler = new Handler();
+        Handler handler = transformHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +329,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForUploadingRequest(final String filePath, int millisecond) {
-        Handler handler = new Handler();
+        Handler handler = transformHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -182,6 +182,7 @@ public class ReaderActivity extends BaseToolbarActivity<ReaderPresenter> {
                 currentIndex++;
                 File file = new File(filePaths[currentIndex]);
                 if (!file.exists()) {
+                    currentIndex--;
                     showMessage("文件不存在");
                     return true;
                 }
@@ -194,6 +195,7 @@ public class ReaderActivity extends BaseToolbarActivity<ReaderPresenter> {
             if (currentIndex > 0) {
                 currentIndex--;
                 if (!new File(filePaths[currentIndex]).exists()) {
+                    currentIndex++;
                     showMessage("文件不存在");
                     return true;
                 }
