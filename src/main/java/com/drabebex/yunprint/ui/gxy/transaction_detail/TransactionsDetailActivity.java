@@ -49,18 +49,17 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                // Once status 4 is set, which happens when an empty page arrives, scrolling
-                // neither requests pages nor updates isAtTop.
-                if (adapter.getLoadStatus() == 4) {
-                    return;
-                }
-
                 if (layoutManager.findFirstVisibleItemPosition() == 0){
                     isAtTop = true;
                     return;
                 }
 
                 isAtTop = false;
+                // Once status 4 is set, which happens when an empty page arrives, scrolling
+                // no longer requests pages.
+                if (adapter.getLoadStatus() == 4) {
+                    return;
+                }
                 // The next page is requested only when scrolling stops with the last adapter
                 // position showing, e.g. with 20 items, position 19 must be visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -153,21 +152,24 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
 
             case MotionEvent.ACTION_MOVE:
 
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                }
                 velocityTracker.addMovement(ev);
                 break;
 
             case MotionEvent.ACTION_UP:
                 upY = ev.getY();
                 upX = ev.getX();
-                // Upward or mostly sideways gestures stop here and keep the tracker for the next
-                // down.
-                if (upY-downY<0||Math.abs(upY - downY) < Math.abs(upX - downX))
+                // A gesture whose down was not tracked (the list reached the top during it), or an
+                // upward or mostly sideways one, stops here and keeps the tracker for the next down.
+                if (velocityTracker == null || upY-downY<0||Math.abs(upY - downY) < Math.abs(upX - downX))
                     return true;
                 velocityTracker.addMovement(ev);
                 // A unit of 700 gives pixels per 700 ms, not per second.
                 velocityTracker.computeCurrentVelocity(700);
 
-                if (velocityTracker.getXVelocity () > MIN_SWIPE_VELOCITY)
+                if (velocityTracker.getYVelocity () > MIN_SWIPE_VELOCITY)
                     finish();
 
                 try {
