@@ -100,9 +100,9 @@ public class WalletActivity extends BaseToolbarActivity<WalletPresenter> impleme
                 } else {
                     velocityTracker.addMovement(event);//加入到velocityTracker实例中
                     // Velocity is in pixels per 700 ms, so the threshold of 100 is about 143 px/s;
-                    // only a positive (rightward) X velocity above it opens the details screen.
+                    // only an upward (negative) Y velocity beyond it opens the details screen.
                     velocityTracker.computeCurrentVelocity(700);//初始化velocity的单位
-                    if (velocityTracker.getXVelocity() > FLING_VELOCITY_THRESHOLD) {
+                    if (velocityTracker.getYVelocity() < -FLING_VELOCITY_THRESHOLD) {
                         Intent intent = new Intent(WalletActivity.this, TransactionsDetailActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
