@@ -140,6 +140,21 @@ public class OrderStatusActivity extends BaseActivity<OrderStatusPresenter> impl
         setBrightnessMode(screenMode);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        setScreenBrightness(screenBrightness);
+        setBrightnessMode(screenMode);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (viewPager.getCurrentItem() == 0) {
+            saveBrightnessAndApply();
+        }
+    }
+
     private void setBrightnessMode(int mode) {
         Settings.System.putInt(getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
