@@ -316,7 +316,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
                 totalPage.post(new Runnable() {
                     @Override
                     public void run() {
-                        totalPage.setText("总计页数（" + getTotalSheets() + ")页");
+                        totalPage.setText("总计页数（" + getRangeSheets() + ")页");
                     }
                 });
             }
@@ -341,7 +341,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
                 totalPage.post(new Runnable() {
                     @Override
                     public void run() {
-                        totalPage.setText("所有张数(" + getTotalSheets() + ")张");
+                        totalPage.setText("所有张数(" + getRangeSheets() + ")张");
                     }
                 });
             }
@@ -420,7 +420,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
             // Update the price display
             mTvPrintPreferential.setText("¥" + discountAmount);
             // Add a strikethrough to the discount amount
-            mTvPrintPreferential.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPrintPreferential.getPaint().setFlags(mTvPrintPreferential.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             mTvPrintPrice.setText("¥" + originalPrice);
 
@@ -472,6 +472,12 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
 
     public int getTotalSheets() {
         return getSingleSidedSheets() + getDoubleSidedSheets();
+    }
+
+    private int getRangeSheets() {
+        int pages = endPage - startPage + 1;
+        int sheets = duplexMode == 1 ? pages : (pages + 1) / 2;
+        return sheets * copies;
     }
 
     /**
