@@ -72,7 +72,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
     com.logger.util.LogUtils.e(orderInfo.toString());
     // Loading is shown here and dismissed in onComplete, or earlier on the unpaid branch.
     iView.showLoading();
-    ApiClient.getApiService().createOrder(body)
+    subscription = ApiClient.getApiService().createOrder(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber(false) {
@@ -140,7 +140,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
     // becomes "<uuid>.pdf".
     final String objectName =
         UUID.randomUUID() + "." + FileUtils.getFileExtension(file);
-    ApiClient.getApiService().getSecretToken(objectName)
+    subscription = ApiClient.getApiService().getSecretToken(objectName)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber(false) {
@@ -162,6 +162,11 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
                   @Override
                   public void complete(String key, ResponseInfo info, JSONObject res) {
                     com.logger.util.LogUtils.e("upload Complete");
+                    if (info == null || !info.isOK()) {
+                      iView.dismissDialog();
+                      iView.showMessage("上传失败");
+                      return;
+                    }
                     // The key from the upload becomes the order's dataUrl, which createOrder later
                     // sends.
                     orderInfo.setDataUrl(key);
