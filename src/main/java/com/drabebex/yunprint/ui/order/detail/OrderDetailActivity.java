@@ -27,7 +27,7 @@ import com.drabebex.yunprint.widget.ShapedImageView;
 
 /**
  * Shows an order and its print code as a QR code. It raises screen brightness while open and
- * restores it when leaving by back.
+ * restores it when leaving by back or when the screen pauses, raising it again on resume.
  */
 public class OrderDetailActivity extends BaseActivity<OrderFinishDetailPresenter> implements OrderFinishDetailView {
 
@@ -166,6 +166,30 @@ public class OrderDetailActivity extends BaseActivity<OrderFinishDetailPresenter
 
   private int savedBrightness;
 
+  private boolean mBrightnessRaised;
+
+  private boolean mBrightnessPaused;
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (mBrightnessPaused) {
+      mBrightnessPaused = false;
+      saveScreenSettings();
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (mBrightnessRaised) {
+      mBrightnessRaised = false;
+      mBrightnessPaused = true;
+      setScreenBrightness(savedBrightness);
+      setBrightnessMode(savedScreenMode);
+    }
+  }
+
   /**
    * Saves the system brightness mode and level, then switches to manual mode.
    */
@@ -182,6 +206,7 @@ public class OrderDetailActivity extends BaseActivity<OrderFinishDetailPresenter
       }
       // 205 of 255 gives a window brightness of about 0.80.
       setScreenBrightness(205);
+      mBrightnessRaised = true;
     } catch (Settings.SettingNotFoundException e) {
       // If either setting is missing, the remaining steps are skipped. The saved fields then keep
       // their previous values (0 on first use), and the back paths restore those.
