@@ -307,7 +307,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     public void updateWalletView(WalletValueModel model) {
         // Example: price 3.5 with balance 2.0 shows recharge and hides the wallet option. Price
         // 2.0 with balance 3.5 selects wallet.
-        if(orderInfo.getRealPrice() > model.getData().getBalance()){//余额不足,不显示钱包支付
+        if(realPrice > model.getData().getBalance()){//余额不足,不显示钱包支付
             walletPayCardView.setBackgroundColor(Color.parseColor("#66939393"));
             rechargeButton.setVisibility(View.VISIBLE);
             walletPayIm.setVisibility(View.GONE);
