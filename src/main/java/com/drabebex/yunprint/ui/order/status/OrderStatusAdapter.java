@@ -179,6 +179,8 @@ public class OrderStatusAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHold
                     // The QR code is built only when this layout has the view and it is visible.
                     if (null != imageView && imageView.getVisibility() == View.VISIBLE) {
                         // Create quick response code.
+                        imageView.setImageDrawable(null);
+                        imageView.setTag(R.id.iv_qr_code, item);
                         new AsyncTask<Void, Void, Bitmap>() {
                             @Override
                             protected Bitmap doInBackground(Void... voids) {
@@ -199,7 +201,8 @@ public class OrderStatusAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHold
                             protected void showQrCode(Bitmap bitmap) {
                                 if (null != bitmap) {
                                     ImageView imageView = helper.getView(R.id.iv_qr_code);
-                                    imageView.setImageBitmap(bitmap);
+                                    if (imageView.getTag(R.id.iv_qr_code) == item)
+                                        imageView.setImageBitmap(bitmap);
                                 } else {
                                     LogUtils.e("二维码生成失败");
                                 }
