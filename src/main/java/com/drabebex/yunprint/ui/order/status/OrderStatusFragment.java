@@ -160,7 +160,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
         for (OrderInfo order : list) {
 
             if (order.getStatus() != orderType) {
-                return;
+                continue;
             }
 
             if (orderType == 1) {
@@ -191,8 +191,13 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusPresenter> impl
             // The empty view is inflated once and kept for the life of the fragment.
             if (emptyView == null) {
                 emptyView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) mRecyclerView.getParent(), false);
+            }
+            // Re-added after a refresh removed it, but never twice.
+            if (emptyView.getParent() == null) {
                 adapter.addFooterView(emptyView);
             }
+        } else {
+            adapter.loadMoreComplete();
         }
         // The refresh spinner is cleared 1000 ms later. Posting through the field handler lets
         // onDestroy cancel it.
