@@ -137,7 +137,7 @@ public class SettingActivity extends BaseToolbarActivity<SettingPresenter> imple
     public void showLogoutDialog() {
         // Same bottom-sheet pattern as the avatar dialog: content and layout are set only after
         // show().
-        final AlertDialog logoutDialog = new AlertDialog.Builder(this, R.style.dialog_style).create();
+        final AlertDialog logoutDialog = dialog = new AlertDialog.Builder(this, R.style.dialog_style).create();
         logoutDialog.setCanceledOnTouchOutside(true);
         logoutDialog.show();
         Window window = logoutDialog.getWindow();
@@ -167,8 +167,8 @@ public class SettingActivity extends BaseToolbarActivity<SettingPresenter> imple
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
