@@ -100,12 +100,16 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
      */
     public void uploadFile(File file, String key, final FileTokenInfo tokenInfo) {
         final UploadManager uploadManager = ApiClient.newUploadManager();
-        // The completion handler only logs. The screen is updated from the progress callback
-        // instead.
+        // The completion handler logs and reports a failed upload. On success the screen is
+        // updated from the progress callback instead.
         uploadManager.put(file, key, tokenInfo.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 LogUtils.e("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                if (info == null || !info.isOK()) {
+                    iView.dismissDialog();
+                    iView.showMessage(R.string.network_error);
+                }
             }
         }, new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
@@ -174,7 +178,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     @Override
     public void release() {
-
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
 
