@@ -34,6 +34,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 	private static final String WEB_PAGE_TITLE_KEY = "web_page_title";
 	public static final int REQUEST_CODE_PHONE_BIND = 101;
 
+	private boolean captchaAfterSendFail;
+
 	public LoginPresenter(Context context, LoginView iView) {
 		super(context, iView);
 	}
@@ -46,6 +48,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 	}
 
 	void requestCaptcha(final String phone) {
+		final boolean afterSendFail = captchaAfterSendFail;
+		captchaAfterSendFail = false;
 		iView.showLoading();
 		subscription = ApiClient.getApiService().getCaptcha().subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(false) {
@@ -63,7 +67,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 						if (HttpUtils.isSuccess(captChaModel.getCode())) {
 							if (TextUtils.isEmpty(captChaModel.getData().getUrl())) {
-								sendVerifyCode(phone, "", captChaModel.getData().getToken(), null);
+								if (!afterSendFail) {
+									sendVerifyCode(phone, "", captChaModel.getData().getToken(), null);
+								}
 
 							} else {
 								iView.setCaptchaToken(captChaModel.getData().getToken());
@@ -107,6 +113,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 						} else {
 							iView.showMessage(baseModel.getMessage());
 							//手动获取图形验证码
+							captchaAfterSendFail = true;
 							requestCaptcha(phone);
 						}
 
@@ -262,10 +269,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 				break;
 		}
 
-		FormBody request = new FormBody.Builder().
-				add("platform", platformStr)
-				.add("platformId", dataMap.get("uid"))
-				.build();
+		FormBody.Builder builder = new FormBody.Builder().add("platform", platformStr);
+		if (dataMap.get("uid") != null) {
+			builder.add("platformId", dataMap.get("uid"));
+		}
+		FormBody request = builder.build();
 
 		subscription = ApiClient.getApiService().thirdPartyLogin(request).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(false) {
