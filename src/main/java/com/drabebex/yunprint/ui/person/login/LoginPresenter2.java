@@ -40,8 +40,8 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
     }
 
     /**
-     * userInfo is read by the keys "name", "uid" and "iconurl". A missing key puts a null value
-     * into that body field.
+     * userInfo is read by the keys "name", "uid" and "iconurl". A missing key leaves that field
+     * out of the body.
      */
     public void loginByThirdParty(String phone, String code, SHARE_MEDIA type, Map<String, String> userInfo) {
         // Any type not listed below keeps this "wechat" default.
@@ -59,14 +59,20 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                 platform = "qq";
                 break;
         }
-        FormBody body = new FormBody.Builder()
+        FormBody.Builder builder = new FormBody.Builder()
                 .add("tel", phone)
                 .add("code", code)
-                .add("platform", platform)
-                .add("nickname", userInfo.get("name"))
-                .add("platformId", userInfo.get("uid"))
-                .add("avatar", userInfo.get("iconurl"))
-                .build();
+                .add("platform", platform);
+        if (userInfo.get("name") != null) {
+            builder.add("nickname", userInfo.get("name"));
+        }
+        if (userInfo.get("uid") != null) {
+            builder.add("platformId", userInfo.get("uid"));
+        }
+        if (userInfo.get("iconurl") != null) {
+            builder.add("avatar", userInfo.get("iconurl"));
+        }
+        FormBody body = builder.build();
         // The request runs on the io scheduler and callbacks arrive on the main thread, so iView
         // can be touched directly.
         subscription = ApiClient.getApiService()
@@ -91,7 +97,6 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                         if (user.getData() != null) {
                             iView.onBindSuccess(user.getData());
                         }
-                        iView.showMessage(user.getMessage());
                         LogUtils.e(user.toString());
                     }
 
@@ -180,9 +185,11 @@ public class LoginPresenter2 extends BasePresenter<PhoneBindView> {
                         } else {
                             //验证码发送失败,重新获取验证码
                             iView.showMessage(result.getMessage());
-                            // A failed send fetches a new captcha. That either resends directly
-                            // with a new token or shows a new image for the user.
-                            fetchCaptcha(phone);
+                            // A failed send with a captcha fetches a new captcha. That either resends
+                            // directly with a new token or shows a new image for the user.
+                            if (!TextUtils.isEmpty(captcha)) {
+                                fetchCaptcha(phone);
+                            }
                         }
                     }
                 });
