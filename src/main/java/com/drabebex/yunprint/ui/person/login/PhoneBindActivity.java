@@ -306,6 +306,7 @@ public class PhoneBindActivity extends BaseActivity<LoginPresenter2> implements 
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        dismissCaptchaDialog();
         DialogUtils.unRegisterListener();
         if (codeCountDown != null) {
             codeCountDown.cancel();
