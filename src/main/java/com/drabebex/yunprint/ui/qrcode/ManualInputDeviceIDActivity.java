@@ -133,8 +133,11 @@ public class ManualInputDeviceIDActivity extends BaseToolbarActivity implements 
   @Override
   public void onInputComplete(String content) {
     LogUtils.info(TAG, "input code: " + content);
-    // Each completed code starts a new lookup and overwrites subscription, so onDestroy releases
-    // only the latest one.
+    // Each completed code starts a new lookup. A pending earlier lookup is dropped first, so
+    // onDestroy only needs to release the latest one.
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
     subscription = ApiClient.getApiService().getDeviceOrderList(content)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
