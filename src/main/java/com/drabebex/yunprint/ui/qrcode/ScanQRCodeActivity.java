@@ -166,7 +166,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
         // full time.
         if (terminalId == null) {
             showMessage(R.string.qrcode_not_recognize);
-            scanFinished = true;
+            scanFinished = false;
             timeoutTimer.cancel();
             timeoutTimer.start();
             zxingView.startSpotDelay(200);
@@ -207,7 +207,7 @@ public class ScanQRCodeActivity extends BaseToolbarActivity implements View.OnCl
                             }
                         } else {
                             showMessage(R.string.qrcode_not_recognize);
-                            scanFinished = true;
+                            scanFinished = false;
                             timeoutTimer.cancel();
                             timeoutTimer.start();
                             zxingView.startSpotDelay(200);
