@@ -46,7 +46,7 @@ public class WalletSharePresenter extends BasePresenter<WalletShareView>{
         Gson gson = new Gson();
         String messageRequestJsonString = gson.toJson(param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), messageRequestJsonString);
-        ApiClient.getApiService().getWalletShare(body)
+        subscription = ApiClient.getApiService().getWalletShare(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber(false) {
