@@ -25,14 +25,18 @@ final class PrintingAdapterItemListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count changes before the flag flips, because it reads the old flag. With 2 of 3
         // selected, selecting the third gives 3 and sets selectAll.
+        boolean wasSelectAll = adapter.selectAll;
         adapter.selectedCount = adapter.selectedFlags[position - 1] ? adapter.selectedCount - 1 : adapter.selectedCount + 1;
-        adapter.selectAll = (adapter.selectedCount == adapter.orderModel.getOrders().size());
+        adapter.selectAll = (adapter.selectedCount == adapter.printableCount());
         adapter.selectedFlags[position - 1] = !adapter.selectedFlags[position - 1];
         if (adapter.listener != null) {
             adapter.listener.onItemSelectionChanged(adapter.selectedFlags[position - 1], model);
         }
 
-        // Only this row is redrawn.
+        // This row is redrawn, and the title row too when the select-all state switches.
         adapter.notifyItemChanged(position);
+        if (wasSelectAll != adapter.selectAll) {
+            adapter.notifyItemChanged(0);
+        }
     }
 }
