@@ -51,14 +51,19 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
     }
 
     /**
-     * Replaces the group and resets both flag arrays to false, sized to the order count. Earlier
-     * selections are dropped without telling the listener.
+     * Replaces the group, resets the selected flags to false and computes the printable flags from
+     * the type mask, both sized to the order count. Earlier selections are dropped without telling
+     * the listener.
      */
     void setData(DeviceOrderModel orderModel, int printTypeMask) {
         this.orderModel = orderModel;
         this.printTypeMask = printTypeMask;
         selectedFlags = new boolean[orderModel.getOrders().size()];
         printableFlags = new boolean[orderModel.getOrders().size()];
+        for (int i = 0; i < printableFlags.length; i++) {
+            int type = orderModel.getOrders().get(i).getType();
+            printableFlags[i] = (type & printTypeMask) == type;
+        }
 
         notifyDataSetChanged();
     }
@@ -68,15 +73,20 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
     }
 
     /**
-     * selectedCount is set to the full order count even though selectAllItems skips orders whose
-     * printable flag is false.
+     * selectedCount is set to the number of orders actually selected, since selectAllItems skips
+     * orders whose printable flag is false.
      */
     @Override
     public void setSelectAll(boolean all) {
         selectAll = all;
         if (selectAll) {
             selectAllItems();
-            selectedCount = orderModel.getOrders().size();
+            selectedCount = 0;
+            for (boolean flag : selectedFlags) {
+                if (flag) {
+                    selectedCount++;
+                }
+            }
         } else {
             selectedCount = 0;
             deselectAllItems();
@@ -236,8 +246,9 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
 
             String fileName = item.getFileName();
             String fileType = FileUtils.getFileExtension(fileName);
-            // Matching is case-insensitive. An unknown or missing extension keeps the thumbnail
-            // the holder already had.
+            // Matching is case-insensitive. An unknown or missing extension shows the layout's pdf
+            // thumbnail, not the one the holder already had.
+            pvh.thumbnail.setImageResource(R.mipmap.file_pdf);
             if (fileType != null) {
                 switch (fileType.toLowerCase()) {
                     case "pdf":
@@ -249,6 +260,7 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
                         break;
                     case "ppt":
                     case "ppts":
+                    case "pptx":
                         pvh.thumbnail.setImageResource(R.mipmap.file_ppt);
                         break;
                     case "xls":
@@ -269,8 +281,8 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
                 pageRange = String.format(Locale.US, context.getString(R.string.printing_page_range_part), item.getStartPage() + 1, item.getEndPage() + 1);
             pvh.rangeView.setText(pageRange);
 
-            // Printable flags are set only when a row is bound. Rows not yet bound stay false and
-            // are skipped by select-all and deselect-all.
+            // Printable flags are computed in setData and refreshed here when a row is bound.
+            // Unprintable rows are skipped by select-all and deselect-all.
             printableFlags[adapterPos] = printable;
             if (!printable) {
                 pvh.selectButton.setVisibility(View.INVISIBLE);
@@ -292,6 +304,16 @@ public class PrintingOrderAdapter extends RecyclerView.Adapter implements Select
      * Selects only printable rows that are not yet selected, reporting each one. The listener must
      * be set, since it is called without a check.
      */
+    int printableCount() {
+        int count = 0;
+        for (boolean flag : printableFlags) {
+            if (flag) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     final void selectAllItems() {
         for (int i = 0; i < selectedFlags.length; i++) {
             if (!selectedFlags[i] && printableFlags[i]) {
