@@ -62,6 +62,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
     FileModel fileModel;
     CountDownTimer timer;
     String downloadUrl;
+    private final Handler transformHandler = new Handler();
     private String doc =
             "<iframe src='" + "http://docs.google.com/viewer?url=http://www.iasted.org/conferences/formatting/presentations-tips.ppt&embedded=true" +
                     "'width='100%' height='100%'style='border: none;'></iframe>";
@@ -318,7 +319,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForTransFormedRequest(final String persistentId, int millisecond) {
-        Handler handler = new Handler();
+        Handler handler = transformHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -374,5 +375,6 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
         super.onDestroy();
         // Cancelling here keeps onFinish from calling dismissDialog and showMessage after destroy.
         timer.cancel();
+        transformHandler.removeCallbacksAndMessages(null);
     }
 }
