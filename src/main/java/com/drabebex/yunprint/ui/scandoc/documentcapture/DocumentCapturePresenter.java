@@ -75,6 +75,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
     private boolean focusSettled;
     boolean documentDetected = false;
     private volatile boolean previewOnly;
+    private MediaActionSound shutterSound;
 
     boolean pictureTaking = false;
     private boolean busy;
@@ -289,7 +290,8 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
     // pick from gallery
     void processGalleryPicture(Uri imageUri) {
         // Marked busy so preview frames are skipped while the gallery image is handled. On
-        // IOException no crop screen is launched, and busy is cleared either way.
+        // IOException or an unreadable image no crop screen is launched, and busy is cleared
+        // either way.
         notifyBusyStatue(true);
         imageProcessor.removeCallbacksAndMessages(null);
         try {
@@ -315,7 +317,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
             original.recycle();
 
             iView.showCompleteButton();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LogUtils.error(TAG, "on error");
             e.printStackTrace();
         }
@@ -337,6 +339,10 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
 
             imageProcessor.removeCallbacksAndMessages(null);
             handlerThread.quit();
+            if (shutterSound != null) {
+                shutterSound.release();
+                shutterSound = null;
+            }
         }
     }
 
@@ -357,6 +363,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         flashMode = 0;
         iView.setFlashMode(flashMode);
         if (camera != null) {
+            applyFlashMode(flashMode);
             camera.startPreview();
         }
 
@@ -389,11 +396,11 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
                     @Override
                     public void call(Object o) {
                         boolean result = (Boolean) o;
-                        // In auto mode (0), the countdown is started when no document was flagged
-                        // before. Once a document is flagged, only a negative result cancels it,
+                        // In auto mode (0), the countdown is started when a document is found and
+                        // none was flagged before. Once a document is flagged, only a negative result cancels it,
                         // so a steady detection lets it run out.
                         if (autoMode == 0) {
-                            if (!documentDetected) {
+                            if (result && !documentDetected) {
                                 autoTimer.start();
 
                             } else if (!result) {
@@ -468,8 +475,10 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
                         return;
                     pictureTaking = true;
                     camera.takePicture(null, null, DocumentCapturePresenter.this);
-                    MediaActionSound sound = new MediaActionSound();
-                    sound.play(MediaActionSound.SHUTTER_CLICK);
+                    if (shutterSound == null) {
+                        shutterSound = new MediaActionSound();
+                    }
+                    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                     iView.showSingleMode();
                     iView.showLoading();
 
