@@ -97,7 +97,10 @@ class DocumentCropPresenter extends BasePresenter<DocumentCropView> {
         Observable.create(CropOnSubscribe.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .subscribe(CropResultAction.create(this));
+                .subscribe(CropResultAction.create(this), throwable -> {
+                    Log.e(LOG_TAG, "crop failed", throwable);
+                    iView.hideLoading();
+                });
 
     }
 }
