@@ -142,6 +142,10 @@ public class HUDCanvasView extends View {
 
 		imageHeight = (float) size.height;
 		imageWidth = (float) size.width;
+		if(getMeasuredWidth()>0 && getMeasuredHeight()>0){
+			ratioX = imageHeight / getMeasuredWidth();
+			ratioY = imageWidth / getMeasuredHeight();
+		}
 
 		// rotate 90' anti clock wise;
 		corner0 = new Point(imageHeight - (float) rawCorner0.y , (float) rawCorner0.x);
@@ -282,7 +286,7 @@ public class HUDCanvasView extends View {
 			// The countdown is drawn at the mean of the four corners.
 			float centerX = (float)(corner3.x + corner1.x+corner0.x+corner2.x)/4;
 			float centerY = (float)(corner3.y + corner1.y+corner0.y + corner2.y)/4;
-			canvas.drawText(""+time,centerX,centerY,textPaint);
+			canvas.drawText(""+time,centerX/ratioX,centerY/ratioY,textPaint);
 		}
         
         // draw the vertex circle and mid point
