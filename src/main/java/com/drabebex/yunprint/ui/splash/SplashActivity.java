@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ import rx.schedulers.Schedulers;
 public class SplashActivity extends Activity {
 
     private static final int MSG_GO_NEXT = 1000;
+
+    private Subscription adConfigSubscription;
 
     /**
      * Slot indices used by updateShortcuts; indices above LEVEL_3 produce no shortcut.
@@ -75,7 +78,7 @@ public class SplashActivity extends Activity {
                         // Read before the request, so the callback compares against the previous
                         // show time, not one written during this launch.
                         final long lastShowTime = Remember.getLong("APP_AD_CONFIG_LAST_SHOW_TIME", 0L);
-                        ApiClient.getApiService().getAdConfig()
+                        adConfigSubscription = ApiClient.getApiService().getAdConfig()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .timeout(3000, TimeUnit.MILLISECONDS)
@@ -191,6 +194,9 @@ public class SplashActivity extends Activity {
         // Drops queued messages and runnables so a pending MSG_GO_NEXT or delayed post can't open
         // another screen after this one is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (adConfigSubscription != null) {
+            adConfigSubscription.unsubscribe();
+        }
         // Written on every destroy, including right after the welcome screen opens, so the welcome
         // screen appears only once.
         Remember.putBoolean("APP_FIRST_START", false);
