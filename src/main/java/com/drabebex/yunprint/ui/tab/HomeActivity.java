@@ -87,13 +87,13 @@ public class HomeActivity extends BaseActivity {
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.show(showFragment);
-        fragmentTransaction.commit();
         Class<? extends Fragment> clazz = showFragment.getClass();
 
         for (int i = 0; i < fragments.length; i++) {
             if (!fragments[i].getClass().equals(clazz))
                 fragmentTransaction.hide(fragments[i]);
         }
+        fragmentTransaction.commit();
     }
 
 
@@ -224,6 +224,14 @@ public class HomeActivity extends BaseActivity {
         // Stores the newest intent so later getIntent() calls see it rather than the launch
         // intent.
         setIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
