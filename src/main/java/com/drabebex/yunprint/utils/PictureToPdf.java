@@ -27,8 +27,9 @@ public class PictureToPdf {
                 throw new Exception();
         }
         Document document=new Document();
+        FileOutputStream fileOutputStream=null;
         try {
-            FileOutputStream fileOutputStream=new FileOutputStream(to);
+            fileOutputStream=new FileOutputStream(to);
             PdfWriter.getInstance(document,fileOutputStream);
             document.setPageSize(PageSize.A4);
             document.open();
@@ -39,6 +40,13 @@ public class PictureToPdf {
         }catch (Exception e){
             // Any failure is rethrown as a bare Exception without the original cause.
             throw new Exception();
+        }finally {
+            if(fileOutputStream!=null){
+                try {
+                    fileOutputStream.close();
+                }catch (Exception ignored){
+                }
+            }
         }
     }
     private static void addScaledImages(String[] paths, Document document) throws Exception {
@@ -61,7 +69,7 @@ public class PictureToPdf {
                 pageH = height;
             }
             // Scaling moves in 1% steps from 100%. Oversized images shrink until both sides fit.
-            // Smaller ones grow until one side passes the area.
+            // Smaller ones grow to the last step at which both sides still fit.
             int percent = 0;
             if (imageWidth > pageW || imageHeight > pageH) {
                 while (true) {
@@ -80,6 +88,10 @@ public class PictureToPdf {
                     imageWidth = image.getScaledWidth();
                     imageHeight = image.getScaledHeight();
                     if (imageWidth > pageW || imageHeight > pageH) {
+                        percent--;
+                        image.scalePercent(100 + percent);
+                        imageWidth = image.getScaledWidth();
+                        imageHeight = image.getScaledHeight();
                         break;
                     }
                 }
