@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.drabebex.yunprint.api.ApiClient;
@@ -88,7 +89,18 @@ public class UpdateUtils {
         if (!bean.isForceUpdate()) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (bean.isForceUpdate()) {
+            // 强制更新：点击按钮后对话框保持显示
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(bean.getUrl())) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl())));
+                    }
+                }
+            });
+        }
     }
 
     private static int getVersionCode(Context context) {
