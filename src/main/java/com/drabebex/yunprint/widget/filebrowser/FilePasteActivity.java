@@ -130,6 +130,10 @@ public class FilePasteActivity extends BaseActivity<BasePresenter> implements Ad
             showMessage("目标文件夹中已有同名文件");
             return;
         }
+        if ((currentDir.getAbsolutePath() + File.separator).startsWith(sourceFile.getAbsolutePath() + File.separator)) {
+            showMessage("不能粘贴到自身或其子文件夹中");
+            return;
+        }
         boolean done;
         try {
             if (ACTION_MOVE.equals(action)) {
@@ -137,7 +141,7 @@ public class FilePasteActivity extends BaseActivity<BasePresenter> implements Ad
                 if (!done) {
                     // another storage: copy, then remove the original
                     copy(sourceFile, target);
-                    done = sourceFile.delete();
+                    done = deleteRecursively(sourceFile);
                 }
             } else {
                 copy(sourceFile, target);
@@ -155,6 +159,18 @@ public class FilePasteActivity extends BaseActivity<BasePresenter> implements Ad
         data.putExtra(EXTRA_CURRENT_PATH, currentDir.getAbsolutePath());
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                if (!deleteRecursively(child)) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
     }
 
     private static void copy(File source, File target) throws IOException {
