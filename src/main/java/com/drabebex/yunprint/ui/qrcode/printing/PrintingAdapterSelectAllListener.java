@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.qrcode.printing;
 import android.view.View;
 
 /**
- * Title-row click. selectedCount is set to 0 or the full order count before the rows change.
+ * Title-row click. selectedCount is set to 0 or the printable order count before the rows change.
  * selectAll is flipped afterwards, so the branch reads its old value.
  */
 final class PrintingAdapterSelectAllListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class PrintingAdapterSelectAllListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapter.selectedCount = adapter.selectAll ? 0 : adapter.orderModel.getOrders().size();
+        adapter.selectedCount = adapter.selectAll ? 0 : adapter.printableCount();
         if (adapter.selectAll) {
             adapter.deselectAllItems();
         } else {
