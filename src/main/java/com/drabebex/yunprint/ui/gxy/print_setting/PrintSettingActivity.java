@@ -158,9 +158,9 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
 
     @Override
     protected void init() {
-        totalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        originBwPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        originColorPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        totalPrice.getPaint().setFlags(totalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originBwPriceTv.getPaint().setFlags(originBwPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originColorPriceTv.getPaint().setFlags(originColorPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         printNumEt.setText(String.valueOf(copies));
         printType1Tv.setText(PRINT_TYPES[0]);
         printType2Tv.setText(PAGES_PER_SHEET_NAMES[0]);
