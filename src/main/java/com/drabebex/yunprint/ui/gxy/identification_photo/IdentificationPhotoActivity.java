@@ -105,7 +105,7 @@ public class IdentificationPhotoActivity extends BaseActivity<IdentificationPhot
 
     @Override
     protected void init() {
-        originPriceInsideTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceInsideTv.getPaint().setFlags(originPriceInsideTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         noPhotoContentLayout.setVisibility(View.VISIBLE);
         photoContentLayout.setVisibility(View.GONE);
         afterChooseLayout.setVisibility(View.GONE);
