@@ -25,6 +25,7 @@ abstract class BaseKTActivity<T: IPresenter<*>> : AppCompatActivity(), IBKTView 
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         super.onDestroy()
         BaseApp.getInstance().removeActivity(this)
         // If mPresenter was never read before, this access runs initPresenter() here only to
