@@ -173,13 +173,13 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
         // DialogUtils holds a single shared listener, so this screen drops its registration when
         // destroyed.
         DialogUtils.unRegisterListener();
-        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getFILECLOUD(), true);
+        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getFILECLOUD(), false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getFILECLOUD(), false);
+        StatisticHelperKt.sendPageEvent(this, PageEvent.Companion.getFILECLOUD(), true);
         resumeCount++;
         // Later resumes refresh from the cached data, so file-exist flags pick up files saved
         // while away. They do not reload from the presenter.
@@ -393,6 +393,10 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
      * open row and records this one as the open row.
      */
     private void showSwipeMenu(RelativeLayout contentiLayout, LinearLayout menuLayout) {
+        if (swipeViews[0] == contentiLayout) {
+            closeSwipeMenu(null, null);
+            return;
+        }
         contentiLayout.scrollBy(DisplayUtils.dip2px(SWIPE_OFFSET_DP, this), 0);
         menuLayout.setVisibility(View.VISIBLE);
         closeSwipeMenu(contentiLayout, menuLayout);
