@@ -365,6 +365,10 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
      * the previously revealed item.
      */
     private void openItemActions(RelativeLayout content, LinearLayout operate) {
+        if (openedItemViews[0] == content) {
+            setOpenedItem(null, null);
+            return;
+        }
         content.scrollBy(DisplayUtils.dip2px(SWIPE_OFFSET_DP, this), 0);
         operate.setVisibility(View.VISIBLE);
         setOpenedItem(content, operate);
