@@ -444,6 +444,10 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
     }
 
     private void openSwipe(RelativeLayout contentLayout, LinearLayout operateLayout) {
+        if (swipeViews[0] == contentLayout) {
+            resetSwipeViews(null, null);
+            return;
+        }
         contentLayout.scrollBy(DisplayUtils.dip2px(SCROLL_DISTANCE_DP, this), 0);
         operateLayout.setVisibility(View.VISIBLE);
         // The scroll is applied first; resetSwipeViews then closes the previously recorded row and
