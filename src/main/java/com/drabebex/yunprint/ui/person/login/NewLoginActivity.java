@@ -574,6 +574,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
         // Releases the shared dialog listener, the layout listener and the share API. destroyed is
         // set before the timer is cancelled.
         DialogUtils.unRegisterListener();
+        dismissCaptchaDialog();
         if (mRootView != null)
             mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         UMShareAPI.get(this).release();
