@@ -74,7 +74,7 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
                         .addFormDataPart("sizes", String.valueOf(sizes))
                         .build();
 
-                ApiClient.getApiService().uploadIdentificationPhoto(multipartBody)
+                subscription = ApiClient.getApiService().uploadIdentificationPhoto(multipartBody)
                         .subscribeOn(Schedulers.io())   //请求在新的线程中执行 (生产者线程)
                         .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更显UI (消费者)
                         .subscribe(new ApiSubscriber(false) {
@@ -113,7 +113,7 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
     void submitOrder(IdentificationOrderSubmitModelGxy submitModel) {
         // The whole model is serialized by Gson into a UTF-8 JSON body.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(submitModel));
-        ApiClient.getApiService().submitIdentificationOrder(requestBody).subscribeOn(Schedulers.io())   //请求在新的线程中执行 (生产者线程)
+        subscription = ApiClient.getApiService().submitIdentificationOrder(requestBody).subscribeOn(Schedulers.io())   //请求在新的线程中执行 (生产者线程)
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程更显UI (消费者)
                 .subscribe(new ApiSubscriber(false) {
                     @Override
@@ -214,7 +214,9 @@ public class IdentificationPhotoPresenter extends BasePresenter<IdentificationPh
 
     @Override
     public void release() {
-
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private File saveBitmap(Bitmap bitmap, String saveName) {
