@@ -89,5 +89,8 @@ public class PrintListPresenter extends BasePresenter<PrintListView> {
 
     @Override
     public void release() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
