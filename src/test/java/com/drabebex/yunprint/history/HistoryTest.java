@@ -13,6 +13,7 @@ import com.drabebex.yunprint.model.OrderInfo;
 import com.drabebex.yunprint.server.PrintServer;
 import com.drabebex.yunprint.server.Store;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,5 +51,26 @@ public class HistoryTest {
         Server.signedIn("13900000262");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertTrue(Server.until(() -> history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheTwentyPrintedOrdersShown() {
+        Store.User user = Server.signedIn("13900001001");
+        for (int id = 1; id <= 20; id++) order(user, id, 4, id * 1_000L);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertTrue(Server.until(() -> adapter.getData().size() == 20));
+        // a full page: at its end the list asks for the next one, which is empty
+        rows.scrollToPosition(20);
+        View empty = history.findViewById(R.id.empty_view);
+        ArrayList<View> end = new ArrayList<>();
+        assertTrue(Server.until(() -> {
+            rows.findViewsWithText(end, "没有更多数据", View.FIND_VIEWS_WITH_TEXT);
+            return !end.isEmpty() || empty.getVisibility() == View.VISIBLE;
+        }));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(20, adapter.getData().size());
     }
 }

@@ -89,4 +89,20 @@ public class ShopOrderTest {
         assertEquals(4.0, user.balance, 0.001); // 10 - 2 x 3.00
         assertTrue(result[0].getStringExtra(WebActivity.Companion.getINTENT_STRING_URL()).startsWith(Server.get().url() + "/mall/result?id=M"));
     }
+
+    @Test
+    public void aLinkToAnotherSiteOnTheShopPageOpensInTheBrowser() throws Exception {
+        Server.signedIn("13900001012");
+        Activity shop = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra(WebActivity.Companion.getINTENT_STRING_URL(),
+                Server.get().url() + "/pages/shop.html")).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) shop.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) root.getChildAt(1);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/help"); // the user taps the link
+        Intent browser = next();
+        assertTrue(browser != null && Intent.ACTION_VIEW.equals(browser.getAction()));
+        assertEquals("https://www.example.com/help", browser.getDataString());
+        assertFalse("https://www.example.com/help".equals(shadowOf(web).getLastLoadedUrl())); // not in the bridge's WebView
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Server.get().url() + "/pages/shop.html#cart");
+        assertEquals(Server.get().url() + "/pages/shop.html#cart", shadowOf(web).getLastLoadedUrl()); // the shop's own pages stay
+    }
 }

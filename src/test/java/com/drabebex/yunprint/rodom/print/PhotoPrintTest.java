@@ -1,6 +1,7 @@
 package com.drabebex.yunprint.rodom.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPrintTest {
@@ -162,5 +166,26 @@ public class PhotoPrintTest {
         assertEquals(2, order.get("num"));
         assertEquals(2, order.get("status"));
         assertEquals(4.0, user.balance, 0.001);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as the phone does
+    public void anIdPhotoFromAFileThatIsNoPictureIsRefusedWithAMessage() throws Exception {
+        atThePrinters("13900001023");
+        File broken = File.createTempFile("face", ".jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes()); // e.g. a download that broke off
+        PhoneMedia.put(broken);
+        Activity sizes = Robolectric.buildActivity(PictureSizeActivity.class).setup().get();
+        sizes.findViewById(PictureSizeActivityUI.Companion.getID_SIZE_ID_PHOTO()).performClick();
+        Activity idPhoto = Robolectric.buildActivity(IdentificationPhotoActivity.class,
+                shadowOf(sizes).getNextStartedActivity()).setup().get();
+
+        idPhoto.findViewById(R.id.photo_add_iv).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.identification_one_inch_tv).performClick();
+        pickPhotos(idPhoto, 1);
+        assertTrue(Server.until(() -> "上传失败请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
+        assertEquals(View.GONE, idPhoto.findViewById(R.id.content_layout).getVisibility());
     }
 }

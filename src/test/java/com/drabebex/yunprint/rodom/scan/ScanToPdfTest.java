@@ -2,6 +2,7 @@ package com.drabebex.yunprint.rodom.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,27 @@ public class ScanToPdfTest {
         assertEquals(ReceiveFileActivity.class.getName(), received.getComponent().getClassName());
         FileModel pdf = (FileModel) received.getSerializableExtra("FILE_MODEL");
         assertEquals(1, new PdfReader(pdf.getFile().getAbsolutePath()).getNumberOfPages());
+    }
+
+    @Test
+    public void aDoubleTapOnCropOpensTheFilterScreenOnce() throws Exception {
+        Server.signedIn("13900001022");
+        BufferedImage photo = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = photo.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(300, 150, 660, 660); // a sheet on a dark desk
+        File jpeg = File.createTempFile("sheet", ".jpg");
+        ImageIO.write(photo, "jpg", jpeg);
+        PhoneCamera.sees(jpeg);
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        capture.findViewById(R.id.btn_token_picture).performClick();
+        Activity crop = next(PaperCropActivity.class);
+
+        // the user taps confirm again before the crop screen has closed
+        crop.findViewById(R.id.paper_crop_confirm).performClick();
+        crop.findViewById(R.id.paper_crop_confirm).performClick();
+        next(PaperFilterActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

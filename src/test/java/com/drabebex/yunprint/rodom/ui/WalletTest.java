@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,5 +143,21 @@ public class WalletTest {
         assertTrue(Server.until(() -> shows(details, "+100.0") && shows(details, "钱包充值")));
         assertTrue(shows(details, "+15.0") && shows(details, "系统赠送"));
         assertTrue(shows(details, "-1.2") && shows(details, "thesis.pdf"));
+    }
+
+    @Test
+    public void aQuickSwipeDownOnTheSpendingDetailsAtTheirTopClosesThem() {
+        Server.signedIn("13900001033");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        tap(wallet, "消费明细");
+        TransactionsDetailActivity details = Robolectric.buildActivity(TransactionsDetailActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        Server.until(() -> true);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) { // straight down, 200 px in 40 ms
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 150, 100 + 100 * i, 0));
+        }
+        assertTrue(details.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.drabebex.yunprint.ui.qrcode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.Server;
+import com.drabebex.yunprint.WebActivity;
 import com.drabebex.yunprint.model.DeviceOrderListModel;
 import com.drabebex.yunprint.model.OrderPrintModel;
 import com.drabebex.yunprint.server.PrintServer;
@@ -114,6 +116,18 @@ public class PrinterTest {
     }
 
     @Test
+    public void anUnrecognisedCodeRestartsTheTimeoutWhichThenOpensManualInput() {
+        Server.signedIn("13900001032");
+        Activity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        scan(scanner, "https://example.com/no-terminal"); // the 45 s start again
+        assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(46, TimeUnit.SECONDS); // nothing valid seen since
+        assertNotNull(started(ManualInputDeviceIDActivity.class));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
     public void releasesTheChosenOrdersPayingTheDifferenceFromTheWallet() {
         Store.User user = Server.signedIn("13900000603");
         user.balance = 1.5;
@@ -203,5 +217,19 @@ public class PrinterTest {
         Intent alert = started(AlertPrintingActivity.class);
         assertTrue(alert.getBooleanExtra(AlertPrintingActivity.EXTRA_PRINT_CANCEL, false));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void tappingANotificationWithoutALinkOpensNothingAndOneWithALinkOpensThePage() {
+        Server.signedIn("13900001031");
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        for (String json : new String[]{"{\"type\":2}", "{\"type\":2,\"url\":\"https://print-service.example/news\"}"}) {
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // nothing opened so far
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                    .addCategory(app).setPackage(app).putExtra("cn.jpush.android.EXTRA", json));
+            ShadowLooper.idleMainLooper();
+        }
+        Intent web = started(WebActivity.class);
+        assertEquals("https://print-service.example/news", web.getStringExtra(WebActivity.Companion.getINTENT_STRING_URL()));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -23,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +107,20 @@ public class MapTest {
         suggest.findViewById(R.id.search_tv).performClick();
         assertTrue(Server.until(suggest::isFinishing));
         assertEquals("[北京大学东门]", user.terminalFeedback.toString());
+    }
+
+    @Test
+    public void aUserWhoDeniesTheLocationIsToldAndCanLeaveTheMap() {
+        Server.signedIn("13900001002");
+        ActivityController<AMapMainActivity> c = Robolectric.buildActivity(AMapMainActivity.class).setup();
+        // the map asks for the location; the user says no
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals("获取位置权限失败，请手动开启", ShadowToast.getTextOfLatestToast());
+        // no map was set up: leaving the screen still works
+        c.pause().stop().destroy();
+        assertTrue(c.get().isDestroyed());
     }
 }

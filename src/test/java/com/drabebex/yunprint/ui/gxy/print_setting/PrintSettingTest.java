@@ -123,6 +123,26 @@ public class PrintSettingTest {
         assertEquals(0.0, other.balance, 0);
     }
 
+    @Test
+    public void aWalletPaymentTheServerRefusesKeepsThePayPopupOpen() throws Exception {
+        Store.User user = Server.signedIn("13900001011");
+        user.balance = 0;
+        PrintSettingActivity a = openNearTheLibrary(ReceiveFileTest.pdf("memo.pdf", 2), 2);
+        tap(a, R.id.confirm_pay);
+        assertTrue(Server.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_pay).performClick(); // short: off to the wallet page
+        ShadowActivity.IntentForResult wallet = shadowOf(a).getNextStartedActivityForResult();
+        user.balance = 5; // recharged there; meanwhile the order was paid from another screen
+        int id = ((Number) user.orders.get(0).get("id")).intValue();
+        ApiClient.getApiService().payByWallet(id, new okhttp3.FormBody.Builder().build()).toBlocking().first();
+        shadowOf(a).receiveResult(wallet.intent, Activity.RESULT_OK, new Intent()); // back: the popup pays at once
+        assertTrue(Server.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) || a.isFinishing()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing() && !a.isFinishing()); // not taken for paid
+        assertEquals(4.6, user.balance, 0.001); // charged once
+    }
+
     /** Documents uploaded from this phone (their copies are here), chosen in 我的文档 for the same settings, at the library. */
     private static PrintSettingActivity openSeveral(Store.User user, int pages, String... names) throws Exception {
         ArrayList<FileModel> chosen = new ArrayList<>();
