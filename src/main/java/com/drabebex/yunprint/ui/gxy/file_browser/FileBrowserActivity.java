@@ -152,12 +152,15 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Appends straight into the adapter's own list.
-                scanFiles(fileAdapter.getItems(), folderPath);
+                // Collects into a separate list; the adapter's list is filled on the main thread.
+                final List<FileBrowserAdapter.SelectableFile> found = new ArrayList<>();
+                scanFiles(found, folderPath);
                 if (destroyed) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        fileAdapter.getItems().addAll(found);
+                        fileAdapter.notifyDataSetChanged();
                         sortFiles(orderWay);
                         dismissDialog();
                     }
@@ -362,6 +365,10 @@ public class FileBrowserActivity extends BaseToolbarActivity<FileBrowserPresente
      * the previously revealed item.
      */
     private void openItemActions(RelativeLayout content, LinearLayout operate) {
+        if (openedItemViews[0] == content) {
+            setOpenedItem(null, null);
+            return;
+        }
         content.scrollBy(DisplayUtils.dip2px(SWIPE_OFFSET_DP, this), 0);
         operate.setVisibility(View.VISIBLE);
         setOpenedItem(content, operate);

@@ -158,9 +158,9 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
 
     @Override
     protected void init() {
-        totalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        originBwPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        originColorPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        totalPrice.getPaint().setFlags(totalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originBwPriceTv.getPaint().setFlags(originBwPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originColorPriceTv.getPaint().setFlags(originColorPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         printNumEt.setText(String.valueOf(copies));
         printType1Tv.setText(PRINT_TYPES[0]);
         printType2Tv.setText(PAGES_PER_SHEET_NAMES[0]);
@@ -229,6 +229,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                     copies--;
                     printNumEt.setText(String.valueOf(copies));
                     checkCoupon();
+                    syncCouponOptions();
                     refreshPrice();
                 }
                 break;
@@ -237,6 +238,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                     copies++;
                     printNumEt.setText(String.valueOf(copies));
                     checkCoupon();
+                    syncCouponOptions();
                     refreshPrice();
                 }
                 break;
@@ -258,6 +260,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
                         pagesPerSheet = PAGES_PER_SHEET[which];
                         printType2Tv.setText(PAGES_PER_SHEET_NAMES[which]);
                         checkCoupon();
+                        syncCouponOptions();
                         refreshPrice();
                     }
                 });
