@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.MenuItem
 
 import com.drabebex.yunprint.R
-import com.drabebex.yunprint.ViewIds
 import com.drabebex.yunprint.base.BaseToolbarActivity
 import com.drabebex.yunprint.rodom.crop.views.CropView
 import com.drabebex.yunprint.utils.ImageUtil
@@ -21,7 +20,7 @@ class CropActivity : BaseToolbarActivity<CropPresenter>(), ICropView {
     private val CROP_RESULT = "crop_result"
 
     override fun init() {
-        val view = findViewById<CropView>(ViewIds.Id.crop_view)
+        val view = findViewById<CropView>(R.id.crop_view)
         val intent = getIntent()
         // The launching intent must carry the source image URI as its data; a null data fails this
         // non-null declaration and init throws.
@@ -49,7 +48,7 @@ class CropActivity : BaseToolbarActivity<CropPresenter>(), ICropView {
         if (item != null && item.getItemId() == R.id.crop) {
             // Any failure while cropping or saving returns RESULT_CANCELED instead of a file URI.
             try {
-                val cropBitmap = findViewById<CropView>(ViewIds.Id.crop_view).getCropBitmap()
+                val cropBitmap = findViewById<CropView>(R.id.crop_view).getCropBitmap()
                 val intent = Intent()
                 intent.setData(Uri.fromFile(ImageUtil.saveBitmapToFile(cropBitmap, CROP_RESULT, 50)))
                 setResult(Activity.RESULT_OK, intent)

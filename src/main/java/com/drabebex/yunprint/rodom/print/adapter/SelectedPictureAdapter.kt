@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.drabebex.yunprint.R
-import com.drabebex.yunprint.ViewIds
 import com.drabebex.yunprint.gallery.GalleryActivity
 import com.drabebex.yunprint.rodom.print.PrintPictureSettingActivity
 import com.drabebex.yunprint.rodom.print.preview.PrintPicturePreviewActivity
@@ -124,10 +123,10 @@ class SelectedPictureAdapter(private val context: Context, private val data: Mut
     }
 
     class SelectedPictureItemHolder(item: View) : RecyclerView.ViewHolder(item) {
-        var picture: ImageView? = item.findViewById<ImageView>(ViewIds.Id.print_picture_item)
-        var delete: ImageView? = item.findViewById<ImageView>(ViewIds.Id.delete_button)
-        var add: TextView? = item.findViewById<TextView>(ViewIds.Id.add)
-        var lowDensityHint: TextView? = item.findViewById<TextView>(ViewIds.Id.low_density_hint)
+        var picture: ImageView? = item.findViewById<ImageView>(R.id.print_picture_item)
+        var delete: ImageView? = item.findViewById<ImageView>(R.id.delete_button)
+        var add: TextView? = item.findViewById<TextView>(R.id.add)
+        var lowDensityHint: TextView? = item.findViewById<TextView>(R.id.low_density_hint)
     }
 
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.drabebex.yunprint.BaseApp
 import com.drabebex.yunprint.R
-import com.drabebex.yunprint.ViewIds
 import com.drabebex.yunprint.base.BaseActivity
 import com.drabebex.yunprint.base.BasePresenter
 import com.drabebex.yunprint.base.IBaseView
@@ -65,7 +64,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         // When PICTURE_AMOUNT_MODE is 0 the next-picture action is hidden, leaving printing as the
         // only way forward.
         if (SourceManager.PICTURE_AMOUNT_MODE == 0) {
-            val nextPicture = findViewById(ViewIds.Id.next_pic) as TextView
+            val nextPicture = findViewById(R.id.next_pic) as TextView
             nextPicture.visibility = View.GONE
         }
 
@@ -73,7 +72,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         // bitmaps are sized from PICTURE; the 1080x1920 fallback applies only when PICTURE is
         // null.
         originPaper = Bitmap.createBitmap(SourceManager.PICTURE?.width() ?: 1080, SourceManager.PICTURE?.height() ?: 1920, Bitmap.Config.RGB_565)
-        val document = findViewById(ViewIds.Id.document) as ImageView
+        val document = findViewById(R.id.document) as ImageView
         document.setImageBitmap(originPaper)
         Utils.matToBitmap(SourceManager.PICTURE, originPaper)
 
@@ -106,70 +105,70 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
             if (success) {
                 grayPaper = grayResult
                 enhancePaper = enhanceResult
-                val thumbnailGray = findViewById(ViewIds.Id.gray_thumbnail) as ImageView
+                val thumbnailGray = findViewById(R.id.gray_thumbnail) as ImageView
                 thumbnailGray.setImageBitmap(grayPaper)
-                val thumbnailStronger = findViewById(ViewIds.Id.stronger_thumbnail) as ImageView
+                val thumbnailStronger = findViewById(R.id.stronger_thumbnail) as ImageView
                 thumbnailStronger.setImageBitmap(enhancePaper)
-                val thumbnailOrigin = findViewById(ViewIds.Id.origin_thumbnail) as ImageView
+                val thumbnailOrigin = findViewById(R.id.origin_thumbnail) as ImageView
                 thumbnailOrigin.setImageBitmap(originPaper)
             }
         }
 
 
         //返回
-        val back = findViewById(ViewIds.Id.back_container) as LinearLayout
+        val back = findViewById(R.id.back_container) as LinearLayout
         back.setOnClickListener {
             finish()
         }
 
         //灰色滤镜
-        val grayThumbnailContainer = findViewById(ViewIds.Id.gray_thumbnail_container) as LinearLayout
+        val grayThumbnailContainer = findViewById(R.id.gray_thumbnail_container) as LinearLayout
         grayThumbnailContainer.setOnClickListener {
             if (grayPaper == null) return@setOnClickListener
-            val document = findViewById(ViewIds.Id.document) as ImageView
+            val document = findViewById(R.id.document) as ImageView
             document.setImageBitmap(grayPaper)
             // filterMode decides which bitmap savePicture writes, so it must change together with
             // the displayed image.
             filterMode = 1
-            val grayText = findViewById(ViewIds.Id.gray_text) as TextView
+            val grayText = findViewById(R.id.gray_text) as TextView
             grayText.textColor = resources.getColor(R.color.yellow_primary)
-            val originText = findViewById(ViewIds.Id.origin_text) as TextView
+            val originText = findViewById(R.id.origin_text) as TextView
             originText.textColor = resources.getColor(R.color.white)
-            val strongText = findViewById(ViewIds.Id.strong_text) as TextView
+            val strongText = findViewById(R.id.strong_text) as TextView
             strongText.textColor = resources.getColor(R.color.white)
         }
 
         //原图模式
-        val originThumbnailContainer = findViewById(ViewIds.Id.origin_thumbnail_container) as LinearLayout
+        val originThumbnailContainer = findViewById(R.id.origin_thumbnail_container) as LinearLayout
         originThumbnailContainer.setOnClickListener {
-            val document = findViewById(ViewIds.Id.document) as ImageView
+            val document = findViewById(R.id.document) as ImageView
             document.setImageBitmap(originPaper)
             filterMode = 0
-            val grayText = findViewById(ViewIds.Id.gray_text) as TextView
+            val grayText = findViewById(R.id.gray_text) as TextView
             grayText.textColor = resources.getColor(R.color.white)
-            val originText = findViewById(ViewIds.Id.origin_text) as TextView
+            val originText = findViewById(R.id.origin_text) as TextView
             originText.textColor = resources.getColor(R.color.yellow_primary)
-            val strongText = findViewById(ViewIds.Id.strong_text) as TextView
+            val strongText = findViewById(R.id.strong_text) as TextView
             strongText.textColor = resources.getColor(R.color.white)
         }
 
         //增强模式
-        val strongerThumbnailContainer = findViewById(ViewIds.Id.stronger_thumbnail_container) as LinearLayout
+        val strongerThumbnailContainer = findViewById(R.id.stronger_thumbnail_container) as LinearLayout
         strongerThumbnailContainer.setOnClickListener {
             if (enhancePaper == null) return@setOnClickListener
             filterMode = 2
-            val document = findViewById(ViewIds.Id.document) as ImageView
+            val document = findViewById(R.id.document) as ImageView
             document.setImageBitmap(enhancePaper)
-            val grayText = findViewById(ViewIds.Id.gray_text) as TextView
+            val grayText = findViewById(R.id.gray_text) as TextView
             grayText.textColor = resources.getColor(R.color.white)
-            val originText = findViewById(ViewIds.Id.origin_text) as TextView
+            val originText = findViewById(R.id.origin_text) as TextView
             originText.textColor = resources.getColor(R.color.white)
-            val strongText = findViewById(ViewIds.Id.strong_text) as TextView
+            val strongText = findViewById(R.id.strong_text) as TextView
             strongText.textColor = resources.getColor(R.color.yellow_primary)
         }
 
         //拍照
-        val nextPicture = findViewById(ViewIds.Id.next_pic) as TextView
+        val nextPicture = findViewById(R.id.next_pic) as TextView
         nextPicture.setOnClickListener {
             // The current page must be saved before moving on; on failure the user stays here.
             if (!savePicture()) {
@@ -181,7 +180,7 @@ class PaperFilterActivity : BaseActivity<BasePresenter<IBaseView>>() {
         }
 
         //打印
-        val printingContainer = findViewById(ViewIds.Id.printing_container) as LinearLayout
+        val printingContainer = findViewById(R.id.printing_container) as LinearLayout
         printingContainer.setOnClickListener {
             if (!savePicture()) {
                 showMessage(R.string.fail_to_save_image)
