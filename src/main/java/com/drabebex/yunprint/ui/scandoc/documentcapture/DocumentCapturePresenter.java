@@ -193,7 +193,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
 
                 break;
         }
-        iView.showPictureCount(autoMode);
+        iView.showTokenMode(autoMode);
     }
 
     void incrementPictureCount() {
@@ -250,7 +250,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         if (amountMode == mode)
             return;
         amountMode = mode;
-        iView.setHintText(amountMode);
+        iView.showAmountMode(amountMode);
     }
 
     /**

@@ -273,7 +273,7 @@ public class ScanDocActivity extends BaseActivity<DocumentCapturePresenter> impl
     }
 
     @Override
-    public void setHintText(int amountMode) {
+    public void showAmountMode(int amountMode) {
         switch (amountMode) {
             case ScanDocConstants.MODE_SINGLE:
                 switchToSingleMode();
@@ -285,7 +285,7 @@ public class ScanDocActivity extends BaseActivity<DocumentCapturePresenter> impl
     }
 
     @Override
-    public void showPictureCount(int tokenMode) {
+    public void showTokenMode(int tokenMode) {
         switch (tokenMode) {
             case ScanDocConstants.TOKEN_MODE_AUTO:
                 pictureTokenMode.setText(

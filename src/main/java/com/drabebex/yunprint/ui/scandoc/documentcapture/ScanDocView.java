@@ -28,11 +28,11 @@ public interface ScanDocView extends IBaseView {
 
     void showDetectingHint();
 
-    void showPictureCount(int count);
+    void showTokenMode(int tokenMode);
 
-    void setFlashMode(int flashId);
+    void setFlashMode(int flashMode);
 
-    void setHintText(int hintId);
+    void showAmountMode(int amountMode);
 
     void setPictureCountText(int pictureTokenCount);
 
