@@ -317,14 +317,14 @@ class CapturePresenter(context: Context, iView: ICaptureView):
                 val height = previewSize?.height ?: 1080
                 params?.setPreviewSize(width, height)
 
-                val rotation = iView.display
+                val display = iView.display
 
                 val displayWidth: Int
                 val displayHeight: Int
 
                 val displaySize = Point()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    rotation.getRealSize(displaySize)
+                    display.getRealSize(displaySize)
                     displayWidth = displaySize.x
                     displayHeight = displaySize.y
                 } else {
