@@ -84,8 +84,8 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
     int autoMode;
     private int amountMode;
 
-    DocumentCapturePresenter(Context context, ScanDocView zScanDocumentView) {
-        super(context, zScanDocumentView);
+    DocumentCapturePresenter(Context context, ScanDocView scanDocView) {
+        super(context, scanDocView);
         timerRunning = false;
         previewOnly = true;
         busy = true;
