@@ -28,6 +28,7 @@ import com.drabebex.yunprint.base.BasePresenter;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.ui.scandoc.ScanBitmapHolder;
+import com.drabebex.yunprint.ui.scandoc.ScanDocConstants;
 import com.drabebex.yunprint.ui.scandoc.model.DetectionFrame;
 import com.drabebex.yunprint.ui.scandoc.model.DetectionResult;
 import com.drabebex.yunprint.ui.scandoc.model.NamedValue;
@@ -90,9 +91,9 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         previewOnly = true;
         busy = true;
         pictureProcessing = false;
-        autoMode = 0;
-        flashMode = 0;
-        amountMode = 0;
+        autoMode = ScanDocConstants.TOKEN_MODE_AUTO;
+        flashMode = ScanDocConstants.FLASH_MODE_AUTO;
+        amountMode = ScanDocConstants.MODE_SINGLE;
     }
 
     /**
@@ -156,16 +157,16 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
      * flash mode
      */
     void toggleFlash() {
-        // Cycles 0 → 1 → 2 → 0, which applyFlashMode maps to auto, torch and off.
+        // Cycles FLASH_MODE_AUTO → ON → OFF → AUTO, which applyFlashMode maps to auto, torch and off.
         switch (flashMode) {
-            case 0:
-                flashMode = 1;
+            case ScanDocConstants.FLASH_MODE_AUTO:
+                flashMode = ScanDocConstants.FLASH_MODE_ON;
                 break;
-            case 1:
-                flashMode = 2;
+            case ScanDocConstants.FLASH_MODE_ON:
+                flashMode = ScanDocConstants.FLASH_MODE_OFF;
                 break;
-            case 2:
-                flashMode = 0;
+            case ScanDocConstants.FLASH_MODE_OFF:
+                flashMode = ScanDocConstants.FLASH_MODE_AUTO;
                 break;
         }
         // 设置flash mode
@@ -180,15 +181,15 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
     void toggleAutoMode() {
 
         switch (autoMode) {
-            case 0:
-                autoMode = 1;
+            case ScanDocConstants.TOKEN_MODE_AUTO:
+                autoMode = ScanDocConstants.TOKEN_MODE_MANUAL;
                 iView.getHud().setAutoMode(false);
                 autoTimer.cancel();
                 documentDetected = false;
                 break;
 
-            case 1:
-                autoMode = 0;
+            case ScanDocConstants.TOKEN_MODE_MANUAL:
+                autoMode = ScanDocConstants.TOKEN_MODE_AUTO;
                 iView.getHud().setAutoMode(true);
 
                 break;
@@ -360,7 +361,7 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         documentDetected = false;
         // Returns to detection-only preview with no countdown or detection pending.
         previewOnly = true;
-        flashMode = 0;
+        flashMode = ScanDocConstants.FLASH_MODE_AUTO;
         iView.setFlashMode(flashMode);
         if (camera != null) {
             applyFlashMode(flashMode);
@@ -396,10 +397,10 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
                     @Override
                     public void call(Object o) {
                         boolean result = (Boolean) o;
-                        // In auto mode (0), the countdown is started when a document is found and
+                        // In auto mode (TOKEN_MODE_AUTO), the countdown is started when a document is found and
                         // none was flagged before. Once a document is flagged, only a negative result cancels it,
                         // so a steady detection lets it run out.
-                        if (autoMode == 0) {
+                        if (autoMode == ScanDocConstants.TOKEN_MODE_AUTO) {
                             if (result && !documentDetected) {
                                 autoTimer.start();
 
@@ -649,11 +650,11 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
                 e.printStackTrace();
             }
 
-            LogUtils.info(TAG, "auto : " + (autoMode == 0) + " preview only: " + previewOnly);
+            LogUtils.info(TAG, "auto : " + (autoMode == ScanDocConstants.TOKEN_MODE_AUTO) + " preview only: " + previewOnly);
             // previewOnly stays true until the auto countdown finishes, so frames only ask for
             // detection until then.
             sendToProcessor("previewFrame",
-                    new DetectionFrame(mat, autoMode == 0, previewOnly));
+                    new DetectionFrame(mat, autoMode == ScanDocConstants.TOKEN_MODE_AUTO, previewOnly));
         }
     }
 
@@ -763,13 +764,13 @@ class DocumentCapturePresenter extends BasePresenter<ScanDocView> implements Cam
         // camera.
         if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             switch (mode) {
-                case 0:
+                case ScanDocConstants.FLASH_MODE_AUTO:
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                     break;
-                case 1:
+                case ScanDocConstants.FLASH_MODE_ON:
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     break;
-                case 2:
+                case ScanDocConstants.FLASH_MODE_OFF:
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     break;
             }

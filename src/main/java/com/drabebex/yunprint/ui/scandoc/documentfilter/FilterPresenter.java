@@ -12,6 +12,7 @@ import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.ui.gxy.home.HomeActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.ui.scandoc.ScanBitmapHolder;
+import com.drabebex.yunprint.ui.scandoc.ScanDocConstants;
 import com.drabebex.yunprint.ui.scandoc.documentcapture.ScanDocActivity;
 import com.drabebex.yunprint.utils.ImageUtil;
 
@@ -50,10 +51,10 @@ class FilterPresenter extends BasePresenter<FilterView> {
         Log.i(TAG, "init");
 
         int pictureTokenAmountMode =
-                intent.getIntExtra("picture_token_amount_mode", 0);
-        // Mode 0, also the default when the extra is absent, hides the next-page button, so only
+                intent.getIntExtra("picture_token_amount_mode", ScanDocConstants.MODE_SINGLE);
+        // MODE_SINGLE, also the default when the extra is absent, hides the next-page button, so only
         // export is offered.
-        if (pictureTokenAmountMode == 0) {
+        if (pictureTokenAmountMode == ScanDocConstants.MODE_SINGLE) {
             iView.hideNextButton();
         }
 
