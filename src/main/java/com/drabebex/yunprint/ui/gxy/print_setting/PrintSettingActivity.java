@@ -339,9 +339,9 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * Upload progress, already scaled to 0..60 by the presenter.
      */
     @Override
-    public void showCopies(int copyNum) {
+    public void showUploadProgress(int progress) {
         if (uploadDialog != null) {
-            uploadDialog.setProgress(copyNum);
+            uploadDialog.setProgress(progress);
         }
     }
 
@@ -349,8 +349,8 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * Receives the orientation of the file's pages (0 portrait, 1 landscape).
      */
     @Override
-    public void showPageCount(int pageCount) {
-        orientation = pageCount;
+    public void showOrientation(int pageOrientation) {
+        orientation = pageOrientation;
     }
 
     @Override
@@ -403,23 +403,23 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * The presenter hands back a download that failed, with the delay before trying again.
      */
     @Override
-    public void showPriceDetail(final String originPrice, final String realPrice, int discountPriceType) {
+    public void retryDownload(final String downloadUrl, final String fileName, int delayMillis) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isFinishing()) {
-                    mPresenter.downloadFile(originPrice, realPrice);
+                    mPresenter.downloadFile(downloadUrl, fileName);
                 }
             }
-        }, discountPriceType);
+        }, delayMillis);
     }
 
     /**
      * Receives the path of the downloaded copy of a server file; its page count comes next.
      */
     @Override
-    public void showCouponName(String couponNames) {
-        fileModel.setPath(couponNames);
+    public void onDownloadSuccess(String path) {
+        fileModel.setPath(path);
         mPresenter.loadFilePageCount(fileModel);
     }
 
@@ -427,7 +427,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * The server has the file's page count (or could not give it): the upload dialog closes.
      */
     @Override
-    public void showLoading2() {
+    public void dismissUploadDialog() {
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.dismiss();
         }
@@ -437,7 +437,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * The upload finished; the server is asked for the file's page count.
      */
     @Override
-    public void hideLoading() {
+    public void onUploadFinished() {
         if (uploadDialog != null) {
             uploadDialog.setProgress(UPLOAD_PROGRESS_DONE);
         }
@@ -468,7 +468,7 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * The file is being uploaded: a progress dialog follows it.
      */
     @Override
-    public void showChargeDialog() {
+    public void showUploadDialog() {
         if (uploadDialog == null) {
             uploadDialog = new ProgressDialog(this);
             uploadDialog.setTitle("正在上传文件");
@@ -484,9 +484,9 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
      * The server knows the file: its page count and the url of its print data.
      */
     @Override
-    public void showMachineStatus(int status, String machineStatusMsg) {
-        totalPages = status;
-        dataUrl = machineStatusMsg;
+    public void showFileInfo(int filePageCount, String printDataUrl) {
+        totalPages = filePageCount;
+        dataUrl = printDataUrl;
         startPage = 1;
         endPage = totalPages;
         fileReady = true;

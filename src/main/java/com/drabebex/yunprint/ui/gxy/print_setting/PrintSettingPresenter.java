@@ -229,22 +229,22 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                         if (HttpUtils.isSuccess(putTokenGxyModel.getCode())) {
                             if (putTokenGxyModel.getData().getUploadInfo() == null) {
                                 // the server already has the file, no upload needed
-                                iView.showMachineStatus(putTokenGxyModel.getData().getFile().getPage_count(), putTokenGxyModel.getData().getFile().getData_url());
+                                iView.showFileInfo(putTokenGxyModel.getData().getFile().getPage_count(), putTokenGxyModel.getData().getFile().getData_url());
                                 // getOrientation takes height first, then width.
-                                iView.showPageCount(getOrientation(putTokenGxyModel.getData().getFile().getResolution().getHeight(), putTokenGxyModel.getData().getFile().getResolution().getWidth()));
+                                iView.showOrientation(getOrientation(putTokenGxyModel.getData().getFile().getResolution().getHeight(), putTokenGxyModel.getData().getFile().getResolution().getWidth()));
                             } else {
                                 LogUtils.e("start upload file to server");
                                 String token = putTokenGxyModel.getData().getUploadInfo().getToken();
                                 String key = putTokenGxyModel.getData().getUploadInfo().getKey();
                                 // The file is uploaded with the key and token returned by the
-                                // put-token request. Its completion calls hideLoading whatever the
+                                // put-token request. Its completion calls onUploadFinished whatever the
                                 // response.
-                                iView.showChargeDialog();
+                                iView.showUploadDialog();
                                 ApiClient.newUploadManager().put(file.getFile(), key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         LogUtils.e("upload file done, resp: " + response);
-                                        iView.hideLoading();
+                                        iView.onUploadFinished();
                                     }
                                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
                                     @Override
@@ -258,7 +258,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                                     public void call(Double value) {
                                                         // The fraction is scaled by 60 and truncated. For
                                                         // example, 0.5 becomes 30 and 0.999 becomes 59.
-                                                        iView.showCopies((int) (value * 60));
+                                                        iView.showUploadProgress((int) (value * 60));
                                                     }
                                                 });
                                     }
@@ -288,17 +288,17 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // showLoading2 runs on error and on a success code. A response with a
+                        // dismissUploadDialog runs on error and on a success code. A response with a
                         // failure code updates nothing in the view.
-                        iView.showLoading2();
+                        iView.dismissUploadDialog();
                     }
 
                     public void handlePageCount(FilePageCountModelGxy filePageCountModelGxy) {
                         LogUtils.e("get file page info resp: " + new Gson().toJson(filePageCountModelGxy));
                         if (HttpUtils.isSuccess(filePageCountModelGxy.getCode())) {
-                            iView.showLoading2();
-                            iView.showMachineStatus(filePageCountModelGxy.getData().getPage_count(), filePageCountModelGxy.getData().getData_url());
-                            iView.showPageCount(getOrientation(filePageCountModelGxy.getData().getResolution().getHeight(), filePageCountModelGxy.getData().getResolution().getWidth()));
+                            iView.dismissUploadDialog();
+                            iView.showFileInfo(filePageCountModelGxy.getData().getPage_count(), filePageCountModelGxy.getData().getData_url());
+                            iView.showOrientation(getOrientation(filePageCountModelGxy.getData().getResolution().getHeight(), filePageCountModelGxy.getData().getResolution().getWidth()));
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
             protected void completed(BaseDownloadTask task) {
                 LogUtils.e(task.getPath());
                 iView.dismissDialog();
-                iView.showCouponName(task.getPath());
+                iView.onDownloadSuccess(task.getPath());
             }
 
             @Override
@@ -367,7 +367,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                 LogUtils.e("restartDownload");
                 // On failure, the same url and fileName are handed back to the view together with
                 // 2000.
-                iView.showPriceDetail(downLoadUrl, fileName, 2000);
+                iView.retryDownload(downLoadUrl, fileName, 2000);
             }
         });
     }

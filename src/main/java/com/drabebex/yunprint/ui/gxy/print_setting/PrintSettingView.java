@@ -6,25 +6,25 @@ import com.drabebex.yunprint.model.OrderResponseModel;
 import com.drabebex.yunprint.model.OrderResponseMultipleGxy;
 
 /**
- * Callbacks the print-settings screen exposes for copies, page count, prices, coupons, loading
- * state, order results and machine status.
+ * Callbacks the print-settings screen exposes for the file upload and download, the file's page
+ * count and orientation, nearby groups, order results and payment.
  */
 public interface PrintSettingView extends IBaseView{
-    void showCopies(int copyNum);
-    void showPageCount(int pageCount);
+    void showUploadProgress(int progress);
+    void showOrientation(int pageOrientation);
     void setConfirmEnabled(boolean isSure);
     void showNearTeamGroup(NearTeamGroupModelGxy nearTeamGroupModelGxy);
-    void showPriceDetail(String originPrice,String realPrice,int discountPriceType);
-    void showCouponName(String couponNames);
-    void showLoading2();
-    void hideLoading();
+    void retryDownload(String downloadUrl, String fileName, int delayMillis);
+    void onDownloadSuccess(String path);
+    void dismissUploadDialog();
+    void onUploadFinished();
     /**
      * Single and multiple orders report back through separate callbacks with different result
      * types.
      */
     void showOrderResult(OrderResponseModel result);
     void showMultipleOrderResult(OrderResponseMultipleGxy result);
-    void showChargeDialog();
-    void showMachineStatus(int status, String machineStatusMsg);
+    void showUploadDialog();
+    void showFileInfo(int filePageCount, String printDataUrl);
     void finishPayment();
 }
