@@ -527,14 +527,14 @@ public class PrintSettingActivity extends BaseActivity<PrintSettingPresenter> im
     /**
      * Dismiss of the pay popup of a single order (PrintSettingDismissListener).
      */
-    static void access$3000(PrintSettingActivity activity) {
+    static void onSingleOrderPayDismissed(PrintSettingActivity activity) {
         activity.onPayDismissed();
     }
 
     /**
      * Dismiss of the pay popup of several orders (PrintSettingSecondDismissListener).
      */
-    static void access$3100(PrintSettingActivity activity) {
+    static void onMultipleOrderPayDismissed(PrintSettingActivity activity) {
         activity.onPayDismissed();
     }
 

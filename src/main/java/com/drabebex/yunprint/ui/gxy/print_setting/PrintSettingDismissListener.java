@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.print_setting;
 import com.drabebex.yunprint.pay.PayPopup;
 
 /**
- * Pay-popup dismiss listener that forwards to the activity's static access$3000. It holds the
+ * Pay-popup dismiss listener that forwards to the activity's static onSingleOrderPayDismissed. It holds the
  * activity strongly for as long as the popup keeps the listener.
  */
 final class PrintSettingDismissListener implements PayPopup.OnPayDismissListener {
@@ -22,6 +22,6 @@ final class PrintSettingDismissListener implements PayPopup.OnPayDismissListener
 
     @Override
     public void onDismiss(){
-        PrintSettingActivity.access$3000(activity);
+        PrintSettingActivity.onSingleOrderPayDismissed(activity);
     }
 };

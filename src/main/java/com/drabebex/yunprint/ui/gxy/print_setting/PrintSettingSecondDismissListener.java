@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.print_setting;
 import com.drabebex.yunprint.pay.PayPopup;
 
 /**
- * Same shape as PrintSettingDismissListener but forwards to access$3100, so a dismissal through
+ * Same shape as PrintSettingDismissListener but forwards to onMultipleOrderPayDismissed, so a dismissal through
  * this listener reaches a different activity entry point.
  */
 final class PrintSettingSecondDismissListener implements PayPopup.OnPayDismissListener {
@@ -22,6 +22,6 @@ final class PrintSettingSecondDismissListener implements PayPopup.OnPayDismissLi
 
     @Override
     public void onDismiss(){
-        PrintSettingActivity.access$3100(activity);
+        PrintSettingActivity.onMultipleOrderPayDismissed(activity);
     }
 };
