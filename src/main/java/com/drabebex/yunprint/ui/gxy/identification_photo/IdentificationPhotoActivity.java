@@ -162,14 +162,14 @@ public class IdentificationPhotoActivity extends BaseActivity<IdentificationPhot
     /**
      * The one-inch choice of the size popup (OnViewClickDelegate).
      */
-    static void access$1600(IdentificationPhotoActivity activity, View view) {
+    static void onOneInchClicked(IdentificationPhotoActivity activity, View view) {
         activity.onTypeChosen(AMapMainActivity.PHOTO_TYPE_ONE_INCH);
     }
 
     /**
      * The two-inch choice of the size popup (OnViewClickDelegateAlt).
      */
-    static void access$1700(IdentificationPhotoActivity activity, View view) {
+    static void onTwoInchClicked(IdentificationPhotoActivity activity, View view) {
         activity.onTypeChosen(AMapMainActivity.PHOTO_TYPE_TWO_INCH);
     }
 

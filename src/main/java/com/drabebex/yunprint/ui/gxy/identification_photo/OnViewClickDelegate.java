@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.identification_photo;
 import android.view.View;
 
 /**
- * Forwards a click to the activity through access$1600. Instances come only from create().
+ * Forwards a click to the activity through onOneInchClicked. Instances come only from create().
  */
 final class OnViewClickDelegate implements View.OnClickListener {
   private final IdentificationPhotoActivity activity;
@@ -14,7 +14,7 @@ final class OnViewClickDelegate implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    IdentificationPhotoActivity.access$1600(activity, view);
+    IdentificationPhotoActivity.onOneInchClicked(activity, view);
   }
 
   public static View.OnClickListener create(IdentificationPhotoActivity activity) {

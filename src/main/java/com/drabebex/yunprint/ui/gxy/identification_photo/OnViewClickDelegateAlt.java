@@ -3,7 +3,7 @@ package com.drabebex.yunprint.ui.gxy.identification_photo;
 import android.view.View;
 
 /**
- * Forwards a click to the activity through access$1700. Instances come only from create().
+ * Forwards a click to the activity through onTwoInchClicked. Instances come only from create().
  */
 final class OnViewClickDelegateAlt implements View.OnClickListener {
   private final IdentificationPhotoActivity activity;
@@ -14,7 +14,7 @@ final class OnViewClickDelegateAlt implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    IdentificationPhotoActivity.access$1700(activity, view);
+    IdentificationPhotoActivity.onTwoInchClicked(activity, view);
   }
 
   public static View.OnClickListener create(IdentificationPhotoActivity activity) {
