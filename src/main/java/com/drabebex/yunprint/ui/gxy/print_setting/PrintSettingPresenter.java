@@ -258,7 +258,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                                     public void call(Double value) {
                                                         // The fraction is scaled by 60 and truncated. For
                                                         // example, 0.5 becomes 30 and 0.999 becomes 59.
-                                                        iView.showUploadProgress((int) (value * 60));
+                                                        iView.showUploadProgress((int) (value * PrintSettingActivity.UPLOAD_PROGRESS_DONE));
                                                     }
                                                 });
                                     }
