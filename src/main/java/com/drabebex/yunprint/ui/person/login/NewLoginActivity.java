@@ -544,8 +544,8 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         shareApi.onActivityResult(requestCode, resultCode, data);
-        // A result for request code 101 with RESULT_OK carries a UserInfo in the "userinfo" extra.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        // A result for REQUEST_CODE_PHONE_BIND with RESULT_OK carries a UserInfo in the "userinfo" extra.
+        if (requestCode == LoginPresenter.REQUEST_CODE_PHONE_BIND && resultCode == RESULT_OK) {
             UserInfo userInfo = (UserInfo)data.getSerializableExtra("userinfo");
             onBindSuccess(userInfo);
             // Runs after onLoginSuccess has already started navigation.
