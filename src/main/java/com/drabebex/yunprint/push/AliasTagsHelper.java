@@ -52,7 +52,7 @@ public class AliasTagsHelper {
     private void retry() {
         Observable.just(this.retryTimes).delay(60 * 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe((value) -> {
             Context context = this.mContext.get();
-            if(value < 5 && context != null && DataUtils.getUserInfo() != null && !DataUtils.getAliasOperationResult()) {
+            if(value < maxRetryTimes && context != null && DataUtils.getUserInfo() != null && !DataUtils.getAliasOperationResult()) {
                 JPushInterface.setAlias(context, DataUtils.getUserInfo().getId(), String.valueOf(DataUtils.getUserInfo().getId()));
             }
 
