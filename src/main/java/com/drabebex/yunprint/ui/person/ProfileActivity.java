@@ -166,10 +166,9 @@ public class ProfileActivity extends BaseToolbarActivity<UserInfoPresenter> impl
                 startActivityForResult(cropImage, CropActivity.Companion.getCROP_CODE());
             }else if (requestCode == CropActivity.Companion.getCROP_CODE()){
                 //裁剪完成
-                final Uri data1 = data.getData();
                 // Uploading alone does not save the profile. The URL later passed to showAvatar is
                 // only committed by updateAvatar on save.
-                mPresenter.uploadAvatar(data1);
+                mPresenter.uploadAvatar(data.getData());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
