@@ -191,7 +191,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_edit_nickname, null);
         final EditText editText = (EditText) view.findViewById(R.id.edt_nickname);
-        builder.setTitle((CharSequence) null).
+        builder.setTitle(null).
                 setView(view).
                 setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
