@@ -59,14 +59,14 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         @Override
         public void onComplete() {
-          ((DocumentView) iView).dismissDialog();
+          iView.dismissDialog();
         }
 
         public void handleFileList(FileListModelGxy files) {
           if (HttpUtils.isSuccess(files.getCode())) {
-            ((DocumentView) iView).showFileList(files);
+            iView.showFileList(files);
           } else {
-            ((DocumentView) iView).showMessage(files.getMessage());
+            iView.showMessage(files.getMessage());
           }
         }
       });
@@ -95,7 +95,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
           com.logger.util.LogUtils.e("restartDownload");
-          ((DocumentView) iView).retryDownload(downloadFile, newFileName, 2 * 1000);
+          iView.retryDownload(downloadFile, newFileName, 2 * 1000);
         }
 
         @Override
@@ -107,9 +107,9 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
         @Override
         protected void completed(BaseDownloadTask task) {
           com.logger.util.LogUtils.e(task.getPath());
-          ((DocumentView) iView).dismissDialog();
-          ((DocumentView) iView).onDownloadSuccess(task.getPath());
-          ((DocumentView) iView).refreshList();
+          iView.dismissDialog();
+          iView.onDownloadSuccess(task.getPath());
+          iView.refreshList();
         }
       }
     );
@@ -143,9 +143,9 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         public void handleDeleteResult(BaseModel delete) {
           if (HttpUtils.isSuccess(delete.getCode())) {
-            ((DocumentView) iView).onDeleteSuccess(position);
+            iView.onDeleteSuccess(position);
           } else {
-            ((DocumentView) iView).showMessage(delete.getMessage());
+            iView.showMessage(delete.getMessage());
           }
         }
       });
@@ -170,15 +170,15 @@ public class DocumentPresenter extends BasePresenter<DocumentView> {
 
         @Override
         public void onComplete() {
-          ((DocumentView) iView).dismissDialog();
+          iView.dismissDialog();
         }
 
         public void handleBatchDeleteResult(BaseModel delete) {
-          ((DocumentView) iView).dismissDialog();
+          iView.dismissDialog();
           if (HttpUtils.isSuccess(delete.getCode())) {
-            ((DocumentView) iView).onBatchDeleteSuccess();
+            iView.onBatchDeleteSuccess();
           } else {
-            ((DocumentView) iView).showMessage(delete.getMessage());
+            iView.showMessage(delete.getMessage());
           }
         }
       });
