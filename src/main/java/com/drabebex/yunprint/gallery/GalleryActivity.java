@@ -137,7 +137,7 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
     @Override
     public void onLoaderReset(Loader<ArrayList<ImageBean>> loader) {
         // Passing null makes the showing fragment drop its list.
-        dispatchImages((ArrayList<ImageBean>) null);
+        dispatchImages(null);
     }
 
     /**
@@ -178,7 +178,7 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content, fragment);
         // Back-stacked so Back returns to the grid instead of finishing the activity.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -297,7 +297,7 @@ public class GalleryActivity extends BaseToolbarActivity implements FragmentMana
         Arrays.sort(tempArray, new ImageBean.ImageBeanComparator());
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < tempArray.length; i++) {
-            paths.add(((ImageBean) tempArray[i]).getPath());
+            paths.add(tempArray[i].getPath());
         }
         return paths;
     }
