@@ -82,7 +82,7 @@ public class ImageGridAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imgQueue);
             viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.cb_select_tag);
-            viewHolder.selectedFrame = (View) convertView.findViewById(R.id.v_selected_frame);
+            viewHolder.selectedFrame = convertView.findViewById(R.id.v_selected_frame);
             viewHolder.indexText = (TextView) convertView.findViewById(R.id.index_tv);
             viewHolder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.right_bottom_layout);
             convertView.setTag(viewHolder);
