@@ -333,7 +333,7 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
         }
         switch (v.getId()) {
             case R.id.print_tv:
-                resetSwipeViews((RelativeLayout) null, (LinearLayout) null);
+                resetSwipeViews(null, null);
                 Intent intent = new Intent(this, ReceiveFileActivity.class);
                 intent.putExtra("FILE_MODEL", model);
                 startActivity(intent);
@@ -346,7 +346,7 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
                 if (swipeViews[0] == null && swipeViews[1] == null) {
                     openReader(file.getAbsolutePath(), model);
                 } else {
-                    resetSwipeViews((RelativeLayout) null, (LinearLayout) null);
+                    resetSwipeViews(null, null);
                 }
             }
         }
