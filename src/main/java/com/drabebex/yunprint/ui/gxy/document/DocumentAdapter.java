@@ -139,13 +139,13 @@ public class DocumentAdapter extends PagingBaseAdapter<FileListModelGxy.DataBean
   }
 
   /**
-   * Page 1 empties the cache first and later pages append to it. An empty page sets status 4 right
-   * after 2.
+   * Page 1 empties the cache first and later pages append to it. An empty page sets
+   * SHOW_LOADING_COMPLETE right after SHOW_LOADING_MORE_CLICK.
    */
   public void setData(List<FileListModelGxy.DataBean> items, int pageIndex) {
-    changeLoadStatus(2);
+    changeLoadStatus(SHOW_LOADING_MORE_CLICK);
     if (items.size() == 0) {
-      changeLoadStatus(4);
+      changeLoadStatus(SHOW_LOADING_COMPLETE);
     }
     if (pageIndex == 1) {
       dataCache.clear();

@@ -97,14 +97,14 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 没有可加载的内容，直接返回
-                if (adapter.getLoadStatus() == 4) return;
+                if (adapter.getLoadStatus() == PagingBaseAdapter.SHOW_LOADING_COMPLETE) return;
                 // 空视图不处理
                 if (manager.findFirstVisibleItemPosition() == 0) return;
 
                 // Loads more only when scrolling has stopped with the final row visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 加载更多数据
-                    adapter.changeLoadStatus(3);
+                    adapter.changeLoadStatus(PagingBaseAdapter.SHOW_LOADING_MORE);
                     adapter.notifyDataSetChanged();
 
                     // The status change and repaint happen first so the loading state is drawn;
@@ -426,7 +426,7 @@ public class FileBrowserActivityWithPaging extends BaseToolbarActivity<FileBrows
         resetSwipeViews(null, null);
         dismissDialog();
         // 取消正在loadmore状态
-        adapter.changeLoadStatus(4);
+        adapter.changeLoadStatus(PagingBaseAdapter.SHOW_LOADING_COMPLETE);
         // An empty list swaps in the empty-state layout instead of sorting.
         if (adapter.getFiles().size() == 0) {
             shouldHideLayout.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class FilePagingAdapter extends PagingBaseAdapter<File> {
     void replaceFiles(List<File> files) {
         this.files.clear();
         this.files.addAll(files);
-        changeLoadStatus(2);
+        changeLoadStatus(SHOW_LOADING_MORE_CLICK);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                 }
 
                 isAtTop = false;
-                // Once status 4 is set, which happens when an empty page arrives, scrolling
-                // no longer requests pages.
-                if (adapter.getLoadStatus() == 4) {
+                // Once SHOW_LOADING_COMPLETE is set, which happens when an empty page arrives,
+                // scrolling no longer requests pages.
+                if (adapter.getLoadStatus() == PagingBaseAdapter.SHOW_LOADING_COMPLETE) {
                     return;
                 }
                 // The next page is requested only when scrolling stops with the last adapter
@@ -65,7 +65,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         LogUtils.e("底部");
-                        adapter.changeLoadStatus(3);
+                        adapter.changeLoadStatus(PagingBaseAdapter.SHOW_LOADING_MORE);
                         mPresenter.loadTransactions(++pageNum, 20);
                     }
                 }
@@ -93,9 +93,10 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
 
     @Override
     public void showTransactions(List<TransactionDetailModel.DataBean> data) {
-        // An empty page sets status 4 and leaves both the rows and the hint image as they were.
+        // An empty page sets SHOW_LOADING_COMPLETE and leaves both the rows and the hint image as
+        // they were.
         if (data.size()==0) {
-            adapter.changeLoadStatus(4);
+            adapter.changeLoadStatus(PagingBaseAdapter.SHOW_LOADING_COMPLETE);
             return;
         }
         adapter.setDataList(data,pageNum);
