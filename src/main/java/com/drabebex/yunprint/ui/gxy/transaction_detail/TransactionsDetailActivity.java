@@ -66,7 +66,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         LogUtils.e("底部");
                         adapter.changeLoadStatus(PagingBaseAdapter.SHOW_LOADING_MORE);
-                        mPresenter.loadTransactions(++pageNum, 20);
+                        mPresenter.loadTransactions(++pageNum, pageSize);
                     }
                 }
 
@@ -78,7 +78,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
-        mPresenter.loadTransactions(pageNum,20);
+        mPresenter.loadTransactions(pageNum,pageSize);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TransactionsDetailActivity extends BaseToolbarActivity<TransactionD
 
     @Override
     public void loadMore() {
-        mPresenter.loadTransactions(++pageNum,20);
+        mPresenter.loadTransactions(++pageNum,pageSize);
     }
 
     float downY,upY,downX,upX;
