@@ -32,6 +32,7 @@ import com.drabebex.yunprint.rodom.statistic.ClickEventV2;
 import com.drabebex.yunprint.rodom.statistic.PageEvent;
 import com.drabebex.yunprint.rodom.statistic.StatisticHelperKt;
 import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivity;
+import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivityHelp;
 import com.drabebex.yunprint.ui.gxy.home.OtherWayImportActivity;
 import com.drabebex.yunprint.ui.gxy.import_document.ImportDocumentActivity;
 import com.drabebex.yunprint.ui.gxy.import_document.ImportGuideInfo;
@@ -213,7 +214,7 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
                     //启动本地文件浏览
                     Intent intent = new Intent(this, FileBrowserActivity.class);
                     intent.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getWechatRecvPath());
-                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, 0);
+                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_WECHAT);
                     startActivity(intent);
                 } else {
                     showMessage("未安装此应用");//未安装微信
@@ -224,7 +225,7 @@ public class DocumentActivity extends BaseToolbarActivity<DocumentPresenter> imp
                 if (BaseApp.getInstance().checkExistence(this, ImportDocumentActivity.QQ_APP[0])) {
                     Intent intent = new Intent(this, FileBrowserActivity.class);
                     intent.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getQQRecvPath());
-                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, 1);
+                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_QQ);
                     startActivity(intent);
                 } else {
                     showMessage("未安装此应用");

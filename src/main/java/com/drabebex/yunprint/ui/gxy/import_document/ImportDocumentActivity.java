@@ -14,6 +14,7 @@ import com.drabebex.yunprint.R;
 import com.drabebex.yunprint.base.BaseToolbarActivity;
 import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivity;
+import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivityHelp;
 import com.drabebex.yunprint.ui.gxy.import_document.second_import_document.SecondImportDocumentActivity;
 import com.drabebex.yunprint.ui.receivefile.ReceiveFileActivity;
 import com.drabebex.yunprint.utils.FileUtil;
@@ -101,13 +102,13 @@ public class ImportDocumentActivity extends BaseToolbarActivity<ImportDocumentPr
         Intent intent = new Intent(this, SecondImportDocumentActivity.class);
 
         switch (view.getId()) {
-            // Folder sources open the file browser on that app's receive folder. EXTRA_TYPE is 0,
-            // 1 or 2 depending on the source.
+            // Folder sources open the file browser on that app's receive folder. EXTRA_TYPE is the
+            // FileBrowserActivityHelp TYPE_* of the source.
             case R.id.baiduyun_layout:
                 if (BaseApp.getInstance().checkExistence(this, BAIDUYUN_APP[0])) {
                     Intent i = new Intent(this, FileBrowserActivity.class);
                     i.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getBaiduyunRecvPath());
-                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, 2);
+                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_BAIDU);
                     startActivity(i);
                 } else {
                     showMessage("未安装此应用");
@@ -117,7 +118,7 @@ public class ImportDocumentActivity extends BaseToolbarActivity<ImportDocumentPr
                 if (BaseApp.getInstance().checkExistence(this, WECHAT_APP[0])) {
                     Intent i = new Intent(this, FileBrowserActivity.class);
                     i.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getWechatRecvPath());
-                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, 0);
+                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_WECHAT);
                     startActivity(i);
                 } else {
                     showMessage("未安装此应用");
@@ -127,7 +128,7 @@ public class ImportDocumentActivity extends BaseToolbarActivity<ImportDocumentPr
                 if (BaseApp.getInstance().checkExistence(this, QQ_APP[0])) {
                     Intent i = new Intent(this, FileBrowserActivity.class);
                     i.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getQQRecvPath());
-                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, 1);
+                    i.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_QQ);
                     startActivity(i);
                 } else {
                     showMessage("未安装此应用");
