@@ -15,9 +15,9 @@ import com.drabebex.yunprint.utils.FileUtils;
 import com.logger.util.LogUtils;
 
 import java.io.File;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -45,7 +45,7 @@ public class FileScannerService extends Service implements Runnable {
 	 * Keyed by path, so a repeated request for a queued path collapses into one entry. Concurrent
 	 * because requests are added on the main thread while the worker removes them.
 	 */
-	private ConcurrentHashMap<String, String> pendingPaths = new ConcurrentHashMap<String, String>();
+	private Map<String, String> pendingPaths = new ConcurrentHashMap<String, String>();
 	private volatile int state = STATE_IDLE;
 
 	/**
@@ -150,7 +150,7 @@ public class FileScannerService extends Service implements Runnable {
 			String path = "";
 			// Takes whatever key the map iterates first. Map order is not arrival order, so
 			// requests are not handled first-in-first-out.
-			Iterator<String> nextPath = ((AbstractMap<String, String>) pendingPaths).keySet().iterator();
+			Iterator<String> nextPath = pendingPaths.keySet().iterator();
 			if (nextPath.hasNext()) {
 				path = nextPath.next();
 			}
