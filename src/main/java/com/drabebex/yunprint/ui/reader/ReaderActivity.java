@@ -308,8 +308,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForDownloadRequest(final String downLoadUrl, final String fileName, int millisecond) {
-        Handler handler = transformHandler;
-        handler.postDelayed(new Runnable() {
+        transformHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.downloadFile(downLoadUrl, fileName);
@@ -319,8 +318,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForTransFormedRequest(final String persistentId, int millisecond) {
-        Handler handler = transformHandler;
-        handler.postDelayed(new Runnable() {
+        transformHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.getTransformedStatus(persistentId);
@@ -330,8 +328,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
 
     @Override
     public void delayForUploadingRequest(final String filePath, int millisecond) {
-        Handler handler = transformHandler;
-        handler.postDelayed(new Runnable() {
+        transformHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.upload(filePath);
