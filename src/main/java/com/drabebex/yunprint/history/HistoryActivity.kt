@@ -121,7 +121,6 @@ class HistoryActivity : BaseToolbarActivity<HistoryPresenter>(), IHistoryView {
             mAdapter?.loadMoreEnd()
             // The footer is inflated only once per activity and re-added after each refresh, never twice.
             if (notLoadingView == null) {
-                val layoutInflater = layoutInflater
                 notLoadingView = layoutInflater.inflate(
                         R.layout.not_loading,
                         rv_list.parent as ViewGroup, false)
