@@ -16,6 +16,7 @@ import com.drabebex.yunprint.model.FileModel;
 import com.drabebex.yunprint.rodom.statistic.ClickEvent;
 import com.drabebex.yunprint.rodom.statistic.StatisticHelperKt;
 import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivity;
+import com.drabebex.yunprint.ui.gxy.file_browser.FileBrowserActivityHelp;
 import com.drabebex.yunprint.ui.gxy.import_document.ImportDocumentActivity;
 import com.drabebex.yunprint.ui.gxy.import_document.ImportGuideInfo;
 import com.drabebex.yunprint.ui.gxy.import_document.second_import_document.SecondImportDocumentActivity;
@@ -62,7 +63,7 @@ public class OtherWayImportActivity extends BaseToolbarActivity {
                 if (BaseApp.getInstance().checkExistence(this, ImportDocumentActivity.BAIDUYUN_APP[0])) {
                     Intent intent = new Intent(this, FileBrowserActivity.class);
                     intent.putExtra(FileBrowserActivity.EXTRA_PATH, FileUtil.getBaiduyunRecvPath());
-                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, 2);
+                    intent.putExtra(FileBrowserActivity.EXTRA_TYPE, FileBrowserActivityHelp.TYPE_BAIDU);
                     startActivity(intent);
                 } else {
                     showMessage("未安装此应用");
