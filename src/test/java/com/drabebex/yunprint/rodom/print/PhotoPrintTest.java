@@ -139,19 +139,24 @@ public class PhotoPrintTest {
         assertEquals(10.0, user.balance, 0.001);
     }
 
+    /** The ID photo screen that sizes opened, for a 1-inch photo of the picture picked from the gallery. */
+    private static Activity oneInchIdPhotoOfThePickedPicture(Activity sizes) throws Exception {
+        Activity idPhoto = Robolectric.buildActivity(IdentificationPhotoActivity.class,
+                shadowOf(sizes).getNextStartedActivity()).setup().get();
+        idPhoto.findViewById(R.id.photo_add_iv).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.identification_one_inch_tv).performClick();
+        pickPhotos(idPhoto, 1);
+        return idPhoto;
+    }
+
     @Test
     public void anIdPhotoIsCutUploadedOrderedAndPaidFromTheWallet() throws Exception {
         Store.User user = atThePrinters("13900000042");
         picture("face", 0xf0d0b0);
         Activity sizes = Robolectric.buildActivity(PictureSizeActivity.class).setup().get();
         sizes.findViewById(PictureSizeActivityUI.Companion.getID_SIZE_ID_PHOTO()).performClick();
-        Activity idPhoto = Robolectric.buildActivity(IdentificationPhotoActivity.class,
-                shadowOf(sizes).getNextStartedActivity()).setup().get();
-
-        idPhoto.findViewById(R.id.photo_add_iv).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.identification_one_inch_tv).performClick();
-        pickPhotos(idPhoto, 1);
+        Activity idPhoto = oneInchIdPhotoOfThePickedPicture(sizes);
         assertTrue(Server.until(() -> idPhoto.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE)); // uploaded
         idPhoto.findViewById(R.id.print_num_plus_iv).performClick();
         Server.until(() -> true); // ButterKnife takes the next click once the looper has run
@@ -177,13 +182,7 @@ public class PhotoPrintTest {
         PhoneMedia.put(broken);
         Activity sizes = Robolectric.buildActivity(PictureSizeActivity.class).setup().get();
         sizes.findViewById(PictureSizeActivityUI.Companion.getID_SIZE_ID_PHOTO()).performClick();
-        Activity idPhoto = Robolectric.buildActivity(IdentificationPhotoActivity.class,
-                shadowOf(sizes).getNextStartedActivity()).setup().get();
-
-        idPhoto.findViewById(R.id.photo_add_iv).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.identification_one_inch_tv).performClick();
-        pickPhotos(idPhoto, 1);
+        Activity idPhoto = oneInchIdPhotoOfThePickedPicture(sizes);
         assertTrue(Server.until(() -> "上传失败请重试".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
         assertEquals(View.GONE, idPhoto.findViewById(R.id.content_layout).getVisibility());

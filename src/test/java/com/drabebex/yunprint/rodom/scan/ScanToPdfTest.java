@@ -45,9 +45,8 @@ public class ScanToPdfTest {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    @Test
-    public void aPhotographedSheetIsCroppedFilteredAndPrintedAsAOnePagePdf() throws Exception {
-        Server.signedIn("13900000901");
+    /** The camera sees a sheet on a dark desk and 拍照 takes it: the crop screen that opens. */
+    private static Activity photographASheet() throws Exception {
         BufferedImage photo = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = photo.createGraphics();
         g.setColor(Color.DARK_GRAY);
@@ -61,7 +60,13 @@ public class ScanToPdfTest {
         Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the preview surface is made, the camera opened
         capture.findViewById(R.id.btn_token_picture).performClick();
-        Activity crop = next(PaperCropActivity.class);
+        return next(PaperCropActivity.class);
+    }
+
+    @Test
+    public void aPhotographedSheetIsCroppedFilteredAndPrintedAsAOnePagePdf() throws Exception {
+        Server.signedIn("13900000901");
+        Activity crop = photographASheet();
         assertNotNull(SourceManager.INSTANCE.getCORNERS());
         crop.findViewById(R.id.paper_crop_confirm).performClick();
 
@@ -76,17 +81,7 @@ public class ScanToPdfTest {
     @Test
     public void aDoubleTapOnCropOpensTheFilterScreenOnce() throws Exception {
         Server.signedIn("13900001022");
-        BufferedImage photo = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = photo.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(300, 150, 660, 660); // a sheet on a dark desk
-        File jpeg = File.createTempFile("sheet", ".jpg");
-        ImageIO.write(photo, "jpg", jpeg);
-        PhoneCamera.sees(jpeg);
-        Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        capture.findViewById(R.id.btn_token_picture).performClick();
-        Activity crop = next(PaperCropActivity.class);
+        Activity crop = photographASheet();
 
         // the user taps confirm again before the crop screen has closed
         crop.findViewById(R.id.paper_crop_confirm).performClick();
