@@ -20,6 +20,7 @@ import java.io.IOException;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,7 +39,11 @@ public class PhonePdfRenderer {
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
         // the descriptor stays the caller's: it closes it
-        document = Loader.loadPDF(new FileInputStream(input.getFileDescriptor()).readAllBytes());
+        try {
+            document = Loader.loadPDF(new FileInputStream(input.getFileDescriptor()).readAllBytes());
+        } catch (InvalidPasswordException e) {
+            throw new SecurityException("the file requires a password"); // as the device's renderer
+        }
     }
 
     @Implementation

@@ -319,7 +319,7 @@ public interface ApiService {
     Observable<CommonModel<String>> registerInvite(@Query("token") String token, @Body RequestBody data);
 
     @GET("/activity/view/{id}")
-    Observable<ResponseBody> getActivityView();
+    Observable<ResponseBody> getActivityView(@Path("id") String id);
 
     /**
      * The file id is an int path segment in a DELETE request.

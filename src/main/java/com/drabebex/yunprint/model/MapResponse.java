@@ -89,8 +89,8 @@ public class MapResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(termGroups);
         dest.writeTypedList(terminals);
+        dest.writeTypedList(termGroups);
     }
 
     protected MapResponse(Parcel in) {

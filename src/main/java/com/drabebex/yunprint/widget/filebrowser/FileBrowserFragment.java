@@ -209,18 +209,17 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
     private void loadDirectory(String path) {
         List<FileItem> childs = new ArrayList<>();
         FileActions.scanFiles(childs, getActivity(), path);
-        // An empty scan only shows the empty view. items, pathView and currentPath keep the
-        // previous folder, so the list still shows the old contents.
+        // An empty scan also shows the empty view.
         if(childs.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }else{
             emptyView.setVisibility(View.GONE);
-            items.clear();
-            items.addAll(childs);
-            childs.clear();
-            currentPath = path;
-            pathView.setText(path);
-            adapter.notifyDataSetChanged();
         }
+        items.clear();
+        items.addAll(childs);
+        childs.clear();
+        currentPath = path;
+        pathView.setText(path);
+        adapter.notifyDataSetChanged();
     }
 }

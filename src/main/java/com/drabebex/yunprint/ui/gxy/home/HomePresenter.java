@@ -14,20 +14,21 @@ import com.drabebex.yunprint.utils.UpdateUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads the home screen data. Every fetch, and the update check, assigns the same subscription
- * field.
+ * Loads the home screen data. Every fetch, and the update check, is added to subscriptions, which
+ * release() cancels together.
  */
 public class HomePresenter extends BasePresenter<HomeView> {
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     HomePresenter(Context context, HomeView iView) {
         super(context, iView);
     }
 
     void fetchOrderList(int pageSize, int pageNumber){
-        // This replaces any earlier subscription. release() cancels only the most recent one, so
-        // earlier requests may still finish and call iView.
-        subscription = ApiClient.getApiService().getOrderListGxy(pageSize, pageNumber)
+        subscriptions.add(ApiClient.getApiService().getOrderListGxy(pageSize, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -50,16 +51,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     void checkUpdate(){
-        // The update check's subscription also takes the shared field.
-        subscription = UpdateUtils.v2Check(context,false);
+        subscriptions.add(UpdateUtils.v2Check(context,false));
     }
 
     void fetchWallet(){
-        subscription = ApiClient.getApiService().getWalletBalance()
+        subscriptions.add(ApiClient.getApiService().getWalletBalance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -79,11 +79,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     void fetchCoupon(){
-        subscription = ApiClient.getApiService().getCoupons()
+        subscriptions.add(ApiClient.getApiService().getCoupons()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -102,12 +102,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 
     void fetchBanner(){
-        subscription = ApiClient.getApiService().getHomeBanner()
+        subscriptions.add(ApiClient.getApiService().getHomeBanner()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -130,12 +130,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 
     void fetchBannerConfig(){
-        subscription = ApiClient.getApiService().getHomeBannerConfig()
+        subscriptions.add(ApiClient.getApiService().getHomeBannerConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true) {
@@ -158,13 +158,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @Override
     public void release() {
-        // The field is null when no fetch has started.
-        if (subscription != null) subscription.unsubscribe();
+        subscriptions.unsubscribe();
 
     }
 }

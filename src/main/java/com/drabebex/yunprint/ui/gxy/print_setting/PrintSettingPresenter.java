@@ -237,13 +237,26 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
                                 String token = putTokenGxyModel.getData().getUploadInfo().getToken();
                                 String key = putTokenGxyModel.getData().getUploadInfo().getKey();
                                 // The file is uploaded with the key and token returned by the
-                                // put-token request. Its completion calls onUploadFinished whatever the
-                                // response.
+                                // put-token request. A failed upload closes the dialog and says so.
                                 iView.showUploadDialog();
                                 ApiClient.newUploadManager().put(file.getFile(), key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         LogUtils.e("upload file done, resp: " + response);
+                                        if (info == null || !info.isOK()) {
+                                            // The SDK reports a failed upload on its network
+                                            // thread, so the view is told on the main thread.
+                                            Observable.just(info)
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Action1<ResponseInfo>() {
+                                                        @Override
+                                                        public void call(ResponseInfo failed) {
+                                                            iView.dismissUploadDialog();
+                                                            iView.showMessage("上传失败");
+                                                        }
+                                                    });
+                                            return;
+                                        }
                                         iView.onUploadFinished();
                                     }
                                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -397,11 +410,13 @@ public class PrintSettingPresenter extends BasePresenter<PrintSettingView> {
             return;
         }
         iView.showLoading();
-        // The counter is shared by every download started below and is reset for each call.
+        // The counter and the flag are shared by every download started below and are reset for
+        // each call.
         completedCount = 0;
+        cancelled = false;
         for (final FileModel file : dirtys) {
-            // cancelled is set only by a failed download and is never cleared, so once it is true
-            // this loop starts no further downloads.
+            // cancelled is set by a failed download of this call, after which this loop starts no
+            // further downloads.
             if (cancelled) {
                 break;
             }

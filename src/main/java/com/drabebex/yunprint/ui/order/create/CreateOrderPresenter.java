@@ -26,7 +26,9 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -163,8 +165,17 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> impleme
                   public void complete(String key, ResponseInfo info, JSONObject res) {
                     com.logger.util.LogUtils.e("upload Complete");
                     if (info == null || !info.isOK()) {
-                      iView.dismissDialog();
-                      iView.showMessage("上传失败");
+                      // The SDK reports a failed upload on its network thread, so the view is told
+                      // on the main thread.
+                      Observable.just(info)
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(new Action1<ResponseInfo>() {
+                            @Override
+                            public void call(ResponseInfo failed) {
+                              iView.dismissDialog();
+                              iView.showMessage("上传失败");
+                            }
+                          });
                       return;
                     }
                     // The key from the upload becomes the order's dataUrl, which createOrder later

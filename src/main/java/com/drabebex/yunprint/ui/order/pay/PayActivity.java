@@ -29,6 +29,8 @@ import com.drabebex.yunprint.utils.UIUtils;
 import com.drabebex.yunprint.widget.TimeCountDownTextView;
 import com.pingplusplus.android.Pingpp;
 
+import java.io.Serializable;
+
 /**
  * 支付界面
  */
@@ -93,8 +95,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
         //如果是直接充值。直接开始该Activity
 
         if(fromPrintingList){
-            intent.getIntExtra(EXTRA_CHARGE_BODY_IDS,-1);
-            intent.getIntegerArrayListExtra(EXTRA_CHARGE_TERMINAL_ID);
+            rechargeOrderInfo = new RechargeOrderInfo(intent.getStringExtra(EXTRA_CHARGE_TERMINAL_ID),
+                    intent.getIntArrayExtra(EXTRA_CHARGE_BODY_IDS));
 
             // There is no order creation time here, so the countdown gets the whole window from
             // DataUtils.getTime().
@@ -331,7 +333,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     @Override
     public void jumpToOrderDetail(OrderInfo orderInfo) {
         // Closes the payment screen so Back does not return to it.
-        startActivity(new Intent(this,OrderDetailActivity.class));
+        startActivity(new Intent(this,OrderDetailActivity.class).putExtra("extra_orderinfo", (Serializable) orderInfo));
         finish();
     }
 

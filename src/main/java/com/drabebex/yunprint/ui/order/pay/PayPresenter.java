@@ -100,7 +100,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     void payByWallet(int orderInfoId) {
-        // Any response that reaches onSuccess is treated as paid.
+        // Only a success code counts as paid. Otherwise the server message is shown.
         subscription = ApiClient.getApiService().payByWallet(orderInfoId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +110,11 @@ public class PayPresenter extends BasePresenter<PayView> {
                     public void onSuccess(Object o) {
                         WalletPayModel model = (WalletPayModel) o;
                         com.logger.util.LogUtils.e(model.toString());
-                        iView.onPaySuccess();
+                        if (DataUtils.isSuccess(PayPresenter.this.context, model.getCode())) {
+                            iView.onPaySuccess();
+                        } else {
+                            iView.showMessage(model.getMessage());
+                        }
                     }
 
                     @Override

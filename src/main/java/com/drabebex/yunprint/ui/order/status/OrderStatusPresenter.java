@@ -17,6 +17,8 @@ import com.logger.util.LogUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import java.io.Serializable;
+
 /**
  * Loads order pages and order details, and routes a clicked order to the screen for its status.
  */
@@ -52,15 +54,18 @@ public class OrderStatusPresenter extends BasePresenter<OrderStatusView> {
                     iView.reload();
                 } else {
                     Intent intent = new Intent(context, PayActivity.class);
+                    intent.putExtra("extra_orderinfo", (Serializable) orderInfo);
                     context.startActivity(intent);
                 }
                 break;
             case 2:
                 Intent intent = new Intent(context, OrderDetailActivity.class);
+                intent.putExtra("extra_orderinfo", (Serializable) orderInfo);
                 context.startActivity(intent);
                 break;
             case 3:
                 intent = new Intent(context, OrderFinishDetailActivity.class);
+                intent.putExtra("extra_orderinfo", (Serializable) orderInfo);
                 context.startActivity(intent);
                 break;
             // Status 4 and any other value do nothing on click.

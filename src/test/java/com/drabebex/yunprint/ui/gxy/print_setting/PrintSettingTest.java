@@ -143,6 +143,23 @@ public class PrintSettingTest {
         assertEquals(4.6, user.balance, 0.001); // charged once
     }
 
+    @Test
+    public void anUploadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        Server.signedIn("13900001012");
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("yunprint.qiniu.upload", "127.0.0.1:" + closed); // the upload host can't be reached
+        try {
+            PrintSettingActivity a = open(ReceiveFileTest.pdf("draft.pdf", 2));
+            assertTrue(Server.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(!a.uploadDialog.isShowing());
+        } finally {
+            Server.get();
+        }
+    }
+
     /** Documents uploaded from this phone (their copies are here), chosen in 我的文档 for the same settings, at the library. */
     private static PrintSettingActivity openSeveral(Store.User user, int pages, String... names) throws Exception {
         ArrayList<FileModel> chosen = new ArrayList<>();

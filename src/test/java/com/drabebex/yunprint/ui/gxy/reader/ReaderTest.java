@@ -61,4 +61,19 @@ public class ReaderTest {
         assertEquals(pdf.getAbsolutePath(), ((FileModel) next.getSerializableExtra("FILE_MODEL")).getPath());
         assertTrue(reader.isFinishing());
     }
+
+    @Test
+    public void aPasswordProtectedPdfIsShownAsOneThatCannotBeOpened() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "locked.pdf");
+        com.lowagie.text.Document d = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(d, new FileOutputStream(pdf)).setEncryption(
+                "secret".getBytes(), "owner".getBytes(), 0, com.lowagie.text.pdf.PdfWriter.STANDARD_ENCRYPTION_128);
+        d.open();
+        d.add(new com.lowagie.text.Paragraph("locked"));
+        d.close();
+        Intent in = new Intent().putExtra(ReaderActivity.EXTRA_FILE_PATH, pdf.getAbsolutePath());
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
+        assertEquals("文件打开失败", ((android.widget.TextView) reader.readerView.getChildAt(0)).getText().toString());
+        assertTrue(!reader.isFinishing());
+    }
 }
